@@ -1,0 +1,45 @@
+package com.evmetix.szsports;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener
+{
+    final GuideActivity activity;
+
+
+    GuidePageChangeListener(GuideActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onPageScrollStateChanged(int arg0)
+    {
+        return;
+    }
+
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2)
+    {
+        return;
+    }
+
+
+    @Override
+    public void onPageSelected(int index)
+    {
+        // Index 2 is treated as the last guide page, so the start button appears only there;
+        // adding pages means changing this.
+        if (index == 2)
+        {
+            activity.startButton.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            activity.startButton.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.evmetix.szsports;
+
+public final class R {
+}

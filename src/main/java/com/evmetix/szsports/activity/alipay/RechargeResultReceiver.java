@@ -1,0 +1,30 @@
+package com.evmetix.szsports.activity.alipay;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evmetix.szsports.util.ProgressDialogUtil;
+
+class RechargeResultReceiver extends BroadcastReceiver{
+	final RechargeActivity activity;
+
+	RechargeResultReceiver(RechargeActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onReceive(Context arg0, Intent arg1) {
+	
+		String action = arg1.getAction();
+		if("wx_pay_result_success".equals(action)){
+			
+			activity.onRechargeSuccess();
+
+		}else if("wx_pay_result_faile".equals(action)){
+			ProgressDialogUtil.showToast(activity, "充值失败！");
+		}
+	
+	}
+
+}

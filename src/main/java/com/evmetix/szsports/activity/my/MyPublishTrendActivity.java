@@ -1,0 +1,219 @@
+package com.evmetix.szsports.activity.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import network.HttpReqHelper;
+import network.ImageUploader;
+import network.ServiceCodes;
+
+import com.evmetix.szsports.BaseActivity;
+import com.evmetix.szsports.QSportsApplication;
+import com.evmetix.szsports.R;
+import com.evmetix.szsports.util.CommonUtils;
+import com.evmetix.szsports.util.ProgressHelper;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+// 发布动态
+public class MyPublishTrendActivity extends BaseActivity implements View.OnClickListener
+{
+    /**
+     * 选择图片 开始
+     */
+    // 选择图片
+    int selectMode = 1;
+
+    // 是否允许拍摄
+    boolean allowCamera = true;
+
+    // 选择图片的最大数量
+    int maxCount = 3;
+
+    // 选择的图片
+    ArrayList<String> selectedPictures;
+
+    /**
+     * 选择图片 结束
+     */
+
+    // 是否可以提交
+    boolean canSubmit = true;
+
+    // 上传的图片数量
+    protected int pictureCount;
+
+    // 上传的图片ID
+    protected StringBuilder pictureIds;
+
+    private Button addPictureButton;
+
+    private LinearLayout pictureContainer; // 图片容器
+
+    private TextView submitText; // 提交按钮
+
+    private TextView pictureCountText;// 上传图片数量
+
+    TextView wordCountText; // 字数统计
+
+    private EditText contentEdit; // 内容输入框
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_publish_trend);
+
+        initViews();
+
+        bindListeners();
+
+        setTitleText("发布");
+    }
+
+    private void initViews()
+    {
+        addPictureButton = (Button) findView(R.id.add_picture);
+        pictureContainer = (LinearLayout) findView(R.id.picture_container);
+        submitText = (TextView) findView(R.id.submit);
+
+        contentEdit = (EditText) findViewById(R.id.comment_input);
+        pictureCountText = (TextView) findView(R.id.photo_count);
+
+        wordCountText = (TextView) findView(R.id.word_count);
+    }
+
+    private void bindListeners()
+    {
+        // The add button and thumbnails share request code 2 with onActivityResult.
+        addPictureButton.setOnClickListener(new MyPublishTrendActivity$1(this));
+        submitText.setOnClickListener(this);
+
+        contentEdit.addTextChangedListener(new MyPublishTrendActivity$2(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode)
+        {
+            case 2:
+                if (resultCode == RESULT_OK)
+                {
+                    selectedPictures = data.getStringArrayListExtra("select_result");
+                    StringBuilder sBuilder = new StringBuilder();
+                    pictureContainer.removeAllViews();
+                    for (int i = 0; i < selectedPictures.size(); i++)
+                    {
+                        View view = LayoutInflater.from(this).inflate(R.layout.item_image_view, pictureContainer,
+                                false);
+
+                        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+                        imageView.setOnClickListener(new MyPublishTrendActivity$3(this, i));
+                        CommonUtils.displayImage2(selectedPictures.get(i), imageView, 2);
+                        pictureContainer.addView(view);
+                    }
+                    // The add button hides at three pictures, matching maxCount.
+                    if (selectedPictures.size() != 3)
+                    {
+                        addPictureButton.setVisibility(View.VISIBLE);
+                    }
+                    else
+                    {
+                        addPictureButton.setVisibility(View.GONE);
+                    }
+                }
+
+                // The counter runs for any result on request code 2, so a cancelled selection
+                // still shows the count from earlier.
+                if (selectedPictures != null)
+                {
+                    pictureCountText.setText(String.valueOf(selectedPictures.size()) + "/3");
+                }
+                else
+                {
+                    pictureCountText.setText("0/3");
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (canSubmit)
+        {
+            if (checkNotEmpty(contentEdit, "请输入动态内容"))
+            {
+                // canSubmit is cleared before sending and reset by every callback; taps in between
+                // show a wait tip.
+                canSubmit = false;
+                // With pictures, the post is sent by submitTrend after upload; without them only
+                // content and cust_id are sent, with no photo fields.
+                if (selectedPictures != null && selectedPictures.size() > 0)
+                {
+                    ProgressHelper.showProgress(this, "正在发布", true);
+                    uploadPictures();
+                }
+                else
+                {
+                    ProgressHelper.showProgress(this, "正在发表动态", true);
+                    Map<String, String> params = CommonUtils.buildRequestParams(ServiceCodes.serviceCode116);
+                    params.put("content", contentEdit.getText().toString());
+                    params.put("cust_id", QSportsApplication.getUserInfo().getCust_id());
+
+                    HttpReqHelper.request(MyPublishTrendActivity.this, CommonUtils.toJsonObject(params),
+                            ServiceCodes.serviceCode116, new MyPublishTrendActivity$4(this));
+                }
+            }
+        }
+        else
+        {
+            ProgressHelper.showTip(this, "正在发布中，请稍后！");
+        }
+    }
+
+    /**
+     * 实现图片上传
+     */
+    protected void uploadPictures()
+    {
+
+        /**
+         * 上传完成后再提交动态
+         */
+        ImageUploader.upload(selectedPictures, new MyPublishTrendActivity$5(this));
+
+    }
+
+    /**
+     * Called only after upload finishes, so pictureIds has already been built.
+     */
+    final void submitTrend()
+    {
+        Map<String, String> params = CommonUtils.buildRequestParams(ServiceCodes.serviceCode116);
+        params.put("content", contentEdit.getText().toString());
+        // photonum counts only successful uploads and photo_url is their "|"-joined IDs.
+        params.put("photonum", new StringBuilder().append(pictureCount).toString());
+        params.put("photo_url", pictureIds.toString());
+        params.put("cust_id", QSportsApplication.getUserInfo().getCust_id());
+
+        HttpReqHelper.request(MyPublishTrendActivity.this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode116,
+
+        new MyPublishTrendActivity$6(this));
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.evmetix.szsports.adapter;
+
+import android.view.View;
+
+/**
+ * Does nothing on click.
+ */
+class EmptyClickListener implements View.OnClickListener {
+	final ActivityListAdapter adapter;
+
+	EmptyClickListener(ActivityListAdapter activitylistadapter) {
+		adapter = activitylistadapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

@@ -1,0 +1,23 @@
+package com.evmetix.szsports.util;
+
+import android.view.View;
+
+import com.evmetix.szsports.widget.CommonDialog;
+
+/**
+ * Click handler that only dismisses the given dialog.
+ */
+class DismissClickListener2 implements View.OnClickListener
+{
+	private final CommonDialog dialog;
+	
+	DismissClickListener2(CommonDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+	
+}

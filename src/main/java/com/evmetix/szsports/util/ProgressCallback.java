@@ -1,0 +1,5 @@
+package com.evmetix.szsports.util;
+
+public interface ProgressCallback {
+    void onProgress(Integer ... values);
+}

@@ -1,0 +1,63 @@
+package com.evmetix.szsports.util;
+
+import com.google.gson.Gson;
+import com.evmetix.szsports.QSportsApplication;
+import com.evmetix.szsports.entities.Resp6002004;
+
+import java.util.List;
+
+import network.CommonEntity;
+import network.HttpCallback;
+import network.ResponseParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Parses the region list response into Resp6002004 items, appends them to the passed list and
+ * publishes a non-empty result to the application.
+ */
+class RegionCodeCallback implements HttpCallback
+{
+	private final List list;
+	
+	RegionCodeCallback(List list)
+	{
+		this.list = list;
+	}
+	
+	@Override
+	public void onSuccess(String result) {
+		LogUtils.logDebug("getRegionCodeList", (Object) ("result"+result));
+		JSONArray jsonArray = ResponseParser.parseAnswerArray(result);
+		if (jsonArray != null) {
+			for(int i=0; i<jsonArray.length(); i++){
+				Resp6002004 dev = new Resp6002004();
+				Gson gson = new Gson();
+				try {
+					// One malformed entry is logged and skipped. The remaining entries still load.
+					dev=gson.fromJson(jsonArray.getJSONObject(i).toString(), Resp6002004.class);
+					list.add(dev);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		// An empty result leaves the application's existing sub-region list untouched.
+		if (list != null && list.size() > 0){
+			QSportsApplication.getInstance().setSubRegionList(list);
+		}     
+	}
+
+	@Override
+	public void onError(CommonEntity error) {
+		// Errors are only logged, so the list stays unchanged.
+		LogUtils.logDebug("getRegionCodeList", (Object) error.msgText);                                
+	}
+
+	@Override
+	public void onFailure(String msg) {
+		LogUtils.logDebug("getRegionCodeList", (Object) msg);	
+	}
+	
+}

@@ -1,0 +1,41 @@
+package com.evmetix.szsports.util;
+
+import network.CommonEntity;
+import network.HttpCallback;
+import network.ServiceCodes;
+
+class RequestHelper$1 implements HttpCallback{
+	private final ResultHandler listener;
+
+	RequestHelper$1(ResultHandler listener) {
+		this.listener = listener;
+	}
+
+	
+	@Override
+	public void onSuccess(String string) {
+		// Logs the raw response under a fixed service code before handing it on.
+		LogUtils.logDebug("AddAcctExtAgree", (Object) (ServiceCodes.serviceCode70
+				+ string));
+		// Unlike the failure paths, this call has no null check, so a null listener throws here.
+		listener.onSuccess(string);
+	}
+	
+	@Override
+	public void onError(CommonEntity commonEntity) {
+		// onError maps to the handler's onFailure and onFailure maps to onError; the names cross
+		// over.
+		LogUtils.logDebug("yeqiz", (Object) commonEntity.msgText);
+		if (listener != null) {
+			listener.onFailure(commonEntity.msgText);
+		}
+	}
+
+	@Override
+	public void onFailure(String message) {
+		LogUtils.logDebug("yeqiz", (Object) message);
+		if (listener != null) {
+			listener.onError(message);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.evmetix.szsports.util;
+
+import network.CommonEntity;
+import network.HttpCallback;
+
+/**
+ * Every outcome dismisses the progress dialog and reaches the listener through onSuccess, with the
+ * error text on failures.
+ */
+class RequestHelper$23 implements HttpCallback{
+	private final ResultHandler listener;
+
+	RequestHelper$23(ResultHandler listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(String string) {
+		ProgressDialogUtil.dismissProgress();
+		if(listener!=null){
+			listener.onSuccess(string);
+		}
+	}
+
+	@Override
+	public void onError(CommonEntity commonEntity) {
+		ProgressDialogUtil.dismissProgress();
+		if(listener!=null){
+			listener.onSuccess(commonEntity.msgText);
+		}
+	}
+
+	@Override
+	public void onFailure(String string) {
+		ProgressDialogUtil.dismissProgress();
+		if(listener!=null){
+			listener.onSuccess(string);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.evmetix.szsports.util;
+
+import network.CommonEntity;
+import network.HttpCallback;
+
+/**
+ * Dismisses the progress dialog on every outcome; the failure callbacks are crossed over to the
+ * handler.
+ */
+class RequestHelper$24 implements HttpCallback{
+	private final ResultHandler listener;
+
+	RequestHelper$24(ResultHandler listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(String string) {
+		ProgressDialogUtil.dismissProgress();
+		if(listener!=null){
+			listener.onSuccess(string);
+		}
+	}
+
+	@Override
+	public void onError(CommonEntity commonEntity) {
+		ProgressDialogUtil.dismissProgress();
+		if(listener!=null){
+			listener.onFailure(commonEntity.msgText);
+		}
+	}
+
+	@Override
+	public void onFailure(String string) {
+		ProgressDialogUtil.dismissProgress();
+		if(listener!=null){
+			listener.onError(string);
+		}
+	}
+}

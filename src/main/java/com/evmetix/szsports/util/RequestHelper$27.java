@@ -1,0 +1,67 @@
+package com.evmetix.szsports.util;
+
+import com.google.gson.Gson;
+import com.evmetix.szsports.QSportsApplication;
+import com.evmetix.szsports.entities.Resp7201502;
+import network.CommonEntity;
+import network.HttpCallback;
+import network.ResponseParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class RequestHelper$27 implements HttpCallback{
+	private final ResultHandler listener;
+
+	RequestHelper$27(ResultHandler listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(String string) {
+		if(listener!=null){
+			// The listener is told of success before the assets are parsed, so it may see an old
+			// RMB assets value.
+			listener.onSuccess(string);
+		}
+		LogUtils.logDebug("yeqiz", (Object) string);
+		// This list is built but never passed on.
+		List<Resp7201502> accounts = new ArrayList<Resp7201502>();
+		JSONArray jsonarray = ResponseParser.parseAnswerArray(string);
+		for (int i = 0; i < jsonarray.length(); i++) {
+			Resp7201502 resp7201502 = new Resp7201502();
+			Gson gson = new Gson();
+			try {
+				resp7201502 = gson.fromJson(jsonarray.getJSONObject(i)
+						.toString(), Resp7201502.class);
+				accounts.add(resp7201502);
+				// Only an item of type "1" replaces the user's RMB assets; the last such item
+				// wins.
+				if("1".equals(resp7201502.getAssets_type())){
+					QSportsApplication.getCurrentUser().setRMBAssets(resp7201502);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onError(CommonEntity commonEntity) {
+		LogUtils.logDebug("yeqiz", (Object) commonEntity.msgText);
+		if(listener!=null){
+			listener.onFailure(commonEntity.msgText);
+		}
+	}
+
+	@Override
+	public void onFailure(String string) {
+		LogUtils.logDebug("yeqiz", (Object) string);
+		if(listener!=null){
+			listener.onError(string);
+		}
+	}
+}

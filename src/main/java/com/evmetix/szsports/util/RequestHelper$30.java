@@ -1,0 +1,38 @@
+package com.evmetix.szsports.util;
+
+import network.CommonEntity;
+import network.HttpCallback;
+
+/**
+ * Plain relay that logs failures; the failure callbacks are crossed over to the handler.
+ */
+class RequestHelper$30 implements HttpCallback{
+	private final ResultHandler listener;
+
+	RequestHelper$30(ResultHandler listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(String string) {
+		if(listener!=null){
+			listener.onSuccess(string);
+		}
+	}
+
+	@Override
+	public void onError(CommonEntity commonEntity) {
+		LogUtils.logDebug("yeqiz", (Object) commonEntity.msgText);
+		if(listener!=null){
+			listener.onFailure(commonEntity.msgText);
+		}
+	}
+
+	@Override
+	public void onFailure(String string) {
+		LogUtils.logDebug("yeqiz", (Object) string);
+		if(listener!=null){
+			listener.onError(string);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.evmetix.szsports.util;
+
+import network.CommonEntity;
+import network.HttpCallback;
+
+/**
+ * Plain relay with null checks; onError goes to onFailure, onFailure to onError.
+ */
+class RequestHelper$34 implements HttpCallback{
+    private final ResultHandler listener;
+
+    RequestHelper$34(ResultHandler listener) {
+        this.listener = listener;
+    }
+
+	@Override
+	public void onSuccess(String string) {
+        if(listener!=null){
+            listener.onSuccess(string);
+        }
+	}
+
+	@Override
+	public void onError(CommonEntity commonEntity) {
+        if(listener!=null){
+            listener.onFailure(commonEntity.msgText);
+        }
+	}
+
+	@Override
+	public void onFailure(String string) {
+        if(listener!=null){
+            listener.onError(string);
+        }
+	}
+}

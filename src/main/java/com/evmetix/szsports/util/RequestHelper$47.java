@@ -1,0 +1,35 @@
+package com.evmetix.szsports.util;
+
+import network.CommonEntity;
+import network.HttpCallback;
+
+class RequestHelper$47 implements HttpCallback{
+	private final ResultHandler listener;
+
+	RequestHelper$47(ResultHandler listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(String string) {
+		// A null response produces no callback.
+		if(null != string&&listener!=null){
+			listener.onSuccess(string);
+		}
+	}
+
+	@Override
+	public void onError(CommonEntity commonEntity) {
+		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		if(listener!=null){
+			listener.onFailure(commonEntity.msgText);
+		}
+	}
+
+	@Override
+	public void onFailure(String message) {
+		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		// No listener null check here, unlike onError.
+		listener.onError(message);
+	}
+}

@@ -1,0 +1,35 @@
+package com.evmetix.szsports.util;
+
+import network.CommonEntity;
+import network.HttpCallback;
+
+class RequestHelper$5 implements HttpCallback{
+	private final ResultHandler listener;
+
+	RequestHelper$5(ResultHandler listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		// A null response produces no callback.
+		if(null != result&&listener!=null){
+			listener.onSuccess(result);
+		}
+	}
+
+	@Override
+	public void onError(CommonEntity commonEntity) {
+		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		if(listener!=null){
+			listener.onFailure(commonEntity.msgText);
+		}
+	}
+
+	@Override
+	public void onFailure(String message) {
+		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		// No listener null check here, unlike onError.
+		listener.onError(message);
+	}
+}

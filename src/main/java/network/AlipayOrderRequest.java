@@ -1,0 +1,37 @@
+package network;
+
+import java.io.IOException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+import com.evmetix.szsports.util.LogUtils;
+
+class AlipayOrderRequest implements Runnable {
+
+    final PayManager owner;
+
+    AlipayOrderRequest(PayManager paymanager) {
+        owner = paymanager;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.alipayResponse = HttpUtils.httpPostForm(UrlConfig.alipayUrl, owner.alipayParams);
+            LogUtils.logDebug("yeqiz", (Object) ("huitu== "+ owner.alipayResponse));
+            if (owner.alipayResponse != null && !"".equals(owner.alipayResponse) && !"{}".equals(owner.alipayResponse)) {
+                owner.launchAlipay(owner.alipayResponse);
+            } else {
+                owner.mainHandler.post(new AlipayOrderRequestFailure(this));
+            }
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package network;
+
+import java.io.IOException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+import com.evmetix.szsports.util.LogUtils;
+
+class AlipayOrderRequestLogged implements Runnable {
+
+    final PayManager owner;
+
+    AlipayOrderRequestLogged(PayManager paymanager) {
+        owner = paymanager;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.alipayResponse = HttpUtils.httpPostForm(UrlConfig.alipayUrl, owner.alipayParams);
+            LogUtils.logDebug("ali result", (Object) ("huitu== "+ owner.alipayResponse));
+            if (owner.alipayResponse != null && !"".equals(owner.alipayResponse)&& !"{}".equals(owner.alipayResponse)) {
+                owner.launchAlipay(owner.alipayResponse);
+            } else {
+                owner.mainHandler.post(new AlipayOrderRequestLoggedFailure(this));
+            }
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package network;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 响应数据解析器
+ *
+ */
+public class ResponseParser {
+
+	/**
+	 * 解析数组型报文
+	 */
+	public static JSONArray parseAnswerArray(String json) {
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			JSONArray ans = jsonObject.getJSONArray("ANSWERS")
+					.getJSONObject(0).getJSONArray("ANS_COMM_DATA");
+			return ans;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+	public static CommonEntity parseMsgHeader(String json) {
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			JSONObject msgHeader = jsonObject.getJSONArray("ANSWERS")
+					.getJSONObject(0).getJSONObject("ANS_MSG_HDR");
+			CommonEntity entity = new CommonEntity();
+			entity.msg_code = msgHeader.optString("MSG_CODE");
+			entity.msg_text = msgHeader.optString("MSG_TEXT");
+			entity.session_id = msgHeader.optString("SESSION_ID");
+			return entity;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}
