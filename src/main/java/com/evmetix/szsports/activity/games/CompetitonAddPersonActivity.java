@@ -120,7 +120,7 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_msports_congetiton_addperson_COMPACT);
+		setContentView(R.layout.act_msports_congetiton_addperson_compact);
 
 		activityInfo = (Resp8001003) getIntent().getSerializableExtra(
 				"games");
