@@ -118,8 +118,8 @@ public class BaseAnimation implements Cloneable {
   }
 
   /**
-   * Fires the end notification only if the animation started and has not already ended. Setting
-   * firstFrame to false stops update() from reporting one extra in-progress frame.
+   * Fires the end notification only if the animation started and has not already ended. After it,
+   * update() applies no frame and returns false until the next start().
    */
   public void finish() {
     if (started && !ended) {
@@ -205,6 +205,9 @@ public class BaseAnimation implements Cloneable {
    */
   public boolean update(long currentTimeMS, AnimationValues value) {
     
+    if (startTime == Long.MIN_VALUE) {
+      return false;
+    }
     if (startTime == -1L) {
       startTime = currentTimeMS;
     }

@@ -60,7 +60,7 @@ public class TextGlyphRenderer {
                 // for later calls.
                 float fontSize = 30 - ex;
                 this.paint.setTextSize(fontSize);
-                canvas.drawText(chars, 0, 1, (30 - ex) / 2.0f, this.baseline, this.paint);
+                canvas.drawText(chars, 0, 1, this.xOffset + 30 / 2.0f, this.baseline, this.paint);
                 this.paint.setTextAlign(mode);
             }
             bitmap.copyPixelsToBuffer(buf);

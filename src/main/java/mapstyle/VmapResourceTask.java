@@ -26,7 +26,7 @@ public class VmapResourceTask extends ResourceTask {
     // attempt fails, cachePath is still set to a directory that may not exist.
     File file = new File(rootDir, "vmap4res");
     while (true) {
-      if (file.exists() || error++ >= 5) {
+      if (file.exists() || error++ >= 6) {
         break;
       }
 

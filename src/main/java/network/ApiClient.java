@@ -2,6 +2,8 @@ package network;
 
 import com.evmetix.szsports.util.LogUtils;
 
+import java.io.IOException;
+
 import org.json.JSONObject;
 
 /**
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  */
 public class ApiClient {
 
-    public static String sendRequest(JSONObject parameterObject, String serviceCode) {
+    public static String sendRequest(JSONObject parameterObject, String serviceCode) throws IOException {
         //服务器地址
         LogUtils.logDebug("HttpConfig.HOMEHOST", UrlConfig.kesbUrl);
 

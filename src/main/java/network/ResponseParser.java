@@ -28,9 +28,9 @@ public class ResponseParser {
 			JSONObject msgHeader = jsonObject.getJSONArray("ANSWERS")
 					.getJSONObject(0).getJSONObject("ANS_MSG_HDR");
 			CommonEntity entity = new CommonEntity();
-			entity.msg_code = msgHeader.optString("MSG_CODE");
-			entity.msg_text = msgHeader.optString("MSG_TEXT");
-			entity.session_id = msgHeader.optString("SESSION_ID");
+			entity.msgCode = msgHeader.optString("MSG_CODE");
+			entity.msgText = msgHeader.optString("MSG_TEXT");
+			entity.session = msgHeader.optString("SESSION_ID");
 			return entity;
 		} catch (Exception e) {
 			return null;

@@ -333,4 +333,35 @@ public class ServiceCodes {
 
 	public static String serviceCode169 = "8201006";// 管理组成员查询
 	public static String serviceCode170 = "8502104";// 积分列表
+
+	public static String LOGIN = serviceCode2;// 用户登录(密码)
+	public static String shopCategoryCode = serviceCode19;// 场馆设施/商品分类
+	public static String sportsOrderCode = serviceCode24;// 场馆各运动项目场次汇总
+	public static String discountCountCode = "8501627";// 场馆近几日免费/优惠场次数(shop_code, day_num)
+
+	// 应答字段名
+	public static String SERVICE_KEY_RECORDS = "records";
+	public static String SERVICE_CODE_ATTRIBUTE_ID = "id";
+	public static String SERVICE_KEY_LATITUDE = "lat";
+	public static String SERVICE_KEY_LONGITUDE = "lng";
+	public static String SERVICE_KEY_BUSINESSRELATION = "business_relation";
+	public static String SERVICE_KEY_TELEPHONE = "phone";
+	public static String SERVICE_KEY_ADDRESS = "shop_address";
+	public static String SERVICE_KEY_SCORE = "shop_score";
+	public static String SERVICE_KEY_STADIUMNAME = "shop_name";
+	public static String SERVICE_KEY_LOGO = "photokey";
+	public static String SERVICE_KEY_CUSTOMERNAME = "customer_name";
+	public static String SERVICE_KEY_STADIUMCODE = "shop_code";
+	public static String SERVICE_KEY_STADIUMCUSTID = "cust_id";
+	public static String SERVICE_KEY_DISTANCE = "distance";
+	public static String SERVICE_KEY_SPORTSTYPE = "sports_type";
+	public static String SERVICE_KEY_OPENTIME = "weekday_start_time";
+	public static String SERVICE_KEY_CLOSETIME = "weekday_end_time";
+	public static String SERVICE_KEY_STARTPRICETABLECODE = "start_pricetable_code";
+	public static String SERVICE_KEY_TBPARAMLIST = "TBParamList";
+	public static String SERVICE_KEY_TBPARAMS_PARAMNAMEEN = "param_name_en";
+	public static String SERVICE_KEY_TBPARAMS_PARAMVALUE = "cval";
+	public static String SERVICE_KEY_ASSETSCURRENTAMOUNT = "fundbal";
+	public static String SERVICE_KEY_ASSETSENABLEAMOUNT = "fundavl";
+	public static String SERVICE_KEY_SECURITYACCOUNTCODE = "security_account_code";
 }

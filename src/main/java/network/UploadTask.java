@@ -28,13 +28,13 @@ class UploadTask implements Runnable {
         for (int i = 0; i < paths.size(); i++) {
             File file = new File((String) paths.get(i));
             try {
-                String response = ApiClient.sendRawRequest((String) paths.get(i), file.getName(),
-                        (new StringBuilder()).append(UrlConfig.ossUploadUrl).append("/").append(QSportsApplication.getCurrentUser().getCust_id()).append("/").append(file.getName()).toString());
+                String key = UrlConfig.ossPathPrefix + "/" + QSportsApplication.getCurrentUser().getCust_id() + "/" + file.getName();
+                String response = ApiClient.sendRawRequest((String) paths.get(i), file.getName(), key);
                 if(response!=null){
 	                JSONObject jsonResult = new JSONObject(response);
 	                if ("1".equals(jsonResult.getString("result"))) {
 	                    jsonResult.getString("data");
-	                    success.add((new StringBuilder()).append(UrlConfig.ossUploadUrl).append("/").append(QSportsApplication.getCurrentUser().getCust_id()).append("/").append(file.getName()).toString());
+	                    success.add(UrlConfig.ossBaseUrl + key);
 	                } else {
 	                    result.add(paths.get(i));
 	                }
@@ -42,12 +42,6 @@ class UploadTask implements Runnable {
                     result.add(paths.get(i));
                 }
                 CommonUtils.deleteFile(file.getAbsolutePath());
-            } catch (ClientProtocolException e) {
-                e.printStackTrace();
-                result.add(paths.get(i));
-            } catch (IOException e) {
-                e.printStackTrace();
-                result.add(paths.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
                 result.add(paths.get(i));

@@ -23,7 +23,7 @@ class WeixinPayRequestLogged implements Runnable {
             LogUtils.logDebug("weixin result", (Object) ("wxResult=="+owner.wxResponse));
             if (owner.wxResponse != null && !"".equals(owner.wxResponse)) {
                 JSONObject jsonObject = new JSONObject(owner.wxResponse);
-                owner.signBuffer = new StringBuffer(jsonObject.optString(owner.wxResponse));
+                owner.signBuffer = new StringBuffer(owner.wxResponse);
                 owner.sign = jsonObject.optString("sign");
                 owner.prepayId = jsonObject.getString("id");
                 owner.nonceStr = jsonObject.optString("noncestr");
@@ -32,8 +32,6 @@ class WeixinPayRequestLogged implements Runnable {
                 owner.signPayRequest();
                 owner.sendPayRequest();
             }
-            owner.signPayRequest();
-            owner.sendPayRequest();
             owner.payHandler.sendEmptyMessage(3);
         } catch (ClientProtocolException e) {
             e.printStackTrace();

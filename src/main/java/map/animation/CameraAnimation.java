@@ -71,6 +71,7 @@ public class CameraAnimation extends MapAnimation {
 		finished = false;
 		prepared = false;
 		zooming = false;
+		tilting = false;
 
 		panning = false;
 		panAnim = null;

@@ -82,9 +82,9 @@ public class ScrollAnimation extends MapAnimation {
 		int dx = (int) (velocityX * duration / 2000.0f);
 		int dy = (int) (velocityY * duration / 2000.0f);
 
-		// Both axes must move; a purely horizontal or vertical fling leaves the animation
-		// finished.
-		if (Math.abs(dx) != 0 && Math.abs(dy) != 0) {
+		// A move along either axis is enough, as PointTween counts it; no move leaves the
+		// animation finished.
+		if (Math.abs(dx) != 0 || Math.abs(dy) != 0) {
 			if (point == null) {
 				point = IPoint.obtain();
 			}

@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import com.evmetix.szsports.activity.my.MyCouponActivity;
 import com.evmetix.szsports.entities.Coupon;
 import com.evmetix.szsports.util.CommonUtils;
-import com.evmetix.szsports.util.LogHelper;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.LogUtils;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
 import com.evmetix.szsports.widget.InviteDialog;
@@ -47,7 +47,7 @@ class MainActionReceiver extends BroadcastReceiver
             // The region list reloads only when a current region exists; with none the city change
             // is ignored.
             if( activity.application.getCurrentRegion() != null) {
-                LogHelper.logDebug("devuser", "change city = "+activity.application.getCurrentRegion().getRegionname()+activity.application.getCurrentRegion().getRegion_code());
+                LogUtils.logDebug("devuser", "change city = "+activity.application.getCurrentRegion().getRegionname()+activity.application.getCurrentRegion().getRegion_code());
                 CommonUtils.loadRegionList(context,  QSportsApplication.getInstance().getCurrentRegion().getRegion_code());
             }
 
@@ -111,7 +111,7 @@ class MainActionReceiver extends BroadcastReceiver
                     @Override
                     public void onSuccess(String result)
                     {
-                        LogHelper.logDebug("devuser", result);
+                        LogUtils.logDebug("devuser", result);
                         JSONArray array=  ResponseParser.parseAnswerArray(result);
                         // coupon is set to an empty Coupon first, so if array.getJSONObject(0)
                         // throws, the old coupon is replaced by an empty one and no dialog opens.
@@ -133,13 +133,13 @@ class MainActionReceiver extends BroadcastReceiver
                     @Override
                     public void onFailure(String message)
                     {
-                        ProgressHelper.showToast(activity, message);
+                        ProgressDialogUtil.showToast(activity, message);
                     }
 
                     @Override
                     public void onError(String error)
                     {
-                        ProgressHelper.showToast(activity, error);
+                        ProgressDialogUtil.showToast(activity, error);
                     }
                 });
             }
@@ -151,7 +151,7 @@ class MainActionReceiver extends BroadcastReceiver
                     SportsApi.queryAssetDetail(activity, QSportsApplication.lastLatitude, new RequestCallback() {
                         @Override
                         public void onSuccess(String result) {
-                            LogHelper.logDebug("devuser", result);
+                            LogUtils.logDebug("devuser", result);
                             JSONArray array = ResponseParser.parseAnswerArray(result);
                             activity.coupon = new Coupon();
                             Gson gson = new Gson();
@@ -167,12 +167,12 @@ class MainActionReceiver extends BroadcastReceiver
 
                         @Override
                         public void onFailure(String message) {
-                            ProgressHelper.showToast(activity, message);
+                            ProgressDialogUtil.showToast(activity, message);
                         }
 
                         @Override
                         public void onError(String error) {
-                            ProgressHelper.showToast(activity, error);
+                            ProgressDialogUtil.showToast(activity, error);
                         }
                     });
                 }
@@ -185,7 +185,7 @@ class MainActionReceiver extends BroadcastReceiver
                     @Override
                     public void onSuccess(String result)
                     {
-                        LogHelper.logDebug("devuser", result);
+                        LogUtils.logDebug("devuser", result);
                         JSONArray array=  ResponseParser.parseAnswerArray(result);
                         activity.coupon=new Coupon();
                         Gson gson = new Gson();
@@ -224,13 +224,13 @@ class MainActionReceiver extends BroadcastReceiver
                     @Override
                     public void onFailure(String message)
                     {
-                        ProgressHelper.showToast(activity, message);
+                        ProgressDialogUtil.showToast(activity, message);
                     }
 
                     @Override
                     public void onError(String error)
                     {
-                        ProgressHelper.showToast(activity, error);
+                        ProgressDialogUtil.showToast(activity, error);
                     }
                 });
             }

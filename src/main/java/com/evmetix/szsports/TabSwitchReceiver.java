@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evmetix.szsports.util.LogHelper;
+import com.evmetix.szsports.util.LogUtils;
 
 class TabSwitchReceiver extends BroadcastReceiver
 {
@@ -20,7 +20,7 @@ class TabSwitchReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context arg0, Intent intent)
     {
-        LogHelper.logDebug("MainActivity", "收到广播了");
+        LogUtils.logDebug("MainActivity", "收到广播了");
         // The id extra selects the page, missing ids act as 0, and unknown ids change nothing.
         int id = intent.getIntExtra("id", 0);
         switch (id)

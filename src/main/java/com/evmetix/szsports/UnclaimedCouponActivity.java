@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.evmetix.szsports.adapter.GivingAdapter;
 import com.evmetix.szsports.entities.Resp7201502;
 import com.evmetix.szsports.util.CommonUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
 import com.evmetix.szsports.widget.OnFooterRefreshListener;
@@ -58,7 +58,7 @@ public class UnclaimedCouponActivity extends BaseActivity
      */
     final void loadCoupons()
     {
-        ProgressHelper.showProgress(UnclaimedCouponActivity.this, "正在查询", true);
+        ProgressDialogUtil.showProgress(UnclaimedCouponActivity.this, "正在查询", true);
         // The 12 passed after pageSize is the type code this screen queries; the callbacks run
         // after onCreate has finished initViews.
         SportsApi.queryAssetsByTypeCode(UnclaimedCouponActivity.this, page, pageSize, 12, new RequestCallback()
@@ -116,22 +116,22 @@ public class UnclaimedCouponActivity extends BaseActivity
                     emptyLayout.setVisibility(View.GONE);
                 }
                 adapter.notifyDataSetChanged();
-                ProgressHelper.dismissProgress();
+                ProgressDialogUtil.dismissProgress();
                 CommonUtils.refreshDelayed(pullToRefreshView);
             }
 
             @Override
             public void onFailure(String message)
             {
-                ProgressHelper.showToast(UnclaimedCouponActivity.this, message);
+                ProgressDialogUtil.showToast(UnclaimedCouponActivity.this, message);
                 pullToRefreshView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                ProgressHelper.dismissProgress();
+                ProgressDialogUtil.dismissProgress();
                 CommonUtils.refreshDelayed(pullToRefreshView);
                 // Undoes the increment from a footer load so the next attempt asks for the same
                 // page; after a failed refresh page drops to 0.
                 page--;
-                ProgressHelper.showToast(getApplicationContext(), "查询失败," + message);
+                ProgressDialogUtil.showToast(getApplicationContext(), "查询失败," + message);
             }
 
             @Override
@@ -139,11 +139,11 @@ public class UnclaimedCouponActivity extends BaseActivity
             {
                 emptyLayout.setVisibility(View.VISIBLE);
                 pullToRefreshView.setVisibility(View.GONE);
-                ProgressHelper.showToast(UnclaimedCouponActivity.this, error);
-                ProgressHelper.dismissProgress();
+                ProgressDialogUtil.showToast(UnclaimedCouponActivity.this, error);
+                ProgressDialogUtil.dismissProgress();
                 CommonUtils.refreshDelayed(pullToRefreshView);
                 page--;
-                ProgressHelper.showToast(getApplicationContext(), "查询失败," + error);
+                ProgressDialogUtil.showToast(getApplicationContext(), "查询失败," + error);
             }
         });
     }

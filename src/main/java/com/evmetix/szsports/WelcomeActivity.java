@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.evmetix.szsports.push.JPushManager;
 import com.evmetix.szsports.util.IconResourceMap;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -48,7 +49,7 @@ public class WelcomeActivity extends BaseActivity {
         MobclickAgent.a(true);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        SportsApi.queryOssConfig(this);
+        RequestHelper.queryOssConfig(this);
 
         // The 1500 ms fade is the splash duration; leaving the screen waits for onAnimationEnd.
         AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);

@@ -14,7 +14,7 @@ import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.adapter.GiftPackAdapter;
 import com.evmetix.szsports.entities.GiftPacks7201515;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
 
@@ -84,7 +84,7 @@ public class GiftPacksActivity extends BaseActivity {
 	
 	private void loadGiftPacks()
 	{
-		ProgressHelper.showProgress(this, getResources().getString(R.string.string_data_loading), true);
+		ProgressDialogUtil.showProgress(this, getResources().getString(R.string.string_data_loading), true);
 		SportsApi.queryCoupons(this, page, pageSize, new RequestCallback() {
 			
 			@Override
@@ -95,7 +95,7 @@ public class GiftPacksActivity extends BaseActivity {
 				int count = array.length();
 				// The progress dialog is closed on every outcome: here before parsing, and in
 				// onFailure and onError.
-				ProgressHelper.dismissProgress();
+				ProgressDialogUtil.dismissProgress();
 				if(count == 0)
 				{
 					emptyLayout.setVisibility(View.VISIBLE);
@@ -133,14 +133,14 @@ public class GiftPacksActivity extends BaseActivity {
 			@Override
 			public void onFailure(String errorMsg) {
 				// The toast uses the application instance rather than this activity.
-				ProgressHelper.showToast(QSportsApplication.getInstance(), errorMsg);
-				ProgressHelper.dismissProgress();
+				ProgressDialogUtil.showToast(QSportsApplication.getInstance(), errorMsg);
+				ProgressDialogUtil.dismissProgress();
 			}
 			
 			@Override
 			public void onError(String errorMsg) {
-				ProgressHelper.showToast(QSportsApplication.getInstance(), "请求失败-" + errorMsg);
-				ProgressHelper.dismissProgress();
+				ProgressDialogUtil.showToast(QSportsApplication.getInstance(), "请求失败-" + errorMsg);
+				ProgressDialogUtil.dismissProgress();
 			}
 		});
 	}

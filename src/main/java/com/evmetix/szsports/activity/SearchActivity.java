@@ -38,7 +38,8 @@ import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
-import com.evmetix.szsports.util.StadiumSearchCallback;
+import com.evmetix.szsports.util.RequestHelper;
+import com.evmetix.szsports.util.StadiumCallback;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CommonDialog;
 import com.evmetix.szsports.widget.LabelTextView;
@@ -419,10 +420,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         commonDialog.dismiss();
                     }
                 };
-                commonDialog.setMessage("确认删除全部记录?")
+                commonDialog.setMessageText("确认删除全部记录?")
                         .setNegativeButton("取消", leftListener)
                         .setPositiveButton("确定", rightListener);
-                commonDialog.show(this);
+                commonDialog.showOn(this);
             }
             break;
             case R.id.button_search:
@@ -523,7 +524,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void loadStadiums() {
         // Page size 20. The pageNo value read in the callback is the one at response time.
-        SportsApi.searchStadiums(this, keyword, pageNo, 20, new StadiumSearchCallback() {
+        RequestHelper.searchStadiums(this, keyword, pageNo, 20, new StadiumCallback() {
 
             @Override
             public void onStadiumsLoaded(List<StadiumEntity> stadiums) {

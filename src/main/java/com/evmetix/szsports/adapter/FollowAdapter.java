@@ -17,8 +17,8 @@ import com.evmetix.szsports.entities.Resp7101103;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.DisplayOptionsFactory;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.RequestCallback;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.ResultHandler;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.UiUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -125,8 +125,8 @@ public class FollowAdapter extends BaseAdapter {
 					// The listener is notified before the server call, so it runs even if the
 					// unfollow later fails.
 					listener.onItemSelected(position);
-					SportsApi.deleteLover(context, seeker.getCust_id(),
-							new RequestCallback() {
+					RequestHelper.deleteLover(context, seeker.getCust_id(),
+							new ResultHandler() {
 
 								@Override
 								public void onSuccess(String data) {

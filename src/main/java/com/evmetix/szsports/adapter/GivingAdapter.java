@@ -289,7 +289,7 @@ public class GivingAdapter extends BaseAdapter {
 		
 		// This listener is overwritten below when showCheckBox is true, so grab and toggle
 		// behaviour applies only without checkboxes.
-		convertView.setOnClickListener(new GrabClickListener(position));
+		convertView.setOnClickListener(new GrabClickListener(this, position));
 
 		holder.title.setText(giving.getActivity_title());
 		holder.price.setText(CommonUtils.formatTrimmedNumber(giving
@@ -357,7 +357,7 @@ public class GivingAdapter extends BaseAdapter {
 		parameters.put("giving_id", givingId);
 
 		HttpReqHelper.request(context,CommonUtils.toJsonObject(parameters),
-				ServiceCodes.serviceCode133,new GrabCallback(position,hasGetNumber,giving,getNumber,sendNumber));
+				ServiceCodes.serviceCode133,new GrabCallback(this,position,hasGetNumber,giving,getNumber,sendNumber));
 
 	}
 	
@@ -391,49 +391,6 @@ public class GivingAdapter extends BaseAdapter {
 	
 	
 	/**
-	 * In select mode, an item whose type1 is "1" shows a notice dialog instead of toggling its
-	 * select state.
-	 */
-	private class GrabClickListener implements OnClickListener{
-		
-		int position;
-		
-		public GrabClickListener(int position){
-			this.position=position;
-		}
-
-		@Override
-		public void onClick(View v) {
-			if(selectMode){
-				Resp7201502 giving = items.get(position);
-					boolean assetsIsUsed = "1".equals(giving.getType1());
-					if (assetsIsUsed) {
-						Builder builder = new Builder(context);
-						builder.setMessage("ÄúÒÑ¾­ÁìÈ¡¹ýÆä¸Ã´Î´ò³µ¾íµÄÆäËûÆ½Ì¨Ï¯Î»,¸ÃÏ¯Î»»¹Èç¹ûÓÐ¸°Ãú¸øÄúµÄ»° ,Òò¶øÁìÈ¡²»ÁË");
-
-						DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog,
-									int which) {
-								dialog.dismiss();
-							}
-						};
-
-						builder.setPositiveButton("È·¶¨", listener);
-
-						builder.create().show();
-					} else {
-						boolean checked = checkedStates.get(position).booleanValue();
-						checkedStates.set(position, !checked);
-						notifyDataSetChanged();
-						notifyDataSetInvalidated();
-					}
-			}
-		}
-	
-	}
-	
-	
-	/**
 	 * Keeps the visible checkbox and selectedItems in step, then reports the whole list to the
 	 * listener if one is set.
 	 */
@@ -463,65 +420,4 @@ public class GivingAdapter extends BaseAdapter {
 	}
 
 
-/**
- * Handles the result of the receive request made for the item at the captured position.
- */
-private class GrabCallback implements RequestCallback{
-	
-	int position;
-	Double hasGetNumber;
-	double onceGive;
-	Double getNumber;
-	double sendNumber;
-	
-	public GrabCallback(int position,Double hasGetNumber,double giving,Double getNumber,double sendNumber){
-		this.position=position;
-		this.hasGetNumber=hasGetNumber;
-		onceGive=giving;
-		this.getNumber=getNumber;
-		this.sendNumber=sendNumber;
-	}
-
-	@Override
-	public void onSuccess(String data) {
-		ProgressDialogUtil.showToast(context,"Ï¯Î»ÁìÈ¡³É¹¦£¡");
-		// Position is read after the request returns. If items changed in the meantime, this may
-		// pick a different item or throw.
-		Resp7201502 giving = items.get(position);
-		Resp7201502 tmp = giving;
-
-		int usedNumber=0;
-		if(!TextUtils.isEmpty(giving.getHasget_number())){
-			// The count is parsed as a double and truncated, so "2.0" becomes 2 and the result is
-			// written back as "3".
-			usedNumber=(int) Double.parseDouble(giving.getHasget_number());
-		}
-		
-		int newUsedNumber = usedNumber+1;
-		giving.setHasget_number(newUsedNumber+"");
-		// The list is cut down to just the received item, and since items is the caller's list,
-		// the caller loses the others too.
-		items.clear();
-		items.add(tmp);
-		notifyDataSetChanged();
-		// Once the new count reaches getNumber, for example 3 >= 3.0, the user is sent to
-		// MyGameActivity and this activity finishes.
-		if(newUsedNumber>=Double.parseDouble(getNumber.toString())){
-			CommonUtils.startActivityIfLoggedIn(context, MyGameActivity.class);
-			((Activity)context).finish();
-		}
-	}
-
-	@Override
-	public void onFailure(String errorReturn) {
-		ProgressDialogUtil.showToast(context,errorReturn);
-	}
-
-	@Override
-	public void onError(String error) {
-		ProgressDialogUtil.showToast(context,error);
-	}
-	
-	
-	}
 }

@@ -31,13 +31,10 @@ import com.evmetix.szsports.activity.membercard.MemberCardActivity;
 import com.evmetix.szsports.entities.Resp8401104;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CommonDialog;
-import com.loopj.android.http.JsonHttpResponseHandler;
-
-import org.apache.http.Header;
-import org.json.JSONObject;
+import com.evmetix.szsports.util.ResultHandler;
 
 import java.util.List;
 
@@ -578,23 +575,22 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 	    		 }
 	    	  }
 				
-			// Only onFailure is handled here; a successful response is ignored, and the dialog
-			// stays open after submitting.
-			SportsApi.submitMembercardOrder(context, QSportsApplication.getUser().getCust_id(), shopCode, new StringBuilder(String.valueOf(count)).toString(), priceNum, couponCode, new JsonHttpResponseHandler(){
-				public void onStart() {
-					ProgressDialogUtil.showProgress(context, "", "正在提交...", true);
-				 };
-				 
-				 public void onFinish() {
-					 ProgressDialogUtil.dismiss();
-				 };
+			// Only failures are handled here; a successful response is ignored, and the dialog
+			// stays open after submitting. RequestHelper shows and dismisses the progress.
+			RequestHelper.submitMembercardOrder(context, QSportsApplication.getCurrentUser().getCust_id(), shopCode, new StringBuilder(String.valueOf(count)).toString(), priceNum, couponCode, new ResultHandler(){
+				@Override
+				public void onSuccess(String result) {
+				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
-						Throwable throwable, JSONObject errorResponse) {
+				public void onFailure(String errorMessage) {
 					ProgressDialogUtil.showToast(QSportsApplication.getInstance(), "提交失败，请重新提交");
 				}
-				
+
+				@Override
+				public void onError(String errorMessage) {
+					ProgressDialogUtil.showToast(QSportsApplication.getInstance(), "提交失败，请重新提交");
+				}
 			});
 			break;
 		}

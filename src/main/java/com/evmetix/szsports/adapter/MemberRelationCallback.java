@@ -5,7 +5,7 @@ import com.evmetix.szsports.entities.QueryMemberRelation;
 import com.evmetix.szsports.entities.Resp8601104;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import network.ResponseParser;
 
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
  * Decides, from the member relation query, whether the order goes straight to payment or first
  * needs a card usage check.
  */
-class MemberRelationCallback implements RequestCallback {
+class MemberRelationCallback implements ResultHandler {
     final OrderListAdapter adapter;
 
     private final Resp8601104 response;

@@ -218,7 +218,7 @@ public class MessageListAdapter extends BaseAdapter {
 	 * claimed. onError leaves the message unread so it can be tried again.
 	 */
 	public void claimCoupon(final int position, final String id) {
-		SportsApi.queryCoupon(context, id, new RequestCallback() {
+		SportsApi.queryAssetDetail(context, id, new RequestCallback() {
 
 			@Override
 			public void onSuccess(String content) {

@@ -1,5 +1,7 @@
 package com.evmetix.szsports.adapter;
 
+import org.json.JSONObject;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -29,7 +31,7 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.DisplayOptionsFactory;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.UiUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -436,7 +438,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		params.put("cust_id", user.getCust_id());
 		params.put("order_id", item5.getId());
 
-		String jstring = CommonUtils.toJsonObject(params);
+		JSONObject jstring = CommonUtils.toJsonObject(params);
 		HttpReqHelper.request(activity, jstring, serviceCode, new RefundCallback(this));
 	}
 	
@@ -448,10 +450,10 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		params.put("cust_id", user.getCust_id());
 		params.put("order_id", item5.getId());
 
-		String jstring = CommonUtils.toJsonObject(params);
+		JSONObject jstring = CommonUtils.toJsonObject(params);
 
 		HttpReqHelper.request(activity, jstring, ServiceCodes.serviceCode67,
-				new CancelCallback(this));
+				new CancelOrderCallback(this));
 		
 	}
 	
@@ -482,8 +484,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		if (!TextUtils.isEmpty(item.getTradenumber())) badmintonOrder.setmCount(Integer.parseInt(item.getTradenumber()));
 
 		ProgressDialogUtil.showProgress(activity, "正在跳转，请稍等", true);
-		SportsApi.queryStadiumSports(activity, item.getCust_id(), item.getCommprovider(),
-				badmintonOrder.getmSportTypeId(), new BadmintonCallback(this,item));
+		RequestHelper.queryStadiumSports(activity, item.getCust_id(), item.getCommprovider(),
+				badmintonOrder.getmSportTypeId(), new MemberRelationCallback(this,item));
 	}
 	
 	/**
@@ -507,8 +509,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		Map<String, String> params = CommonUtils.buildRequestParams(ServiceCodes.serviceCode59);
 		params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 		params.put("order_id", orderItem.getId());
-		String jstring = CommonUtils.toJsonObject(params);
-		HttpReqHelper.request(activity, jstring, ServiceCodes.serviceCode59, new MemberCardPayCallback(this,pasw,entity,orderItem));
+		JSONObject jstring = CommonUtils.toJsonObject(params);
+		HttpReqHelper.request(activity, jstring, ServiceCodes.serviceCode59, new MemberBalanceCallback(this,pasw,entity,orderItem));
 	}
 	
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.entities.Resp8502104;
-import com.evmetix.szsports.util.StringUtil;
+import com.evmetix.szsports.util.CommonUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class ShopBalanceAdapter extends BaseAdapter {
 		// The balance is shown as sent, prefixed with "¥" and no formatting, for example
 		// "余额:¥12.5".
 		holder.balanceView.setText("余额:"+ "¥" +item.getBal());
-		holder.timeView.setText(StringUtil.formatDateTime(item.getAddtime()));
+		holder.timeView.setText(CommonUtils.formatDateTimeWithDashes(item.getAddtime()));
 		return convertView;
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.evmetix.szsports.entities.Resp7101802;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.UiUtils;
 
 /**
@@ -13,7 +13,7 @@ import com.evmetix.szsports.util.UiUtils;
  * rebinding the row.
  */
 class TrendAdapter$5
-  implements RequestCallback
+  implements ResultHandler
 {
   final TrendAdapter adapter;
   private final TextView textView;

@@ -18,7 +18,7 @@ import com.evmetix.szsports.entities.Resp7101802;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.DisplayOptionsFactory;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.RoundAvatarDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -222,7 +222,7 @@ public class TrendAdapter extends BaseAdapter
       // from this list.
       if (!"1".equals(trend.getAgreed())) {
         TextView textView = (TextView) view;
-        SportsApi.signAgreement(context, QSportsApplication.getCurrentUser().getCust_id(), "7", trend.getId(),
+        RequestHelper.signAgreement(context, QSportsApplication.getCurrentUser().getCust_id(), "7", trend.getId(),
             CommonUtils.getCurrentDateByLength(14), null,
             new TrendAdapter$5(this, textView, trend, position));
         return;

@@ -491,4 +491,58 @@ public class StadiumEntity implements Serializable {
 	public String getWeekend_start_time(){
 		return weekend_start_time;
 	}
+
+	/*
+	 * SportsApi.searchStadiums fills a venue under the older names below; each writes the field
+	 * that the server's key names.
+	 */
+	private String business_relation;
+	private String customer_name;
+	private String start_pricetable_code;
+
+	public void setLatitude(double latitude){
+		this.lat = String.valueOf(latitude);
+	}
+	public void setLongitude(double longitude){
+		this.lng = String.valueOf(longitude);
+	}
+	public void setTelphone(String telphone){
+		this.phone = telphone;
+	}
+	public void setAddress(String address){
+		this.shop_address = address;
+	}
+	public void setScore(String score){
+		this.shop_score = score;
+	}
+	public void setStadium_name(String stadium_name){
+		this.shop_name = stadium_name;
+	}
+	public void setLogo(String logo){
+		this.photokey = logo;
+	}
+	public void setStadium_code(String stadium_code){
+		this.shop_code = stadium_code;
+	}
+	public void setStadium_cust_id(String stadium_cust_id){
+		this.cust_id = stadium_cust_id;
+	}
+	public void setSports_type(String sports_type){
+		this.cateids = sports_type;
+	}
+	public void setOpen_time(String open_time){
+		this.weekday_start_time = open_time;
+	}
+	public void setClose_time(String close_time){
+		this.weekday_end_time = close_time;
+	}
+	public void setBusiness_relation(String business_relation){
+		this.business_relation = business_relation;
+	}
+	public void setCustomer_name(String customer_name){
+		this.customer_name = customer_name;
+	}
+	public void setStart_pricetable_code(String start_pricetable_code){
+		this.start_pricetable_code = start_pricetable_code;
+	}
 }

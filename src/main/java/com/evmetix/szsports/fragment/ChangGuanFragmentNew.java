@@ -710,7 +710,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 	 * pages append. The progress dialog and pull-to-refresh indicators are cleared on every
 	 * outcome.
 	 */
-	private void loadStadiums(final int page) {
+	final void loadStadiums(final int page) {
 		
 		ProgressDialogUtil.showProgress(getActivity(), "努力加载中,请稍后...", true);
 		emptyView.setVisibility(View.GONE);

@@ -352,7 +352,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 	}
 
-	private void loadGamesByType(int activity_type) {
+	final void loadGamesByType(int activity_type) {
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode61));

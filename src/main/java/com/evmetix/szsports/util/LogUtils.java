@@ -12,4 +12,8 @@ public class LogUtils {
 	if (null != msg)
 	    Log.d(type, msg.toString());
     }
+
+    public static void logObject(String type, String msg) {
+	logDebug(type, msg);
+    }
 }

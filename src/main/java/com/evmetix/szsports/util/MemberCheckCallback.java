@@ -10,7 +10,7 @@ import network.ResponseParser;
 
 import org.json.JSONArray;
 
-class MemberCheckCallback implements RequestCallback {
+class MemberCheckCallback implements ResultHandler {
     private final Context context;
     final RefundHelper helper;
     private final Resp8601104 response;

@@ -1,5 +1,7 @@
 package com.evmetix.szsports.util;
 
+import org.json.JSONObject;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +93,7 @@ public class RefundHelper {
 	    orderDraft.setmCount(Integer.parseInt(response.getTradenumber()));
 	ProgressDialogUtil.showProgress(context, "正在跳转，请稍等", true);
 	// The progress shown just above is closed by MemberCheckCallback in every outcome.
-	SportsApi.queryStadiumSports(context, response.getCust_id(), response.getCommprovider(), orderDraft.getmSportTypeId(),
+	RequestHelper.queryStadiumSports(context, response.getCust_id(), response.getCommprovider(), orderDraft.getmSportTypeId(),
 		new MemberCheckCallback(this, response, context));
     }
 
@@ -101,7 +103,7 @@ public class RefundHelper {
 	Map<String, String> params = CommonUtils.buildRequestParams(ServiceCodes.serviceCode59);
 	params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 	params.put("order_id", response.getId());
-	String jsonStr = CommonUtils.toJsonObject(params);
+	JSONObject jsonStr = CommonUtils.toJsonObject(params);
 	HttpReqHelper.request(context, jsonStr, ServiceCodes.serviceCode59, new BalanceCheckCallback(this, membercardType, relation, context, response));
 
     }

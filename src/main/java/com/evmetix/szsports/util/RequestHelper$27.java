@@ -22,11 +22,6 @@ class RequestHelper$27 implements HttpCallback{
 
 	@Override
 	public void onSuccess(String string) {
-		if(listener!=null){
-			// The listener is told of success before the assets are parsed, so it may see an old
-			// RMB assets value.
-			listener.onSuccess(string);
-		}
 		LogUtils.logDebug("yeqiz", (Object) string);
 		// This list is built but never passed on.
 		List<Resp7201502> accounts = new ArrayList<Resp7201502>();
@@ -46,6 +41,10 @@ class RequestHelper$27 implements HttpCallback{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		}
+		// The listener hears after the RMB assets are updated, since callers read them.
+		if(listener!=null){
+			listener.onSuccess(string);
 		}
 	}
 

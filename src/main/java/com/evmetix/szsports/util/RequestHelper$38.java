@@ -45,8 +45,8 @@ class RequestHelper$38 implements HttpCallback{
 				// Relies on the static rewardDialog being set earlier; if it is null, the catch
 				// below swallows the error.
 				RequestHelper.rewardDialog.setRewards(rewards);
-				RequestHelper.rewardDialog.setDisplayMode(type);
-				RequestHelper.rewardDialog.setOnConfirmListener(new View.OnClickListener() {
+				RequestHelper.rewardDialog.setInviteType(type);
+				RequestHelper.rewardDialog.setConfirmListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						RequestHelper.rewardDialog.dismiss();
@@ -55,7 +55,7 @@ class RequestHelper$38 implements HttpCallback{
 						RequestHelper.rewardDialog = null;
 					}
 				});
-				RequestHelper.rewardDialog.setOnCancelListener(new View.OnClickListener() {
+				RequestHelper.rewardDialog.setCloseListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						RequestHelper.rewardDialog.dismiss();

@@ -144,7 +144,7 @@ public class SportsApi {
 
 					@Override
 					public void onSuccess(String result) {
-						MToast.showShort(mContext, "取消关注成功...");
+						ProgressDialogUtil.showToast(mContext, "取消关注成功...");
 					}
 
 					@Override

@@ -12,6 +12,7 @@ import com.evmetix.szsports.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Dialog listing invite rewards; set the rewards and invite type before show(), because show()
@@ -48,6 +49,19 @@ public class InviteRewardDialog extends Dialog{
 		this.rewards = rewards;
 	}
 	
+	/**
+	 * Gift packs (token, giftpack_title, giftpack_desc) are listed by title ahead of the rewards.
+	 */
+	public void setGiftPacks(List<Map<String, String>> giftPacks)
+	{
+		for (int i = 0; i < giftPacks.size(); i++) {
+			if (i != 0) {
+				rewardSummary += ",";
+			}
+			rewardSummary += giftPacks.get(i).get("giftpack_title");
+		}
+	}
+
 	public void setInviteType(int inviteType)
 	{
 		this.inviteType = inviteType+"";

@@ -21,7 +21,7 @@ class RequestResultHandler implements RequestCallback {
 	 * caught and printed.
 	 */
 	@Override
-	public void a_(String result) {
+	public void onSuccess(String result) {
 		JSONArray root = ResponseParser.parseAnswerArray(result);
 		Gson gson = new Gson();
 		try {

@@ -32,7 +32,9 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CommonDialog;
 
@@ -307,7 +309,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 // 立即支付，账户编码为空则先查询账户,非空直接走支付
                 if (TextUtils.isEmpty(QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code())) {
                     ProgressDialogUtil.showTip(this, "正在查询账户,请稍等!");
-                    SportsApi.queryAssetRecordsByAccount(this, "0", "01", "0", new RequestCallback() {
+                    RequestHelper.queryAssetRecordsByAccount(this, "0", "01", "0", new ResultHandler() {
                         @Override
                         public void onSuccess(String result) {
                             ProgressDialogUtil.dismissProgress();
@@ -375,7 +377,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
         // 100 is the default scene. For any other scene value, the favourite operation is reported
         // before leaving the screen.
         if (scenes != 100) {
-            SportsApi.operateFavourite(PayOrderFormActivity.this, orderId, "2", scenes + "", new RequestCallback() {
+            RequestHelper.operateFavourite(PayOrderFormActivity.this, orderId, "2", scenes + "", new ResultHandler() {
                 @Override
                 public void onSuccess(String result) {
                     JSONArray jsonArray = ResponseParser.parseAnswerArray(result);
@@ -389,7 +391,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                         finish();
                     }
 
-                    SportsApi.progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    RequestHelper.rewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             QSportsApplication.finishAllActivities();
@@ -402,8 +404,8 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
 
                             // Clears the shared static dialog reference so a later request does
                             // not reuse a dismissed dialog.
-                            if (SportsApi.progressDialog != null) {
-                                SportsApi.progressDialog = null;
+                            if (RequestHelper.rewardDialog != null) {
+                                RequestHelper.rewardDialog = null;
                             }
                         }
                     });
@@ -541,7 +543,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
         params.put("security_account_code", QSportsApplication.getCurrentUser().getRMBAssets().getSecurity_account_code());
         params.put("order_id", orderId);
 
-        HttpReqHelper.send(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode32, new HttpCallback() {
+        HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode32, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 canRequestPayInfo = true;
@@ -797,7 +799,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
      * 获取用户账户资金信息
      */
     private void queryAssets() {
-        SportsApi.queryAssetRecordsByAccount(this, "0", "01", "0", new RequestCallback() {
+        RequestHelper.queryAssetRecordsByAccount(this, "0", "01", "0", new ResultHandler() {
             @Override
             public void onSuccess(String result) {
                 ProgressDialogUtil.dismissProgress();

@@ -32,8 +32,8 @@ import com.evmetix.szsports.R;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.RequestCallback;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.ResultHandler;
+import com.evmetix.szsports.util.RequestHelper;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -190,7 +190,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 		answerParams.put("endtime",
 				CommonUtils.formatTimestamp(System.currentTimeMillis())); // 结束时间
 		answerParams.put("content", "sport charge"); // 备注
-		String jsonString = CommonUtils.toJsonObject(answerParams);
+		JSONObject jsonString = CommonUtils.toJsonObject(answerParams);
 
 		answer = RequestBuilder.buildRequestBody(jsonString,
 				ServiceCodes.serviceCode103);
@@ -226,8 +226,6 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
-					e.printStackTrace();
-				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
@@ -459,7 +457,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	final void onRechargeSuccess(){
 		ProgressDialogUtil.showToast(this, "充值成功！");
 		// 充值后再查询一次
-		SportsApi.queryMembercardInfo(this, "", "2", "9", new RequestCallback() {
+		RequestHelper.operateFavourite(this, "", "2", "9", new ResultHandler() {
 		
 			@Override
 			public void onSuccess(String response) {
@@ -472,13 +470,13 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 					setResult(RESULT_OK);
 				}
 
-				SportsApi.progressDialog
+				RequestHelper.rewardDialog
 						.setOnDismissListener(new OnDismissListener() {
 
 							@Override
 							public void onDismiss(DialogInterface arg0) {
-								if (SportsApi.progressDialog != null)
-									SportsApi.progressDialog = null;
+								if (RequestHelper.rewardDialog != null)
+									RequestHelper.rewardDialog = null;
 								setResult(RESULT_OK);
 							}
 						});

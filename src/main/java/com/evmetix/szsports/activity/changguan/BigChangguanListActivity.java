@@ -18,7 +18,7 @@ import com.evmetix.szsports.R;
 import com.evmetix.szsports.adapter.StadiumAdapter;
 import com.evmetix.szsports.entities.StadiumEntity;
 import com.evmetix.szsports.util.CommonUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.widget.OnFooterRefreshListener;
 import com.evmetix.szsports.widget.OnHeaderRefreshListener;
 import com.evmetix.szsports.widget.PullToRefreshView;
@@ -133,7 +133,7 @@ public class BigChangguanListActivity extends BaseActivity {
 	 * the field does not affect how this response is merged.
 	 */
 	final void loadStadiums(Context context, String searchText, final int pageNo) {
-		ProgressHelper.showProgress(context, "努力加载中，请稍后...", true);
+		ProgressDialogUtil.showProgress(context, "努力加载中，请稍后...", true);
 		Map<String, Object> requestParams = new HashMap<String, Object>();
 		requestParams.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode15));
@@ -178,7 +178,7 @@ public class BigChangguanListActivity extends BaseActivity {
 						if (pageNo == 1) {
 							stadiums.clear();
 						}
-						ProgressHelper.dismissProgress();
+						ProgressDialogUtil.dismissProgress();
 						JSONArray jsonArray = ResponseParser.parseAnswerArray(answer);
 						Gson gson = new Gson();
 						Type type = new TypeToken<List<StadiumEntity>>() {
@@ -194,7 +194,7 @@ public class BigChangguanListActivity extends BaseActivity {
 							if (pageNo == 1) {
 								emptyView.setVisibility(View.VISIBLE);
 							} else {
-								ProgressHelper.showToast(BigChangguanListActivity.this,
+								ProgressDialogUtil.showToast(BigChangguanListActivity.this,
 										"没有更多数据!");
 							}
 						}
@@ -206,16 +206,16 @@ public class BigChangguanListActivity extends BaseActivity {
 					@Override
 					public void onError(CommonEntity answer) {
 						stopRefresh();
-						ProgressHelper.dismissProgress();
-						ProgressHelper.showToast(BigChangguanListActivity.this, "请求失败-"
+						ProgressDialogUtil.dismissProgress();
+						ProgressDialogUtil.showToast(BigChangguanListActivity.this, "请求失败-"
 								+ answer.msgText);
 					}
 
 					@Override
 					public void onFailure(String answer) {
 						stopRefresh();
-						ProgressHelper.dismissProgress();
-						ProgressHelper.showToast(BigChangguanListActivity.this, "请求错误!");
+						ProgressDialogUtil.dismissProgress();
+						ProgressDialogUtil.showToast(BigChangguanListActivity.this, "请求错误!");
 					}
 				});
 	}

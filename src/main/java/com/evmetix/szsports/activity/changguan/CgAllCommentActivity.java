@@ -15,8 +15,8 @@ import com.evmetix.szsports.entities.Resp7101403;
 import com.evmetix.szsports.entities.StadiumEntity;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
-import com.evmetix.szsports.util.RequestCallback;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.ResultHandler;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.widget.OnFooterRefreshListener;
 import com.evmetix.szsports.widget.OnHeaderRefreshListener;
 import com.evmetix.szsports.widget.PullToRefreshView;
@@ -120,8 +120,8 @@ public class CgAllCommentActivity extends BaseActivity {
 	final void loadComments(String organize_id, final String pageNoText,
 			String pageCount) {
 		// The first argument "1" is a fixed value passed through to SportsApi.
-		SportsApi.loadComments(this, "1", organize_id, pageNoText, pageCount,
-				new RequestCallback() {
+		RequestHelper.loadComments(this, "1", organize_id, pageNoText, pageCount,
+				new ResultHandler() {
 
 					@Override
 					public void onSuccess(String answer) {

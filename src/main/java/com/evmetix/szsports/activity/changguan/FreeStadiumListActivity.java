@@ -1,5 +1,7 @@
 package com.evmetix.szsports.activity.changguan;
 
+import org.json.JSONObject;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -318,7 +320,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		params.put("region_code", regionCode);
 		params.put("sports_type", sportType);//默认为所有项目
 		params.put("orderby", orderBy);//默认为综合排序
-		String paramString = CommonUtils.toJsonObject(params);
+		JSONObject paramString = CommonUtils.toJsonObject(params);
 		
 		HttpReqHelper.request(context, paramString, ServiceCodes.serviceCode18, new HttpCallback() {
 			@Override

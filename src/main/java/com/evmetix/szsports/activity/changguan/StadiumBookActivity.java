@@ -40,7 +40,9 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.PriceCalculator;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CommonDialog;
@@ -186,7 +188,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout slotCell;
     /** 所有商品的折扣信息 */
     List<String> discountKeys = new ArrayList<String>();
-    private LoginSuccessReceiver loginReceiver;
+    private StadiumBookLoginReceiver loginReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +208,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initPage() {
-        loginReceiver = new LoginSuccessReceiver(this);
+        loginReceiver = new StadiumBookLoginReceiver(this);
         registerReceiver(loginReceiver, new IntentFilter("LOGIN_SUCCESSFUL"));
         showHeaderText("\u573a\u6b21\u9884\u8ba2");
         bindViews();
@@ -1485,8 +1487,8 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
      */
     final void loadDiscountList() {
         ProgressDialogUtil.showProgress(this, "\u52aa\u529b\u52a0\u8f7d\u4e2d,\u8bf7\u7a0d\u540e...", false);
-        SportsApi.queryStadiumSports(this, QSportsApplication.getCurrentUser().getCust_id(),
-                stadium.getCust_id(), sportsTypeId, new RequestCallback() {
+        RequestHelper.queryStadiumSports(this, QSportsApplication.getCurrentUser().getCust_id(),
+                stadium.getCust_id(), sportsTypeId, new ResultHandler() {
                     @Override
                     public void onSuccess(String jsonRawData) {
                         onMemberInfoLoaded(jsonRawData);

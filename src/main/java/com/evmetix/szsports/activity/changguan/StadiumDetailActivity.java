@@ -56,8 +56,10 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.ShareHelper;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CardBriefInfoView;
 import com.evmetix.szsports.widget.CgOrderListItemView;
@@ -1270,7 +1272,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
     final void loadComments()
     {
         // The response is ignored. This requests page 1 with 20 items.
-        SportsApi.loadComments(this, "1", stadium.getCust_id(), "1", "20", new RequestCallback()
+        RequestHelper.loadComments(this, "1", stadium.getCust_id(), "1", "20", new ResultHandler()
         {
 
             @Override
@@ -1298,7 +1300,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
      */
     final void loadBanners()
     {
-        SportsApi.queryFileUrl(this, stadium.getCust_id(), "6", new RequestCallback()
+        RequestHelper.queryFileUrl(this, stadium.getCust_id(), "6", new ResultHandler()
         {
 
             @Override
@@ -1497,7 +1499,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                                 // A completed share also reports an operation on this stadium
                                 // through operateFavourite with arguments "1", "1" and no
                                 // callback.
-                                SportsApi.operateFavourite(StadiumDetailActivity.this, stadium.getCust_id(), "1", "1", null);
+                                RequestHelper.operateFavourite(StadiumDetailActivity.this, stadium.getCust_id(), "1", "1", null);
                                 
                             }
                             
@@ -1536,7 +1538,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
      */
     private void addFavorite()
     {
-        SportsApi.addCollection(this, stadium.getId(), "1", new RequestCallback()
+        RequestHelper.addCollection(this, stadium.getId(), "1", new ResultHandler()
         {
             @Override
             public void onSuccess(String responseStr)
@@ -1586,7 +1588,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
     {
         if (favoriteRecord != null)
         {
-            SportsApi.fetchById(this, favoriteRecord.getId(), new RequestCallback()
+            RequestHelper.deleteCollection(this, favoriteRecord.getId(), new ResultHandler()
             {
                 @Override
                 public void onSuccess(String response)

@@ -1,5 +1,7 @@
 package com.evmetix.szsports.activity.changguan;
 
+import org.json.JSONObject;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -501,7 +503,7 @@ public class StadiumListActivity extends BaseActivity {
 		// above.
 		pMap.put("name", keyword);//场馆名称
 		
-		final String jsonReq = CommonUtils.toJsonObject(pMap);
+		final JSONObject jsonReq = CommonUtils.toJsonObject(pMap);
 		HttpReqHelper.request(StadiumListActivity.this, jsonReq, ServiceCodes.serviceCode15, new HttpCallback() {
 
             @Override

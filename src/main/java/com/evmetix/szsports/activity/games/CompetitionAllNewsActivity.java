@@ -1,5 +1,7 @@
 package com.evmetix.szsports.activity.games;
 
+import org.json.JSONObject;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -137,7 +139,7 @@ public class CompetitionAllNewsActivity extends BaseActivity {
 		params.put("status", "1");
 		params.put("pagecount", pageSize);
 
-		String requestUrl = CommonUtils.toJsonObject(params);
+		JSONObject requestUrl = CommonUtils.toJsonObject(params);
 		HttpReqHelper.request(this, requestUrl, ServiceCodes.serviceCode83,
 				new HttpCallback() {
 

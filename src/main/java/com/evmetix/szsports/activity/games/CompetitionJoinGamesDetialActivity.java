@@ -38,7 +38,7 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.ShareHelper;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.widget.QListView;
 
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 								CompetitionJoinGamesDetialActivity.this, "分享成功");
 						// A completed share is also reported through operateFavourite with the
 						// codes "1" and "2".
-						SportsApi.operateFavourite(
+						RequestHelper.operateFavourite(
 								CompetitionJoinGamesDetialActivity.this,
 								game.getId(), "1", "2", null);
 					}
@@ -540,7 +540,7 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 
 		// The popup is anchored at the bottom of the window, using the join button only as the
 		// token view.
-		feePopup.showAtLocation(findViewById(R.id.competition_join_games_detial_join),
+		feePopup.showAtLocation((View) findViewById(R.id.competition_join_games_detial_join),
 				Gravity.BOTTOM, 0, 0);
 	}
 

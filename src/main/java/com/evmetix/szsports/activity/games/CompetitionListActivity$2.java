@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.evmetix.szsports.entities.Resp8001003;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ class CompetitionListActivity$2 implements HttpCallback {
 					if (activity.pageNo ==1) {
 						activity.emptyView.setVisibility(View.VISIBLE);
 					} else {
-						ProgressHelper.showToast(activity,"没有更多数据");
+						ProgressDialogUtil.showToast(activity,"没有更多数据");
 					}
 					} else {
 					// Clearing only when data arrived keeps the old list if a refresh returns

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import network.HttpUtils;
 
 import com.evmetix.szsports.util.LogUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 
 /**
  * Fetches the news page off the main thread and splices headerHtml into it.
@@ -29,7 +29,7 @@ class CompetitionNewsWebviewActivity$2 implements Runnable {
         // An empty body dismisses the progress dialog and flags the 400 fallback.
         if (TextUtils.isEmpty(temp)) {
             msg.arg1 = 400;
-            ProgressHelper.dismissProgress();
+            ProgressDialogUtil.dismissProgress();
         } else {
             // The header goes in before the first "<p"; with none, indexOf returns -1 and insert
             // throws, which the catch swallows, so nothing loads.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 
 /**
  * Mirrors page progress on the bar.
@@ -25,7 +25,7 @@ final CompetitionNewsWebviewActivity activity;
 		if (newProgress == 100) {
 			activity.progressBar.setProgress(newProgress);
 			activity.progressBar.setVisibility(View.GONE);
-			ProgressHelper.dismissProgress();
+			ProgressDialogUtil.dismissProgress();
 		} else {
 			activity.progressBar.setProgress(newProgress);
 		}

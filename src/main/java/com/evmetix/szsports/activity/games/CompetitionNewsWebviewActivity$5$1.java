@@ -3,8 +3,8 @@ package com.evmetix.szsports.activity.games;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.evmetix.szsports.util.ProgressHelper;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.ProgressDialogUtil;
+import com.evmetix.szsports.util.RequestHelper;
 
 import java.util.HashMap;
 
@@ -21,23 +21,23 @@ class CompetitionNewsWebviewActivity$5$1 implements PlatformActionListener {
 
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
-		ProgressHelper.showToast(owner.activity, "分享失败");
+		ProgressDialogUtil.showToast(owner.activity, "分享失败");
 	}
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-		ProgressHelper.showToast(owner.activity, "分享成功");
+		ProgressDialogUtil.showToast(owner.activity, "分享成功");
 		// Only when a shareType came in is the share reported to the server, with newsId, "1" and
 		// the type as a string.
 		if (owner.activity.shareType != -1) {
-			SportsApi.operateFavourite(owner.activity,
+			RequestHelper.operateFavourite(owner.activity,
 					owner.activity.newsId, "1", owner.activity.shareType + "", null);
 		}
 	}
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		ProgressHelper.showToast(owner.activity, "分享已取消");
+		ProgressDialogUtil.showToast(owner.activity, "分享已取消");
 	}
 
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.util.CommonUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 
 /**
  * 资讯网页浏览页
@@ -70,7 +70,7 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 		shareType = intent.getIntExtra("secentype", shareType);
 		initViews();
 		String infoString = "加载中，请稍后...";
-		ProgressHelper.showProgress(this, infoString, true);
+		ProgressDialogUtil.showProgress(this, infoString, true);
 		CommonUtils.configWebView((Context) this, webView);
 
 		time = intent.getStringExtra("time");

@@ -23,7 +23,9 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 
 import network.CommonEntity;
 import network.HttpCallback;
@@ -130,8 +132,8 @@ public class CompetitionPayActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SportsApi.queryAssetRecordsByAccount(this, "0", "01", "0",
-				new RequestCallback() {
+		RequestHelper.queryAssetRecordsByAccount(this, "0", "01", "0",
+				new ResultHandler() {
 
 					@Override
 					public void onSuccess(String result) {
@@ -440,8 +442,8 @@ public class CompetitionPayActivity extends BaseActivity {
 	final void confirmPayment() {
 		ProgressDialogUtil.showToast(this, "支付成功");
 		// 支付成功，更新订单状态
-		SportsApi.operateFavourite(this, orderId, "2", "2",
-				new RequestCallback() {
+		RequestHelper.operateFavourite(this, orderId, "2", "2",
+				new ResultHandler() {
 
 					@Override
 					public void onSuccess(String result) {
@@ -458,7 +460,7 @@ public class CompetitionPayActivity extends BaseActivity {
 							startActivity(intent2);
 							CompetitionPayActivity.this.finish();
 						}
-						SportsApi.progressDialog
+						RequestHelper.rewardDialog
 								.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 									@Override
@@ -473,8 +475,8 @@ public class CompetitionPayActivity extends BaseActivity {
 												MyOrderActivity.class);
 										startActivity(intent2);
 										CompetitionPayActivity.this.finish();
-										if (SportsApi.progressDialog != null) {
-											SportsApi.progressDialog = null;
+										if (RequestHelper.rewardDialog != null) {
+											RequestHelper.rewardDialog = null;
 										}
 
 									}

@@ -34,7 +34,9 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.widget.CommonDialog;
 
 import org.json.JSONArray;
@@ -369,9 +371,9 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 											.getRMBAssets().getAssets_code() != null) {
 										payWithAssets();
 									} else {
-										SportsApi.queryAssetRecordsByAccount(CompetitonAddPersonActivity.this,
+										RequestHelper.queryAssetRecordsByAccount(CompetitonAddPersonActivity.this,
 												"0", "01", "0",
-												new RequestCallback() {
+												new ResultHandler() {
 
 											@Override
 											public void onSuccess(String value) {

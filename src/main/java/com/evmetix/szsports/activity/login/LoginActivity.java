@@ -42,7 +42,7 @@ import com.evmetix.szsports.entities.User;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.EmojiEditText;
 import com.evmetix.szsports.util.LogUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
 
@@ -140,10 +140,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                         if (CommonUtils.isMobileNumber(phoneEdit.getText().toString())) {
                             phoneNumber = phoneEdit.getText().toString();
                             startCountdown();
-                            ProgressHelper.showProgress(LoginActivity.this, "正在获取验证码", true);
+                            ProgressDialogUtil.showProgress(LoginActivity.this, "正在获取验证码", true);
                             requestSmsCode(buildSmsParams(), ServiceCodes.serviceCode39);
                         } else {
-                            ProgressHelper.showToast(LoginActivity.this, "请输入正确手机号！");
+                            ProgressDialogUtil.showToast(LoginActivity.this, "请输入正确手机号！");
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         case R.id.button_login:
             if (!CommonUtils.isFastDoubleClick()) {
                 if (TextUtils.isEmpty(checkToken) || TextUtils.isEmpty(dataValid)) {
-                    ProgressHelper.showTip(LoginActivity.this, "请先获取验证码");
+                    ProgressDialogUtil.showTip(LoginActivity.this, "请先获取验证码");
                     return;
                 }
                 if (checkNotEmpty(phoneEdit, "请输入用户名") && checkNotEmpty(codeEdit, "请输入验证码")) {
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                     if (!CommonUtils.isNetworkAvailable(this))
                         return;
                     if (CommonUtils.isMobileNumber(phoneNumber)) {
-                        ProgressHelper.showProgress(LoginActivity.this, "正在登录", true);
+                        ProgressDialogUtil.showProgress(LoginActivity.this, "正在登录", true);
 
                         SportsApi.registerAccount(this, phoneNumber, dataValid, checkToken,
                                 verifyCode, "", "", inviteCode, thirdNickname,
@@ -209,21 +209,21 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
                                     @Override
                                     public void onFailure(String message) {
-                                        ProgressHelper.dismissProgress();
-                                        ProgressHelper.showTip(LoginActivity.this, message);
+                                        ProgressDialogUtil.dismissProgress();
+                                        ProgressDialogUtil.showTip(LoginActivity.this, message);
                                     }
 
                                     @Override
                                     public void onError(String e) {
-                                        ProgressHelper.dismissProgress();
+                                        ProgressDialogUtil.dismissProgress();
                                         LogUtils.logDebug("Exception", e);
-                                        ProgressHelper.showTip(LoginActivity.this,
+                                        ProgressDialogUtil.showTip(LoginActivity.this,
                                                 "登录失败,请检查您的网络连接!");
                                     }
                                 });
 
                     } else {
-                        ProgressHelper.showTip(LoginActivity.this, "请输入正确手机号");
+                        ProgressDialogUtil.showTip(LoginActivity.this, "请输入正确手机号");
                     }
                 }
             }
@@ -279,23 +279,23 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                     }
                 }
                 onLoginSuccess();
-                ProgressHelper.dismissProgress();
-                ProgressHelper.showTip(LoginActivity.this, "登录成功");
+                ProgressDialogUtil.dismissProgress();
+                ProgressDialogUtil.showTip(LoginActivity.this, "登录成功");
 
             }
 
             @Override
             public void onError(CommonEntity entity) {
-                ProgressHelper.dismissProgress();
-                ProgressHelper.showTip(LoginActivity.this, entity.msgText);
+                ProgressDialogUtil.dismissProgress();
+                ProgressDialogUtil.showTip(LoginActivity.this, entity.msgText);
 
             }
 
             @Override
             public void onFailure(String e) {
-                ProgressHelper.dismissProgress();
+                ProgressDialogUtil.dismissProgress();
                 LogUtils.logDebug("Exception", e);
-                ProgressHelper.showTip(LoginActivity.this, "登录失败,请检查您的网络连接!");
+                ProgressDialogUtil.showTip(LoginActivity.this, "登录失败,请检查您的网络连接!");
 
             }
         });
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             if (CommonUtils.isWechatInstalled(getApplicationContext())) {
                 loginWithPlatform(ShareSDK.getPlatform(this, Wechat.NAME), "5");
             } else {
-                ProgressHelper.showTip(this, "未安装微信");
+                ProgressDialogUtil.showTip(this, "未安装微信");
             }
 
         }
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             if (CommonUtils.isQQInstalled(getApplicationContext())) {
                 loginWithPlatform(ShareSDK.getPlatform(QQ.NAME), "1");
             } else {
-                ProgressHelper.showTip(this, "未安装qq");
+                ProgressDialogUtil.showTip(this, "未安装qq");
             }
         }
     }
@@ -406,15 +406,15 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 1:
-                ProgressHelper.dismissProgress();
-                ProgressHelper.showTip(LoginActivity.this, "登录失败");
+                ProgressDialogUtil.dismissProgress();
+                ProgressDialogUtil.showTip(LoginActivity.this, "登录失败");
                 break;
             case 2:
-                ProgressHelper.dismissProgress();
-                ProgressHelper.showTip(LoginActivity.this, "已取消登录");
+                ProgressDialogUtil.dismissProgress();
+                ProgressDialogUtil.showTip(LoginActivity.this, "已取消登录");
                 break;
             case 3:
-                ProgressHelper.showProgress(LoginActivity.this, "正在登录中", true);
+                ProgressDialogUtil.showProgress(LoginActivity.this, "正在登录中", true);
                 SportsApi.queryThirdAccount(LoginActivity.this, accountType, thirdAccount,
                         new RequestCallback() {
                             @Override
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                                         LoginActivity.this.finish();
                                     }
 
-                                    ProgressHelper.dismissProgress();
+                                    ProgressDialogUtil.dismissProgress();
                                 } else {
                                     // 跳至绑定手机界面 绑定
                                     startActivity(new Intent(LoginActivity.this,
@@ -455,13 +455,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                                 startActivity(new Intent(LoginActivity.this,
                                         LoginBindPhoneActivity.class));
                                 LoginActivity.this.finish();
-                                ProgressHelper.dismissProgress();
+                                ProgressDialogUtil.dismissProgress();
                             }
 
                             @Override
                             public void onError(String e) {
                                 LogUtils.logDebug(logTag, e);
-                                ProgressHelper.dismissProgress();
+                                ProgressDialogUtil.dismissProgress();
 
                             }
                         });
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     protected User user = new User();
 
     protected void requestSmsCode(JSONObject params, String url) {
-        ProgressHelper.showTip(this, "请等待接收验证码");
+        ProgressDialogUtil.showTip(this, "请等待接收验证码");
         HttpReqHelper.request(LoginActivity.this, params, url, new HttpCallback() {
 
             @Override
@@ -491,7 +491,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                ProgressHelper.dismissProgress();
+                ProgressDialogUtil.dismissProgress();
                 if (regFlag != null && "0".equals(regFlag)) {
                     bindLayout.setVisibility(View.VISIBLE);
                 }
@@ -499,14 +499,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void onError(CommonEntity entity) {
-                ProgressHelper.dismissProgress();
+                ProgressDialogUtil.dismissProgress();
                 Toast.makeText(LoginActivity.this, entity.msgText, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(String e) {
                 LogUtils.logDebug("Exception", e);
-                ProgressHelper.dismissProgress();
+                ProgressDialogUtil.dismissProgress();
             }
         });
     }

@@ -37,7 +37,7 @@ import com.evmetix.szsports.entities.User;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.EmojiEditText;
 import com.evmetix.szsports.util.LogUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
 
@@ -130,10 +130,10 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                     password = CommonUtils.md5(passwordInput.getText().toString());
                     if (CommonUtils.checkNetworkToast(this)) {
                         if (CommonUtils.isValidMobile(username)) {
-                            ProgressHelper.showProgress(this, "正在登录", true);
+                            ProgressDialogUtil.showProgress(this, "正在登录", true);
                             requestLogin(buildLoginParams(), ServiceCodes.LOGIN);
                         } else {
-                            ProgressHelper.showToast(this, "请输入正确手机号");
+                            ProgressDialogUtil.showToast(this, "请输入正确手机号");
                         }
                     }
 
@@ -177,21 +177,21 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 onLoginSuccess();
-                ProgressHelper.dismissProgress();
-                ProgressHelper.showToast(LoginOldActivity.this, "登录成功");
+                ProgressDialogUtil.dismissProgress();
+                ProgressDialogUtil.showToast(LoginOldActivity.this, "登录成功");
             }
 
             @Override
             public void onError(CommonEntity response) {
-                ProgressHelper.dismissProgress();
-                ProgressHelper.showToast(LoginOldActivity.this, response.msgText);
+                ProgressDialogUtil.dismissProgress();
+                ProgressDialogUtil.showToast(LoginOldActivity.this, response.msgText);
             }
 
             @Override
             public void onFailure(String responseStr) {
-                ProgressHelper.dismissProgress();
+                ProgressDialogUtil.dismissProgress();
                 LogUtils.logDebug("Exception", (Object) responseStr);
-                ProgressHelper.showToast(LoginOldActivity.this, "登录失败,请检查您的网络连接!");
+                ProgressDialogUtil.showToast(LoginOldActivity.this, "登录失败,请检查您的网络连接!");
             }
         });
     }
@@ -210,15 +210,15 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:// 授权失败
-                    ProgressHelper.dismissProgress();
-                    ProgressHelper.showTip(LoginOldActivity.this, "登录失败");
+                    ProgressDialogUtil.dismissProgress();
+                    ProgressDialogUtil.showTip(LoginOldActivity.this, "登录失败");
                     break;
                 case 2:// 取消授权
-                    ProgressHelper.dismissProgress();
-                    ProgressHelper.showTip(LoginOldActivity.this, "已取消登录");
+                    ProgressDialogUtil.dismissProgress();
+                    ProgressDialogUtil.showTip(LoginOldActivity.this, "已取消登录");
                     break;
                 case 3:// 查询第三方登录是否绑定
-                    ProgressHelper.showProgress(LoginOldActivity.this, "正在登录中", true);
+                    ProgressDialogUtil.showProgress(LoginOldActivity.this, "正在登录中", true);
                     SportsApi.queryThirdAccount(LoginOldActivity.this, accountType,
                             thirdAccountId, new RequestCallback() {
 
@@ -241,7 +241,7 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                                                     LoginBindPhoneActivity.class));
                                             finish();
                                         }
-                                        ProgressHelper.dismissProgress();
+                                        ProgressDialogUtil.dismissProgress();
                                     } else {
                                         // 跳转到手机号,绑定页面
                                         startActivity(new Intent(LoginOldActivity.this,
@@ -255,12 +255,12 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                                     startActivity(new Intent(LoginOldActivity.this,
                                             LoginBindPhoneActivity.class));
                                     finish();
-                                    ProgressHelper.dismissProgress();
+                                    ProgressDialogUtil.dismissProgress();
                                 }
 
                                 @Override
                                 public void onError(String response) {
-                                    ProgressHelper.dismissProgress();
+                                    ProgressDialogUtil.dismissProgress();
                                 }
                             });
                     break;
@@ -274,7 +274,7 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
             if (CommonUtils.isWeChatInstalled(getApplicationContext())) {
                 authorize(ShareSDK.getPlatform(LoginOldActivity.this, Wechat.NAME), "5");
             } else {
-                ProgressHelper.showTip(this, "未安装微信");
+                ProgressDialogUtil.showTip(this, "未安装微信");
             }
 
         }
@@ -287,7 +287,7 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                 authorize(ShareSDK.getPlatform(QQ.NAME), "1");
 
             } else {
-                ProgressHelper.showTip(this, "未安装qq");
+                ProgressDialogUtil.showTip(this, "未安装qq");
             }
 
         }

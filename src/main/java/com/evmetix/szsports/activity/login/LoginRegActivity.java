@@ -28,7 +28,7 @@ import com.evmetix.szsports.entities.User;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -223,7 +223,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 				ProgressDialogUtil.dismissProgress();
 				Toast.makeText(LoginRegActivity.this, "注册成功",
 						Toast.LENGTH_SHORT).show();
-				SportsApi.operateFavourite(LoginRegActivity.this, "", "3", "0",
+				RequestHelper.operateFavourite(LoginRegActivity.this, "", "3", "0",
 						null);
 			}
 

@@ -81,6 +81,8 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 
 	private Marker pinMarker;
 
+	private OnLocationChangedListener locationListener;
+
 	private StadiumEntity stadium;
 
 	private GeocodeSearch geocoderSearch;
@@ -278,6 +280,7 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 		// Re-arms handling so the next fix recenters the map after the location layer is
 		// reactivated.
 		needLocate = true;
+		locationListener = listener;
 		startLocation();
 	}
 
@@ -398,6 +401,9 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
+		if (locationListener != null && aLocation != null) {
+			locationListener.onLocationChanged(aLocation);
+		}
 		if (aLocation != null && needLocate) {
 			address = aLocation.getAddress();
 			latitude = aLocation.getLatitude();

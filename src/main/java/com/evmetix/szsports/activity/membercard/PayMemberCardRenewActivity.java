@@ -1,5 +1,7 @@
 package com.evmetix.szsports.activity.membercard;
 
+import org.json.JSONObject;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,11 +22,12 @@ import com.evmetix.szsports.R;
 import com.evmetix.szsports.activity.my.MyOrderActivity;
 import com.evmetix.szsports.entities.Resp7201501;
 import com.evmetix.szsports.util.CommonUtils;
-import com.evmetix.szsports.util.LogHelper;
-import com.evmetix.szsports.util.NumberFormatter;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.LogUtils;
+import com.evmetix.szsports.util.UiUtils;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.widget.CommonDialog;
 
 import network.CommonEntity;
@@ -127,7 +130,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		protocolButton = (TextView) findView(R.id.free_protocol_button);
 		tipButton = (TextView) findView(R.id.free_tip_button);
 		// 查询账户
-		ProgressHelper.showProgress(this, "努力加载中,请稍后...", true);
+		ProgressDialogUtil.showProgress(this, "努力加载中,请稍后...", true);
 		// The spinner shown above is dismissed only inside the queryAccount callbacks, so all
 		// three outcomes there must dismiss it.
 		loadMemberCards();
@@ -223,7 +226,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					@Override
 					public void onFailure(String commEntity) {
 						balancePaying = true;
-						LogHelper.logDebug("PayOrderFormActivity", "支付失败"
+						LogUtils.logDebug("PayOrderFormActivity", "支付失败"
 								+ commEntity);
 						Toast.makeText(QSportsApplication.getInstance(),
 								"支付失败," + commEntity, Toast.LENGTH_SHORT)
@@ -233,7 +236,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					@Override
 					public void onError(String commEntity) {
 						balancePaying = true;
-						LogHelper.logDebug("PayOrderFormActivity", "支付遇到问题啦!"
+						LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!"
 								+ commEntity);
 						Toast.makeText(QSportsApplication.getInstance(),
 								"支付遇到问题啦,再试试吧!", Toast.LENGTH_SHORT).show();
@@ -260,7 +263,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		param.put("security_account_code", QSportsApplication.getCurrentUser()
 				.getRMBAssets().getSecurity_account_code());
 		param.put("order_id", orderId);
-		String json = CommonUtils.toJsonObject(param);
+		JSONObject json = CommonUtils.toJsonObject(param);
 		HttpReqHelper.request(this, json, ServiceCodes.serviceCode32,
 				new HttpCallback() {
 					@Override
@@ -271,9 +274,9 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					@Override
 					public void onError(CommonEntity commEntity) {
 						protocolLoading = true;
-						LogHelper.logDebug("PayOrderFormActivity", "支付失败"
+						LogUtils.logDebug("PayOrderFormActivity", "支付失败"
 								+ commEntity);
-						ProgressHelper.showToast(
+						ProgressDialogUtil.showToast(
 								QSportsApplication.getInstance(),
 								commEntity.msgText);
 					}
@@ -281,9 +284,9 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					@Override
 					public void onFailure(String requestUrl) {
 						protocolLoading = true;
-						LogHelper.logDebug("PayOrderFormActivity", "支付遇到问题啦!"
+						LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!"
 								+ requestUrl);
-						ProgressHelper.showToast(
+						ProgressDialogUtil.showToast(
 								QSportsApplication.getInstance(),
 								"支付遇到问题啦,再试试吧!");
 					}
@@ -310,13 +313,13 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					@Override
 					public void onNetworkError(String requestUrl) {
 						alipayPaying = true;
-						ProgressHelper.showToast(PayMemberCardRenewActivity.this,
+						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"支付错误");
 					}
 
 					@Override
 					public void onPending(String requestUrl) {
-						ProgressHelper.showToast(PayMemberCardRenewActivity.this,
+						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"请到我的订单查看支付结果");
 						// A pending result closes the screen without re-arming alipayPaying, so
 						// the user has to check the outcome under My Orders.
@@ -326,7 +329,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					@Override
 					public void onFailure(String requestUrl) {
 						alipayPaying = true;
-						ProgressHelper.showToast(PayMemberCardRenewActivity.this,
+						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"支付失败");
 					}
 				});
@@ -380,10 +383,10 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	 * 查询账户
 	 */
 	private void loadMemberCards() {
-		SportsApi.queryAccount(this, new ResultHandler() {
+		RequestHelper.queryAccount(this, new ResultHandler() {
 			@Override
 			public void onSuccess(String commEntity) {
-				ProgressHelper.dismissProgress();
+				ProgressDialogUtil.dismissProgress();
 				// Only entries whose assets type is "1" reach showCardInfo. If none match, the
 				// balance row stays hidden and no payment method is preselected.
 				JSONArray jsonArray = ResponseParser.parseAnswerArray(commEntity);
@@ -400,14 +403,14 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(String commEntity) {
-				ProgressHelper.dismissProgress();
-				LogHelper.logDebug("PayOrderFormActivity", commEntity);
+				ProgressDialogUtil.dismissProgress();
+				LogUtils.logDebug("PayOrderFormActivity", commEntity);
 			}
 
 			@Override
 			public void onError(String commEntity) {
-				ProgressHelper.dismissProgress();
-				LogHelper.logDebug("PayOrderFormActivity", commEntity);
+				ProgressDialogUtil.dismissProgress();
+				LogUtils.logDebug("PayOrderFormActivity", commEntity);
 			}
 		});
 	}
@@ -437,8 +440,8 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		shopNameText.setText(shopName);
 		// The unit-price view also shows the total, so with several cards both fields read the
 		// same amount.
-		priceText.setText(NumberFormatter.roundToTwoDecimals(amount));
-		totalText.setText(NumberFormatter.roundToTwoDecimals(amount));
+		priceText.setText(UiUtils.roundToTwoDecimals(amount));
+		totalText.setText(UiUtils.roundToTwoDecimals(amount));
 	}
 
 	/**
@@ -449,13 +452,13 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		balancePaying = true;
 		Toast.makeText(QSportsApplication.getInstance(), "支付成功!",
 				Toast.LENGTH_SHORT).show();
-		SportsApi.operateFavourite(this, orderId, "2", "7",
+		RequestHelper.operateFavourite(this, orderId, "2", "7",
 				new ResultHandler() {
 					@Override
 					public void onSuccess(String commEntity) {
 						JSONArray jsonArray = ResponseParser.parseAnswerArray(commEntity);
 						// An empty or missing answer goes straight to My Orders. The code then
-						// still attaches a dismiss listener to SportsApi.progressDialog, which
+						// still attaches a dismiss listener to RequestHelper.rewardDialog, which
 						// does the same navigation and clears that static field once it fires.
 						if (null == jsonArray || (jsonArray.length() == 0)) {
 							QSportsApplication.finishAllActivities();
@@ -465,7 +468,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 							startActivity(intent);
 							finish();
 						}
-						SportsApi.progressDialog
+						RequestHelper.rewardDialog
 								.setOnDismissListener(new DialogInterface.OnDismissListener() {
 									@Override
 									public void onDismiss(DialogInterface dialog) {
@@ -475,8 +478,8 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 												MyOrderActivity.class);
 										startActivity(intent);
 										finish();
-										if (null != SportsApi.progressDialog) {
-											SportsApi.progressDialog = null;
+										if (null != RequestHelper.rewardDialog) {
+											RequestHelper.rewardDialog = null;
 										}
 									}
 								});

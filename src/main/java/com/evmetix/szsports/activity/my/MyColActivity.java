@@ -24,8 +24,8 @@ import com.evmetix.szsports.entities.StadiumEntity;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.RequestCallback;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.ResultHandler;
+import com.evmetix.szsports.util.RequestHelper;
 
 import network.CommonEntity;
 import network.HttpCallback;
@@ -44,7 +44,7 @@ import org.json.JSONException;
 /**
  * 我的收藏
  */
-public class MyColActivity extends BaseActivity implements RequestCallback {
+public class MyColActivity extends BaseActivity implements ResultHandler {
 
 	ListView listView;
 
@@ -175,7 +175,7 @@ public class MyColActivity extends BaseActivity implements RequestCallback {
 	 */
 	final void deleteSelected() {
 		ProgressDialogUtil.showProgress(this, "正在删除", true);
-		SportsApi.fetchById(this, selectedIds, MyColActivity.this);
+		RequestHelper.deleteCollection(this, selectedIds, MyColActivity.this);
 	}
 
 	private void bindViews() {

@@ -12,7 +12,7 @@ import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.activity.settings.SetImageCommonActivity;
 import com.evmetix.szsports.entities.Resp7201501;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 
 import network.ResponseParser;
 
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 
 /**
  * 
@@ -63,7 +63,7 @@ public class MyLevelActivity extends BaseActivity {
 		}else{
 			balanceText.setText("0");
 		}
-		SportsApi.queryAssetsByType(this, new RequestCallback() {
+		RequestHelper.queryAssetsByType(this, new ResultHandler() {
 			
 			@Override
 			public void onSuccess(String result) {

@@ -22,7 +22,7 @@ import com.evmetix.szsports.entities.Resp6001204;
 import com.evmetix.szsports.entities.Resp8601104;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.widget.ExpandTabView;
 import com.evmetix.szsports.widget.OnFooterRefreshListener;
 import com.evmetix.szsports.widget.OnHeaderRefreshListener;
@@ -184,7 +184,7 @@ public class MyOrderActivity extends BaseActivity {
 	 */
 	final void loadOrders(int pageNo, int tradeType, int orderstate) {
 
-		ProgressHelper.showProgress(this, "正在查询订单信息", true);
+		ProgressDialogUtil.showProgress(this, "正在查询订单信息", true);
 
 		String serviceCode = ServiceCodes.serviceCode60;
 		Map<String, String> jsonParams = CommonUtils.buildRequestParams(serviceCode);
@@ -212,7 +212,7 @@ public class MyOrderActivity extends BaseActivity {
 						// the old rows visible until new data arrives. For example, if pageNo is
 						// 1, the list is replaced; if it is 3, the rows are appended.
 						clearOrdersIfFirstPage();
-						ProgressHelper.dismissProgress();
+						ProgressDialogUtil.dismissProgress();
 						JSONArray ordersJsonArray = ResponseParser.parseAnswerArray(result);
 
 						// The filter tabs appear only once some data has arrived. An empty later
@@ -250,7 +250,7 @@ public class MyOrderActivity extends BaseActivity {
 						orderAdapter.notifyDataSetChanged();
 
 						LogUtils.logDebug(tag, tag + "请求成功" + orders.toString());
-						ProgressHelper.dismissProgress();
+						ProgressDialogUtil.dismissProgress();
 						CommonUtils.refreshDelayed(refreshView);
 
 					}
@@ -258,8 +258,8 @@ public class MyOrderActivity extends BaseActivity {
 					@Override
 					public void onError(CommonEntity entity) {
 						LogUtils.logDebug(tag, tag + entity.msgText);
-						ProgressHelper.dismissProgress();
-						ProgressHelper.showToast(QSportsApplication.getInstance(), "请求失败!");
+						ProgressDialogUtil.dismissProgress();
+						ProgressDialogUtil.showToast(QSportsApplication.getInstance(), "请求失败!");
 						CommonUtils.refreshDelayed(refreshView);
 
 						// This rolls back the increment made by a footer pull. A failed page-1
@@ -268,22 +268,22 @@ public class MyOrderActivity extends BaseActivity {
 							MyOrderActivity.this.pageNo--;
 						}
 
-						ProgressHelper.showToast(getApplicationContext(), "查询失败," + entity.msgText);
+						ProgressDialogUtil.showToast(getApplicationContext(), "查询失败," + entity.msgText);
 
 					}
 
 					@Override
 					public void onFailure(String errMsg) {
 						LogUtils.logDebug(tag, tag + errMsg);
-						ProgressHelper.dismissProgress();
+						ProgressDialogUtil.dismissProgress();
 						CommonUtils.refreshDelayed(refreshView);
-						ProgressHelper.showToast(QSportsApplication.getInstance(), "请求连接超时,请重试!");
+						ProgressDialogUtil.showToast(QSportsApplication.getInstance(), "请求连接超时,请重试!");
 
 						if (MyOrderActivity.this.pageNo > 0) {
 							MyOrderActivity.this.pageNo--;
 						}
 
-						ProgressHelper.showToast(getApplicationContext(), "查询失败," + errMsg);
+						ProgressDialogUtil.showToast(getApplicationContext(), "查询失败," + errMsg);
 
 					}
 				});

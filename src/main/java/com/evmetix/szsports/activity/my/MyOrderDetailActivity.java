@@ -19,7 +19,7 @@ import com.evmetix.szsports.entities.Resp8601101;
 import com.evmetix.szsports.entities.Resp8601104;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RefundHelper;
 
 import network.HttpCallback;
@@ -162,20 +162,20 @@ public class MyOrderDetailActivity extends BaseActivity {
 						}
 
 						LogUtils.logDebug(tag, tag + "请求成功");
-						ProgressHelper.dismissProgress();
+						ProgressDialogUtil.dismissProgress();
 
 					}
 
 					@Override
 					public void onError(CommonEntity entity) {
 						LogUtils.logDebug(tag, tag + entity.msgText);
-						ProgressHelper.dismissProgress();
+						ProgressDialogUtil.dismissProgress();
 					}
 
 					@Override
 					public void onFailure(String errMsg) {
 						LogUtils.logDebug(tag, tag + errMsg);
-						ProgressHelper.dismissProgress();
+						ProgressDialogUtil.dismissProgress();
 					}
 				});
 
@@ -263,7 +263,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 						// Category "3" orders cannot be paid online, so the button only shows a
 						// toast for them.
 						if ("3".equals(order.getOrdercategory())) { // 现场订单
-							ProgressHelper.showToast(
+							ProgressDialogUtil.showToast(
 									QSportsApplication.getInstance(),
 									"现场订单不支持在线支付");
 						} else {// 线上订单

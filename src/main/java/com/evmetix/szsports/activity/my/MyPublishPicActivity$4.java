@@ -2,7 +2,7 @@ package com.evmetix.szsports.activity.my;
 
 import network.UploadCallback;
 
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 
 import java.util.List;
 
@@ -46,6 +46,6 @@ class MyPublishPicActivity$4
       photourl = this.activity.pictureIds.toString();
     }
     // Submits with the same order fields as the no-picture path, plus the uploaded count and IDs.
-    SportsApi.submitOrderComment(this.activity, "1", this.activity.targetItem.getCommprovider(), new StringBuilder().append(this.activity.rating).toString(), this.activity.commentInput.getText().toString(), this.activity.pictureCount, photourl, this.activity.targetItem.getId(), this.activity);
+    RequestHelper.submitOrderComment(this.activity, "1", this.activity.targetItem.getCommprovider(), new StringBuilder().append(this.activity.rating).toString(), this.activity.commentInput.getText().toString(), this.activity.pictureCount, photourl, this.activity.targetItem.getId(), this.activity);
   }
 }

@@ -18,14 +18,14 @@ import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.entities.Resp8601104;
 import com.evmetix.szsports.util.CommonUtils;
-import com.evmetix.szsports.util.ProgressHelper;
-import com.evmetix.szsports.util.RequestCallback;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.ProgressDialogUtil;
+import com.evmetix.szsports.util.ResultHandler;
+import com.evmetix.szsports.util.RequestHelper;
 
 import java.util.ArrayList;
 
 // 发表图文评论
-public class MyPublishPicActivity extends BaseActivity implements View.OnClickListener, RequestCallback
+public class MyPublishPicActivity extends BaseActivity implements View.OnClickListener, ResultHandler
 {
     /**
      * 选择图片 开始
@@ -191,12 +191,12 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
                     // known; without pictures it is sent here with a photo count of zero.
                     if (selectedPictures != null && selectedPictures.size() > 0)
                     {
-                        ProgressHelper.showProgress(this, "正在发布", true);
+                        ProgressDialogUtil.showProgress(this, "正在发布", true);
                         uploadPictures();
                     }
                     else
                     {
-                        ProgressHelper.showProgress(this, "正在发表评论", true);
+                        ProgressDialogUtil.showProgress(this, "正在发表评论", true);
                         String photourl = "";
                         // pictureIds is only built by the upload callback, so on this path it is
                         // normally null and the photo URL is empty.
@@ -209,7 +209,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
                             photourl = pictureIds.toString();
                         }
                         // The rating goes as its float text, for example 4.0 becomes "4.0".
-                        SportsApi.submitOrderComment(MyPublishPicActivity.this, "1", targetItem.getCommprovider(),
+                        RequestHelper.submitOrderComment(MyPublishPicActivity.this, "1", targetItem.getCommprovider(),
                                 new StringBuilder().append(rating).toString(), commentInput.getText().toString(), 0,
                                 photourl, targetItem.getId(), this);
                     }
@@ -224,8 +224,8 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onSuccess(String response)
     {
-        ProgressHelper.dismissProgress();
-        ProgressHelper.showToast(this, "评论成功！");
+        ProgressDialogUtil.dismissProgress();
+        ProgressDialogUtil.showToast(this, "评论成功！");
         canSubmit = true;
         Intent intent = new Intent("QUERY_FOLLOWER_SUCCESSFUL");
         // The waiting-for-evaluation count is stored as a string, so it is parsed, lowered by one
@@ -244,8 +244,8 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onFailure(String msgText)
     {
-        ProgressHelper.dismissProgress();
-        ProgressHelper.showToast(this, "评论失败" + msgText);
+        ProgressDialogUtil.dismissProgress();
+        ProgressDialogUtil.showToast(this, "评论失败" + msgText);
         canSubmit = true;
     }
 
@@ -255,8 +255,8 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onError(String msgText)
     {
-        ProgressHelper.dismissProgress();
-        ProgressHelper.showToast(this, "评论失败！");
+        ProgressDialogUtil.dismissProgress();
+        ProgressDialogUtil.showToast(this, "评论失败！");
         canSubmit = true;
     }
 

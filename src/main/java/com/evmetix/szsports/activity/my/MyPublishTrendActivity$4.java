@@ -5,7 +5,7 @@ import android.content.Intent;
 import network.CommonEntity;
 import network.HttpCallback;
 
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 
 class MyPublishTrendActivity$4
   implements HttpCallback
@@ -21,10 +21,10 @@ class MyPublishTrendActivity$4
   {
     // canSubmit is reset on every outcome so the user can post again after a failure.
     this.activity.canSubmit = true;
-    ProgressHelper.dismissProgress();
+    ProgressDialogUtil.dismissProgress();
     // The broadcast is sent before finish so the trend list can refresh.
     this.activity.sendBroadcast(new Intent("UPDATE_SPORTS_TREND"));
-    ProgressHelper.showToast(this.activity, "发布成功！");
+    ProgressDialogUtil.showToast(this.activity, "发布成功！");
     this.activity.finish();
   }
 
@@ -32,14 +32,14 @@ class MyPublishTrendActivity$4
   {
     // The server message is appended to the failure toast.
     this.activity.canSubmit = true;
-    ProgressHelper.dismissProgress();
-    ProgressHelper.showToast(this.activity, "发布失败" + ce.msgText);
+    ProgressDialogUtil.dismissProgress();
+    ProgressDialogUtil.showToast(this.activity, "发布失败" + ce.msgText);
   }
 
   public void onFailure(String msg)
   {
     this.activity.canSubmit = true;
-    ProgressHelper.dismissProgress();
-    ProgressHelper.showToast(this.activity, "发布失败" + msg);
+    ProgressDialogUtil.dismissProgress();
+    ProgressDialogUtil.showToast(this.activity, "发布失败" + msg);
   }
 }

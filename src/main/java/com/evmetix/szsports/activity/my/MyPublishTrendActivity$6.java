@@ -5,7 +5,7 @@ import android.content.Intent;
 import network.CommonEntity;
 import network.HttpCallback;
 
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 
 class MyPublishTrendActivity$6
   implements HttpCallback
@@ -20,9 +20,9 @@ class MyPublishTrendActivity$6
   public void onSuccess(String result)
   {
     // This is the no-picture path's success handling, repeated for posts sent with photos.
-    ProgressHelper.dismissProgress();
+    ProgressDialogUtil.dismissProgress();
     this.activity.canSubmit = true;
-    ProgressHelper.showToast(this.activity, "发布成功！");
+    ProgressDialogUtil.showToast(this.activity, "发布成功！");
     // The broadcast is sent before finish so listeners refresh.
     this.activity.sendBroadcast(new Intent("UPDATE_SPORTS_TREND"));
     this.activity.finish();
@@ -32,14 +32,14 @@ class MyPublishTrendActivity$6
   {
     // Resetting canSubmit lets the user retry after an error.
     this.activity.canSubmit = true;
-    ProgressHelper.dismissProgress();
-    ProgressHelper.showToast(this.activity, "发布失败" + ce.msgText);
+    ProgressDialogUtil.dismissProgress();
+    ProgressDialogUtil.showToast(this.activity, "发布失败" + ce.msgText);
   }
 
   public void onFailure(String msg)
   {
     this.activity.canSubmit = true;
-    ProgressHelper.dismissProgress();
-    ProgressHelper.showToast(this.activity, "发布失败" + msg);
+    ProgressDialogUtil.dismissProgress();
+    ProgressDialogUtil.showToast(this.activity, "发布失败" + msg);
   }
 }

@@ -18,7 +18,7 @@ import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.util.CommonUtils;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -165,12 +165,12 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
                 // content and cust_id are sent, with no photo fields.
                 if (selectedPictures != null && selectedPictures.size() > 0)
                 {
-                    ProgressHelper.showProgress(this, "正在发布", true);
+                    ProgressDialogUtil.showProgress(this, "正在发布", true);
                     uploadPictures();
                 }
                 else
                 {
-                    ProgressHelper.showProgress(this, "正在发表动态", true);
+                    ProgressDialogUtil.showProgress(this, "正在发表动态", true);
                     Map<String, String> params = CommonUtils.buildRequestParams(ServiceCodes.serviceCode116);
                     params.put("content", contentEdit.getText().toString());
                     params.put("cust_id", QSportsApplication.getUserInfo().getCust_id());
@@ -182,7 +182,7 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
         }
         else
         {
-            ProgressHelper.showTip(this, "正在发布中，请稍后！");
+            ProgressDialogUtil.showTip(this, "正在发布中，请稍后！");
         }
     }
 

@@ -7,7 +7,7 @@ import network.ResponseParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evmetix.szsports.entities.RedPocket7201503;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
 
 import org.json.JSONArray;
@@ -58,7 +58,7 @@ class MyRedPocketActivity$3
       this.activity.refreshView.setVisibility(View.GONE);
     }
     this.activity.adapter.notifyDataSetChanged();
-    ProgressHelper.dismissProgress();
+    ProgressDialogUtil.dismissProgress();
     // Both refresh indicators are stopped because the same callback serves header and footer
     // loads.
     this.activity.refreshView.onHeaderRefreshComplete();
@@ -67,7 +67,7 @@ class MyRedPocketActivity$3
 
   public void onError(String msg)
   {
-    ProgressHelper.dismissProgress();
+    ProgressDialogUtil.dismissProgress();
     this.activity.summaryLayout.setVisibility(View.GONE);
     this.activity.emptyText.setVisibility(View.VISIBLE);
     this.activity.refreshView.onHeaderRefreshComplete();
@@ -76,12 +76,12 @@ class MyRedPocketActivity$3
     // pageIndex is stepped back so the next footer pull asks for the same page again; a failed
     // page-1 load leaves it at 0.
     redPocketActivity.pageIndex = (-1 + redPocketActivity.pageIndex);
-    ProgressHelper.showToast(this.activity, msg);
+    ProgressDialogUtil.showToast(this.activity, msg);
   }
 
   public void onFailure(String msg)
   {
-    ProgressHelper.dismissProgress();
+    ProgressDialogUtil.dismissProgress();
     this.activity.summaryLayout.setVisibility(View.GONE);
     this.activity.emptyText.setVisibility(View.VISIBLE);
     this.activity.refreshView.onHeaderRefreshComplete();
@@ -89,6 +89,6 @@ class MyRedPocketActivity$3
     MyRedPocketActivity redPocketActivity = this.activity;
     // As in onError, the page is rolled back so the failed page is fetched again.
     redPocketActivity.pageIndex = (-1 + redPocketActivity.pageIndex);
-    ProgressHelper.showToast(this.activity, msg);
+    ProgressDialogUtil.showToast(this.activity, msg);
   }
 }

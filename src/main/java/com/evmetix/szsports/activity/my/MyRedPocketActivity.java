@@ -9,7 +9,7 @@ import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.adapter.RedPocketAdapter;
 import com.evmetix.szsports.entities.RedPocket7201503;
-import com.evmetix.szsports.util.ProgressHelper;
+import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.SportsApi;
 import com.evmetix.szsports.widget.PullToRefreshView;
 import com.evmetix.szsports.widget.QListView;
@@ -90,7 +90,7 @@ public class MyRedPocketActivity extends BaseActivity
 
     final void loadRedPockets()
     {
-        ProgressHelper.showProgress(this, "正在查询", true);
+        ProgressDialogUtil.showProgress(this, "正在查询", true);
 
         // The type "11" and empty second argument select the red-pocket records; the callback also
         // depends on pageIndex.

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.UiUtils;
 
 /**
  * Like-request result; updates the local counter and icon without reloading the trend.
  */
-class MyTrendDetailActivity$4$1 implements RequestCallback {
+class MyTrendDetailActivity$4$1 implements ResultHandler {
 	final MyTrendDetailActivity$4 owner;
 
 	MyTrendDetailActivity$4$1(MyTrendDetailActivity$4 owner) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.activity.login.LoginOldActivity;
 import com.evmetix.szsports.util.CommonUtils;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 
 /**
  * Like button; logged-out users are sent to login instead of sending the request.
@@ -22,7 +22,7 @@ class MyTrendDetailActivity$4 implements View.OnClickListener {
 	public void onClick(View v) {
 		if (QSportsApplication.isLoggedIn) {
 			// Sends the user's cust_id, "7", the trend id, and a 14-character current date.
-			SportsApi.signAgreement(
+			RequestHelper.signAgreement(
 					activity,
 					QSportsApplication.getCurrentUser()
 							.getCust_id(),

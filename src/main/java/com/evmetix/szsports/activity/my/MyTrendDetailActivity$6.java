@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 
 /**
  * Result of sendComment. Every branch dismisses the progress shown there.
  */
-class MyTrendDetailActivity$6 implements RequestCallback {
+class MyTrendDetailActivity$6 implements ResultHandler {
 	final MyTrendDetailActivity activity;
 
 	MyTrendDetailActivity$6(MyTrendDetailActivity activity) {

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evmetix.szsports.entities.Resp7101403;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 /**
  * Handles loadComments results for both refresh directions.
  */
-class MyTrendDetailActivity$7 implements RequestCallback {
+class MyTrendDetailActivity$7 implements ResultHandler {
 	final MyTrendDetailActivity activity;
 
 	MyTrendDetailActivity$7(MyTrendDetailActivity activity) {

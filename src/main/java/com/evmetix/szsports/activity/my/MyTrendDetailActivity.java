@@ -28,7 +28,7 @@ import com.evmetix.szsports.entities.Resp7101802;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.DisplayOptionsFactory;
 import com.evmetix.szsports.util.ProgressDialogUtil;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.PullToRefreshView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -264,14 +264,14 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         ProgressDialogUtil.showProgress(this, "努力加载中,请稍后...", true);
         // The trend id is sent with "7", "0", 0 and "" as fixed arguments. The text is trimmed, so
         // whitespace-only input passes the isEmpty check above.
-        SportsApi.submitComment(this, "7", trend.getId(), "0", commentEdit.getText()
+        RequestHelper.submitComment(this, "7", trend.getId(), "0", commentEdit.getText()
                 .toString().trim(), 0, "", new MyTrendDetailActivity$6(this));
     }
 
     final void loadComments() {
         // Requests the current page, 10 comments per page; the callback appends results or
         // replaces them on page 1.
-        SportsApi.loadComments(this, "7", trend.getId(), page + "", "10",
+        RequestHelper.loadComments(this, "7", trend.getId(), page + "", "10",
                 new MyTrendDetailActivity$7(this));
     }
 

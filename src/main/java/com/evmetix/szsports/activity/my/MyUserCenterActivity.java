@@ -35,7 +35,9 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.StatusBarUtil;
 import com.evmetix.szsports.widget.FavRelativeLayout;
 import com.evmetix.szsports.widget.OnFooterRefreshListener;
@@ -283,7 +285,7 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 			// visibility it already had.
 			case R.id.btn_unfollow://取消关注
 				if(CommonUtils.checkLogin(this)){
-					SportsApi.deleteLover(MyUserCenterActivity.this, custId, new RequestCallback() {
+					RequestHelper.deleteLover(MyUserCenterActivity.this, custId, new ResultHandler() {
 						@Override
 						public void onSuccess(String result) {
 							ProgressDialogUtil.showToast(MyUserCenterActivity.this, "\u5df2\u7ecf\u53d6\u6d88\u5173\u6ce8");
@@ -311,7 +313,7 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 			// On success only the follow button is hidden, mirroring the unfollow branch.
 			case R.id.btn_follow://关注
 				if(CommonUtils.checkLogin(this)){
-					SportsApi.getLoverInfo(MyUserCenterActivity.this, custId, new RequestCallback() {
+					RequestHelper.getLoverInfo(MyUserCenterActivity.this, custId, new ResultHandler() {
 						@Override
 						public void onSuccess(String result) {
 							ProgressDialogUtil.showToast(MyUserCenterActivity.this, "\u5173\u6ce8\u6210\u529f\uff01");

@@ -34,7 +34,7 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.ShareHelper;
-import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.StatusBarUtil;
 
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class SetInviteCodeActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
                         ProgressDialogUtil.showToast(getApplicationContext(), "分享成功");
-                        SportsApi.operateFavourite(SetInviteCodeActivity.this, "", "1", "6", null);
+                        RequestHelper.operateFavourite(SetInviteCodeActivity.this, "", "1", "6", null);
                     }
 
                     @Override

@@ -1,0 +1,29 @@
+package com.evmetix.szsports.entities;
+
+/**
+ * 场馆余额(8502104)
+ */
+public class Resp8502104 {
+	private String shop_name;
+	private String bal;
+	private String addtime;
+
+	public String getShop_name() {
+		return shop_name;
+	}
+	public void setShop_name(String shop_name) {
+		this.shop_name = shop_name;
+	}
+	public String getBal() {
+		return bal;
+	}
+	public void setBal(String bal) {
+		this.bal = bal;
+	}
+	public String getAddtime() {
+		return addtime;
+	}
+	public void setAddtime(String addtime) {
+		this.addtime = addtime;
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for the map engine's IPoint: an integer point (x, y) taken from and given back to a
+// small shared pool, so per-frame code makes no garbage.
+package com.autonavi.amap.mapcore;
+
+import android.graphics.Point;
+
+import java.util.ArrayList;
+
+public class IPoint extends Point {
+    private static final ArrayList<IPoint> POOL = new ArrayList<IPoint>();
+
+    /** A point from the pool, or a new one; x and y are 0. */
+    public static IPoint obtain() {
+        synchronized (POOL) {
+            if (!POOL.isEmpty()) {
+                return POOL.remove(POOL.size() - 1);
+            }
+        }
+        return new IPoint();
+    }
+
+    /** Gives the point back; the caller must not use it afterwards. */
+    public void recycle() {
+        x = y = 0;
+        synchronized (POOL) {
+            if (POOL.size() < 32 && !POOL.contains(this)) {
+                POOL.add(this);
+            }
+        }
+    }
+}
