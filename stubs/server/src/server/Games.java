@@ -169,14 +169,10 @@ class Games {
         return a;
     }
 
-    static final String[] SIZES = {"S", "M", "L", "XL", "XXL", "XXXL"};
-
-    /** Shirt size as its code 1..6 (a letter size is read as its code). */
+    /** Shirt size: its code 1..6 (S, M, L, XL, XXL, XXXL), or none. */
     static String size(String s) {
-        for (int k = 0; k < SIZES.length; k++) {
-            if (SIZES[k].equalsIgnoreCase(s)) {
-                return String.valueOf(k + 1);
-            }
+        if (!s.isEmpty() && !s.matches("[1-6]")) {
+            throw new Json.Refuse("服装尺码错误: " + s);
         }
         return s;
     }

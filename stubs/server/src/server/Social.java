@@ -263,11 +263,14 @@ class Social {
         return Json.one(trendRow(st, t, u.s("cust_id")));
     }
 
-    /** A trend as Resp7101802: author name and picture, counts, and whether viewer liked it. */
+    /**
+     * A trend as Resp7101802: author name (cust_name, 用户名称; the entity's name is a service's
+     * name, which a trend has none of) and picture, counts, and whether viewer liked it.
+     */
     static Rec trendRow(State st, Rec t, String viewer) {
         Rec r = t.flat();
         Rec a = st.users.get(t.s("cust_id"));
-        r.set("name", a == null ? "" : a.s("name")).set("cust_name", a == null ? "" : a.s("name"))
+        r.set("cust_name", a == null ? "" : a.s("name"))
                 .set("photokey", a == null ? "" : a.s("photokey"));
         boolean liked = false;
         for (Rec l : st.likes) {

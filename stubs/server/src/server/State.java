@@ -351,7 +351,10 @@ public class State {
         return cash(custId).d("fundavl");
     }
 
-    /** Moves money on the user's cash account and records the movement (7201008). */
+    /**
+     * Moves money on the user's cash account and records the movement (7201008): trade_amt is
+     * "-x.xx" when money goes out and plain "x.xx" when it comes in (the app adds the "+").
+     */
     public void move(String custId, double amount, String digestName, String orderId) {
         Rec a = cash(custId);
         double start = a.d("fundavl");
@@ -362,7 +365,7 @@ public class State {
         a.set("fundavl", Json.money(end)).set("fundbal", Json.money(end)).set("cashbal", Json.money(end));
         movements.add(Rec.of("id", nextId("movement", 1), "cust_id", custId, "assets_type", "1",
                 "assets_code", a.s("assets_code"), "security_account_code", a.s("security_account_code"),
-                "trade_amt", (amount >= 0 ? "+" : "-") + Json.money(Math.abs(amount)), "digest_name", digestName,
+                "trade_amt", (amount >= 0 ? "" : "-") + Json.money(Math.abs(amount)), "digest_name", digestName,
                 "start_bal", Json.money(start), "end_bal", Json.money(end), "trans_datetime", Json.now(),
                 "trade_obj_id", orderId, "description", digestName));
     }

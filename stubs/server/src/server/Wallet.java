@@ -1,7 +1,7 @@
 // Stands in for the backend's asset services: accounts and balances (7201501), asset records
 // (7201502: the cash account, coupons, red pockets), red pockets (7201503), cash movements
 // (7201008), coupons usable on an order (7201509), claimable coupons and gift packs (7201515),
-// claiming a coupon (7201206), grabbing a gift pack (7201704), a coupon's detail (7201514),
+// claiming a coupon (7201206), grabbing a gift pack (7201704), a coupon's or gift pack's detail (7201514),
 // member cards held (7301104), card balances per venue (8502104, 8502107) and the rewards that
 // follow a share, a payment or a registration (7301207; with orderid it is a card order's
 // detail instead).
@@ -341,9 +341,20 @@ class Wallet {
         return a;
     }
 
-    /** 7201514: a coupon's detail (Coupon): a campaign by id, or a coupon the user holds. */
+    /**
+     * 7201514: a coupon's detail (Coupon): a campaign by id, a gift pack (its total value as
+     * one_price, for the gift-pack prompt), or a coupon the user holds.
+     */
     static Json.Answer couponDetail(State st, Json.P p) {
         String id = p.need("assets_id", "缺少优惠券编号");
+        for (Rec pack : st.giftPacks) {
+            if (pack.is("id", id)) {
+                return Json.one(Rec.of("id", pack.s("id"), "one_price", pack.d("one_price"),
+                        "activity_title", pack.s("activity_title"), "activity_introduce", pack.s("activity_introduce"),
+                        "cust_name", "", "use_starttime", pack.s("use_starttime"), "use_endtime", pack.s("use_endtime"),
+                        "assets_gettype", "2", "msg_type", 3));
+            }
+        }
         Rec g = giving(st, id);
         if (g != null) {
             return Json.one(Rec.of("id", g.s("id"), "one_price", g.d("one_price"), "activity_title", g.s("activity_title"),

@@ -170,7 +170,6 @@ public class MainActivity extends FragmentActivity implements
 				application.initLocation(MainActivity.this);
 			}
 		}).start();
-		application.initLocation(this);
 	}
 
 	public void BtnBakOnClick(View view) {

@@ -29,7 +29,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        AppHarness.stopBackend(server);
     }
 
     @Test

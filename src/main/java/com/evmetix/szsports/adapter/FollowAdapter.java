@@ -104,9 +104,9 @@ public class FollowAdapter extends BaseAdapter {
 		}
 		holder.followDateText.setText("关注日期："
 				+ CommonUtils.formatDateWithDots(seeker.getFollow_time()));
-		// Sex "1" selects the female icon with the blue background. Every other value, including
-		// null, shows the male icon with gray.
-		if ("1".equals(seeker.getSex())) {
+		// Sex "2" (女) selects the female icon with the blue background. Every other value, "1" (男)
+		// and null included, shows the male icon with gray.
+		if ("2".equals(seeker.getSex())) {
 			holder.sexIcon.setImageResource(R.drawable.female);
 			holder.sexBackground.setBackgroundResource(R.drawable.ellipse_blue);
 		} else {

@@ -195,9 +195,7 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 			if (TextUtils.isEmpty(packs.get(position).getGet_number())) {
 				return;
 			}
-			// The given count parsed below is not checked here, so an empty or non-numeric value
-			// throws.
-			if (TextUtils.isEmpty(packs.get(position).getHassend_number())) {
+			if (TextUtils.isEmpty(packs.get(position).getHasgiving_number())) {
 				return;
 			}
 			Double hasGetNumber = Double.parseDouble(packs.get(position).getHasget_number());

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.activity.membercard.MemberCardActivity;
+import com.evmetix.szsports.activity.membercard.PayMemberCardRenewActivity;
 import com.evmetix.szsports.entities.Resp8401104;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
@@ -35,6 +36,11 @@ import com.evmetix.szsports.util.RequestHelper;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CommonDialog;
 import com.evmetix.szsports.util.ResultHandler;
+
+import network.ResponseParser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -65,10 +71,10 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 	private ListView listView;
 	private String customId;//商家的customId
 	/**
-	 * Always sent as the empty string with every order, because nothing in this adapter assigns a
-	 * coupon.
+	 * Stays the empty string, because nothing in this adapter assigns a coupon.
 	 */
 	private String couponCode = "";//优惠券Code
+	private String cardId;//所续会员卡的id
 	
 	public MemberCardAdapter(Context context, List<Resp8401104> items){
 		this.context = context;
@@ -347,6 +353,7 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 				// These fields are read later by onClick when the order is confirmed, so they must
 				// be set before the dialog is shown.
 				shopCode = resp.getShop_code();
+				cardId = resp.getId();
 				String memberCardNo = resp.getMembercard_no();
 				cardName = resp.getMembercard_name();
 				price = resp.getPrice();
@@ -575,11 +582,24 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 	    		 }
 	    	  }
 				
-			// Only failures are handled here; a successful response is ignored, and the dialog
-			// stays open after submitting. RequestHelper shows and dismisses the progress.
-			RequestHelper.submitMembercardOrder(context, QSportsApplication.getCurrentUser().getCust_id(), shopCode, new StringBuilder(String.valueOf(count)).toString(), priceNum, couponCode, new ResultHandler(){
+			// The order made here is paid in PayMemberCardRenewActivity. RequestHelper shows and
+			// dismisses the progress.
+			RequestHelper.submitMembercardOrder(context, QSportsApplication.getCurrentUser().getCust_id(), shopCode, new StringBuilder(String.valueOf(count)).toString(), priceNum, cardId, new ResultHandler(){
 				@Override
 				public void onSuccess(String result) {
+					JSONArray data = ResponseParser.parseAnswerArray(result);
+					if (data != null && data.length() > 0) {
+						JSONObject order = data.optJSONObject(0);
+						Intent intent = new Intent(context, PayMemberCardRenewActivity.class);
+						intent.putExtra("order_id", order.optString("order_id"));
+						intent.putExtra("order_number", order.optString("order_number"));
+						intent.putExtra("card_num", count);
+						intent.putExtra("card_price", price);
+						intent.putExtra("card_name", cardName);
+						intent.putExtra("card_shope_name", shopName);
+						context.startActivity(intent);
+						dialog.dismiss();
+					}
 				}
 
 				@Override

@@ -417,7 +417,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			if ("7".equals(item5.getTradetype()))
 				params.put("digest_code", "02050506");//场馆
 			else if ("11".equals(item5.getTradetype()))
-				params.put("digest_code", "02050702");//活动
+				params.put("digest_code", "02050704");//活动
 			else if ("12".equals(item5.getTradetype()))
 				params.put("digest_code", "02050804");//体质检测
 		} else if ("4".equals(channel)) {

@@ -117,7 +117,7 @@ public class TrendAdapter extends BaseAdapter
     }
     holder.dateView.setText(CommonUtils.formatRelativeTime(trend.getAdd_datetime()));
     holder.contentView.setText(trend.getContent());
-    holder.nameView.setText(trend.getName());
+    holder.nameView.setText(trend.getCust_name());
     holder.agreeCountView.setOnClickListener(this);
     // The position tag is how the shared onClick finds the tapped trend.
     holder.agreeCountView.setTag(Integer.valueOf(position));

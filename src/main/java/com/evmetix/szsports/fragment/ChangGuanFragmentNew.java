@@ -33,6 +33,7 @@ import com.evmetix.szsports.R;
 import com.evmetix.szsports.activity.SearchActivity;
 import com.evmetix.szsports.activity.changguan.StadiumDetailActivity;
 import com.evmetix.szsports.activity.changguan.StadiumListActivity;
+import com.evmetix.szsports.activity.city.CityChoose;
 import com.evmetix.szsports.activity.login.LoginOldActivity;
 import com.evmetix.szsports.activity.my.MyNoticeActivity;
 import com.evmetix.szsports.adapter.CgBannerAdapter;
@@ -94,7 +95,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 	private FrameLayout headerLayout;
 	private TextView searchButton;
 	private ImageView noticeButton;
-	private TextView cityNameText;
+	TextView cityNameText;
 	StickyScrollView scrollView;
 	private LinearLayout contentLayout;
 	PullToRefreshView pullToRefreshView;
@@ -191,6 +192,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 		searchButton = (TextView) v.findViewById(R.id.tv_task_search);
 		noticeButton = (ImageView) v.findViewById(R.id.iv_notice);
 		cityNameText = (TextView) v.findViewById(R.id.tv_city_name);
+		cityNameText.setText(QSportsApplication.getInstance().getCurrentRegion().getRegionname());
 		contentLayout = (LinearLayout) v.findViewById(R.id.content_layout);
 		scrollView = (StickyScrollView) v.findViewById(R.id.scrollView);
 		pullToRefreshView = (PullToRefreshView) v
@@ -318,6 +320,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 
 		searchButton.setOnClickListener(this);
 		noticeButton.setOnClickListener(this);
+		cityNameText.setOnClickListener(this);
 		contentLayout.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -695,6 +698,9 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 			}
 			Intent loginIntent = new Intent(getActivity()  , LoginOldActivity.class);
 			startActivityForResult(loginIntent, 200);
+			break;
+		case R.id.tv_city_name:
+			startActivity(new Intent(getActivity(), CityChoose.class));
 			break;
 		case R.id.iv_ad_largevenue:
 			intent.putExtra("is_large_venues", 2);

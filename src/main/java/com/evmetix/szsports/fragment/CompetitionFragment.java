@@ -274,6 +274,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 					intent.putExtra("secentype", 2);
 					intent.putExtra("isFromCompetition", true);
 					intent.putExtra("time", news.get(position).getAdd_datetime());
+					intent.putExtra("id", news.get(position).getId());
 					startActivity(intent);
 				}
 
@@ -306,8 +307,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 			public void onFooterRefresh(PullToRefreshView view) {
 
 				if (isGameTab) {
-					// gamePage is advanced here, but loadGamesByType does not read it, so loading
-					// more re-fetches the same first page.
+					// gamePage is advanced here and sent by loadGamesByType, which appends the page.
 					gamePage = gamePage + 1;
 					loadGamesByType(1);
 					loadGamesByType(2);
@@ -365,7 +365,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 		map.put("activity_type", activity_type);
 		map.put("audit_flag", 3);
 		map.put("ishot", 0);
-		map.put("pageno", 1);
+		map.put("pageno", gamePage);
 		map.put("pagecount", 2);
 		HttpReqHelper.request(getActivity(),
 				CommonUtils.toJsonObject(map), ServiceCodes.serviceCode61,
@@ -395,16 +395,14 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 							ProgressDialogUtil.showToast(getActivity(),
 									getString(R.string.no_more_records));
 						} else if (activity_type == 1) {
-							// Each successful call replaces the list rather than appending,
-							// because the request always asks for page 1 with two items and does
-							// not send gamePage.
-							games.clear();
+							// Page 1 replaces the list; later pages are appended.
+							if (gamePage == 1) games.clear();
 							games.addAll(resp8001003s);
 							gameAdapter = new ActivitySummaryAdapter(
 									getActivity(), games);
 							gameListView.setAdapter(gameAdapter);
 						} else {
-							secondGames.clear();
+							if (gamePage == 1) secondGames.clear();
 							secondGames.addAll(resp8001003s);
 							secondGameAdapter = new ActivitySummaryAdapter(
 									getActivity(), secondGames);
@@ -708,6 +706,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 										true);
 								intentWebView.putExtra("secentype", 2);
 								intentWebView.putExtra("time", addDate);
+								intentWebView.putExtra("id", objid);
 								context.startActivity(intentWebView);
 								break;
 							case 5:

@@ -330,7 +330,7 @@ public class MyFragmentNew extends Fragment implements OnClickListener {
 			if (!CommonUtils.isFastClick()) {
 				CommonUtils.startActivityIfLoggedIn(activity, MyRedPocketActivity.class);
 			}
-			
+			break;
         // 签到
 		case R.id.mine_sign_layout:
 			if (!CommonUtils.isFastClick()) {

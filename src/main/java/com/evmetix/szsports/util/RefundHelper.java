@@ -41,7 +41,8 @@ public class RefundHelper {
 	String serviceCode = null;
 	Map<String, String> params = new HashMap<String, String>();
 	refundchannel  = response.getRefundchannel();
-	// Channel 2 sends no digest code; channels 1 and 3 add one only for trade types 7, 11 and 12.
+	// Channel 2 sends no digest code; channels 1 and 3 add one only for trade types 7, 11 and 12;
+	// channel 4 (refund at the venue) sends the venue's shop code, as the order list does.
 	if ("2".equals(refundchannel)) {
 	    serviceCode = ServiceCodes.serviceCode63;
 	} else if ("1".equals(refundchannel)) {
@@ -58,10 +59,13 @@ public class RefundHelper {
 	    if ("7".equals(response.getTradetype())) {
 		params.put("digest_code", "02050506");
 	    } else if ("11".equals(response.getTradetype())) {
-		params.put("digest_code", "02050702");
+		params.put("digest_code", "02050704");
 	    } else if ("12".equals(response.getTradetype())) {
 		params.put("digest_code", "02050804");
 	    }
+	} else if ("4".equals(refundchannel)) {
+	    serviceCode = ServiceCodes.serviceCode66;
+	    params.put("shop_code", response.getDelivery_area());
 	}
 	// Common parameters are merged after digest_code, so a same-named common key replaces it.
 	params.putAll(CommonUtils.buildRequestParams(serviceCode));

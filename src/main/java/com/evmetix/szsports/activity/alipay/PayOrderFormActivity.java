@@ -268,7 +268,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 // price. In that case this radio refuses to become checked.
                 if (insufficientBalance) {
                     accountRadio.setChecked(false);
-                    CommonUtils.checkNetworkToast(PayOrderFormActivity.this);
+                    CommonUtils.showConfirmPrompt(PayOrderFormActivity.this);
                 } else {
                     accountRadio.setChecked(true);
                     stadiumRadio.setChecked(false);
@@ -510,7 +510,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
         SportsApi.submitShopPayment(this, orderId, shopCode, paymentItems.size() + "", paymentItems, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                canPayByAccount = true;
+                canPayByMemberCard = true;
                 LogUtils.logDebug("PayOrderFormActivity", "支付成功" + result);
                 Toast.makeText(QSportsApplication.getInstance(), "支付成功!", Toast.LENGTH_SHORT).show();
                 onPaySuccess();
@@ -518,14 +518,14 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(String result) {
-                canPayByAccount = true;
+                canPayByMemberCard = true;
                 LogUtils.logDebug("PayOrderFormActivity", "支付失败" + result);
                 Toast.makeText(QSportsApplication.getInstance(), "支付失败," + result, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(String result) {
-                canPayByAccount = true;
+                canPayByMemberCard = true;
                 LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!" + result);
                 Toast.makeText(QSportsApplication.getInstance(), "支付遇到问题啦,再试试吧!", Toast.LENGTH_SHORT).show();
             }
@@ -596,7 +596,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                     SportsApi.submitPayment(this, orderId, "02050502", paymentItems.size() + "", paymentItems, new RequestCallback() {
                         @Override
                         public void onSuccess(String result) {
-                            canPayByAccount = true;
+                            canPayByAlipay = true;
                             LogUtils.logDebug("PayOrderFormActivity", "支付成功" + result);
                             Toast.makeText(QSportsApplication.getInstance(), "支付成功!", Toast.LENGTH_SHORT).show();
                             onPaySuccess();
@@ -604,14 +604,14 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(String result) {
-                            canPayByAccount = true;
+                            canPayByAlipay = true;
                             LogUtils.logDebug("PayOrderFormActivity", "支付失败" + result);
                             Toast.makeText(QSportsApplication.getInstance(), "支付失败," + result, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onError(String result) {
-                            canPayByAccount = true;
+                            canPayByAlipay = true;
                             LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!" + result);
                             Toast.makeText(QSportsApplication.getInstance(), "支付遇到问题啦,再试试吧!", Toast.LENGTH_SHORT).show();
                         }
@@ -714,7 +714,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                     SportsApi.submitPayment(this, orderId, "02050502", paymentItems.size() + "", paymentItems, new RequestCallback() {
                         @Override
                         public void onSuccess(String result) {
-                            canPayByAccount = true;
+                            canPayByWechat = true;
                             LogUtils.logDebug("PayOrderFormActivity", "支付成功" + result);
                             Toast.makeText(QSportsApplication.getInstance(), "支付成功!", Toast.LENGTH_SHORT).show();
                             onPaySuccess();
@@ -722,14 +722,14 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(String result) {
-                            canPayByAccount = true;
+                            canPayByWechat = true;
                             LogUtils.logDebug("PayOrderFormActivity", "支付失败" + result);
                             Toast.makeText(QSportsApplication.getInstance(), "支付失败," + result, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onError(String result) {
-                            canPayByAccount = true;
+                            canPayByWechat = true;
                             LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!" + result);
                             Toast.makeText(QSportsApplication.getInstance(), "支付遇到问题啦,再试试吧!", Toast.LENGTH_SHORT).show();
                         }

@@ -337,8 +337,6 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 						sendWechatPay();
 					}
 
-					fillPayReq();
-					sendWechatPay();
 					payHandler.sendEmptyMessage(3);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();

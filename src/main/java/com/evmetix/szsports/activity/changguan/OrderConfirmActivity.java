@@ -29,6 +29,8 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestCallback;
+import com.evmetix.szsports.util.RequestHelper;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.SportsApi;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CommonDialog;
@@ -501,13 +503,13 @@ public class OrderConfirmActivity extends BaseActivity implements
 											// The asset query runs first so that payOrder, which
 											// reads getRMBAssets().getAssets_code(), has a code to
 											// build its payment item from.
-											SportsApi
+											RequestHelper
 													.queryAssetRecordsByAccount(
 															OrderConfirmActivity.this,
 															"0",
 															"01",
 															"0",
-															new RequestCallback() {
+															new ResultHandler() {
 
 																@Override
 																public void onSuccess(

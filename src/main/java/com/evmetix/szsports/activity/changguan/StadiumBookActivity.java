@@ -906,6 +906,13 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 totalPrice = (Double.parseDouble(PriceCalculator.getItemRealPrice(slotTemp2, isMember, memberRelation)) * selectedCount);
                 totalPriceView.setText(CommonUtils.formatTrimmedNumber(totalPrice + ""));
                 selectedSlots.remove(slotTemp2);
+                if ("1".equals(slotTemp2.getDiscount_type())) {
+                    freeQuotaUsed--;
+                    freeQuotaExhausted = freeQuotaUsed >= freeQuotaRemaining;
+                } else if ("4".equals(slotTemp2.getDiscount_type())) {
+                    memberQuotaUsed--;
+                    memberQuotaExhausted = memberQuotaUsed >= memberQuotaRemaining;
+                }
                 break;
             case R.id.increase:
                 // At most 5 per booking; the remaining count of the slot is checked as a second
@@ -1137,9 +1144,9 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < tempSelectedKeys.size(); i++) {
                 String visableId = tempSelectedKeys.get(i);
                 View view = selectedViews.get(visableId);
-                // The view map is keyed by start time plus stadium code, while slotsByKey is keyed
-                // by time range plus code, so this lookup may give null.
-                deselectSlot(slotsByKey.get(visableId), visableId, view);
+                // Each picked cell is deselected as a second tap would, which also gives its free
+                // or member quota back.
+                onSlotClicked(view);
             }
             countView.setText("0");
         } else {
@@ -1160,6 +1167,8 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
         totalPriceView.setText("0");
         selectedCount = 0;
         selectedWorkIds.clear();
+        freeQuotaUsed = 0;
+        memberQuotaUsed = 0;
     }
 
     /**
@@ -1575,7 +1584,9 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 selectedSlots.clear();
                 selectedWorkIds.clear();
                 selectedWorkIds.put(visableId, selectedResp.getId() + "," + selectedResp.getDiscount_type());
-                
+                // The slot picked before is dropped, so only this one counts against the quotas.
+                freeQuotaUsed = 0;
+                memberQuotaUsed = 0;
                 if ("1".equals(selectedResp.getDiscount_type())) {
                     freeQuotaExhausted = false;
                     freeQuotaUsed++;

@@ -119,6 +119,7 @@ public class CompetitionAllNewsActivity extends BaseActivity {
 				it.putExtra("secentype", 2);
 				it.putExtra("isFromCompetition", true);
 				it.putExtra("time", newsList.get(position).getAdd_datetime());
+				it.putExtra("id", newsList.get(position).getId());
 				startActivity(it);
 
 			}

@@ -54,11 +54,11 @@ public class CompetitionInputInfoActivity extends BaseActivity implements
 	 * "1", even before any dialog is opened.
 	 */
 	String genderCode = "1", birthday = "",
-			idTypeCode = "1", clothesSizeCode = "L";
+			idTypeCode = "1", clothesSizeCode = "3";
 
 	/**
-	 * Index into clothesSizeLabels that pre-selects the dialog. 2 is "L". Note clothesSizeCode
-	 * starts as the letter "L", but a pick stores a numeric code, e.g. "XL" gives "4".
+	 * Index into clothesSizeLabels that pre-selects the dialog. 2 is "L", whose code "3" is
+	 * clothesSizeCode's default; a pick stores the picked code, e.g. "XL" gives "4".
 	 */
 	int clothesSizeIndex = 2; // 默认L号
 	/**地址相关**/
@@ -355,7 +355,7 @@ public class CompetitionInputInfoActivity extends BaseActivity implements
 	private void openAddressPicker() {
 
 		Intent it = new Intent();
-		it.putExtra("map_type", "1");
+		it.putExtra("map_type", 1);
 		it.setClass(this, ChangGuangLocationActivity.class);
 		startActivityForResult(it, requestCode);
 	}

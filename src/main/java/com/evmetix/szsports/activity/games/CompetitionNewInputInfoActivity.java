@@ -358,9 +358,9 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				if (validateInputs()) {
-					// count is the number of image fields that have an entry in selectedImages,
-					// which can include keys whose list is empty; size counts finished image
-					// fields and the result is returned only when size reaches count.
+					// count is the number of image fields that have a selection in
+					// selectedImages; size counts finished image fields and the result is
+					// returned only when size reaches count.
 					final int count = selectedImages.size();
 					if (count != 0) {
 						for (int index = 0; index < participateConfigs.size(); index++) {
@@ -770,9 +770,13 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 				image = selectedPaths.get(0);
 			}
 
-			// An empty selection is still stored under the tag, so the key counts toward count in
-			// the submit flow even though nothing gets uploaded.
-			selectedImages.put(tag, selectedPaths);
+			// Only a non-empty selection is kept under the tag, since each key counts toward count in
+			// the submit flow and must be uploaded to finish it.
+			if (TextUtils.isEmpty(image)) {
+				selectedImages.remove(tag);
+			} else {
+				selectedImages.put(tag, selectedPaths);
+			}
 
 			StringBuilder res = new StringBuilder();
 			res.append("");

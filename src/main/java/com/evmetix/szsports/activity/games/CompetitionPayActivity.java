@@ -150,6 +150,7 @@ public class CompetitionPayActivity extends BaseActivity {
 								&& Double.valueOf(QSportsApplication
 										.getCurrentUser().getRMBAssets()
 										.getFundavl()) > totalAmount) {
+							insufficientFunds = false;
 							assetPayRadio.setChecked(true);
 							payMode = assetPayMode;
 						} else {
@@ -404,6 +405,12 @@ public class CompetitionPayActivity extends BaseActivity {
 											+ CommonUtils
 													.formatMoney(totalAmount));
 							countText.setText(orderCount + "");
+							// 金额到达后再与余额比较（之前比较的总额是0）
+							if (assetPayRadio.isChecked() && Double.valueOf(QSportsApplication.getCurrentUser()
+									.getRMBAssets().getFundavl()) <= totalAmount) {
+								insufficientFunds = true;
+								firstPayRadio.setChecked(true);
+							}
 						}
 						LogUtils.logDebug(logTag, logTag + "请求成功");
 

@@ -550,6 +550,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (200 == requestCode && 20 == resultCode) {
+            setResult(20);
             finish();
         }
     }

@@ -27,6 +27,8 @@ import com.evmetix.szsports.util.SportsApi;
 import java.util.HashMap;
 import java.util.Map;
 
+import storage.UserCache;
+
 import network.CommonEntity;
 import network.HttpCallback;
 import network.HttpReqHelper;
@@ -216,6 +218,7 @@ public class LoginBindPhoneActivity extends BaseActivity implements OnClickListe
 	}
 
 	protected void onLoginSuccess() {
+		new UserCache(this).saveUser(user);
 		prefs = getSharedPreferences("qsport_shareference", MODE_PRIVATE);
 		QSportsApplication.isLoggedIn=true;
 		sendBroadcast(new Intent("QUERY_FOLLOWER_SUCCESSFUL"));

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import storage.UserCache;
+
 import network.CommonEntity;
 import network.HttpCallback;
 import network.HttpReqHelper;
@@ -198,10 +200,10 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 														buildRegisterParams(),
 														ServiceCodes.serviceCode40);
 											}
+										} else {
+											ProgressDialogUtil.showToast(this,
+													"请输入正确手机号");
 										}
-									} else {
-										ProgressDialogUtil.showToast(this,
-												"请输入正确手机号");
 									}
 								} else {
 									Toast.makeText(this, "两次密码不一致",
@@ -318,6 +320,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	protected void onLoginSuccess() {
+		new UserCache(this).saveUser(user);
 		QSportsApplication.isLoggedIn = true;
 		sendBroadcast(new Intent("QUERY_FOLLOWER_SUCCESSFUL"));
 

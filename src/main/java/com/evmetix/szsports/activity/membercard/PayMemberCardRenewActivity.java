@@ -380,10 +380,10 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 查询账户
+	 * 查询账户; the RMB asset it loads is what payWithBalance pays from.
 	 */
 	private void loadMemberCards() {
-		RequestHelper.queryAccount(this, new ResultHandler() {
+		RequestHelper.queryAssetRecordsByAccount(this, "0", "01", "0", new ResultHandler() {
 			@Override
 			public void onSuccess(String commEntity) {
 				ProgressDialogUtil.dismissProgress();

@@ -214,6 +214,7 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 							LogUtils.logDebug("edituser loadimg_success", success.size());
 							if (success.size() > 0) {
 								backgroundPhotoKey = success.get(0);
+							}
 								if (avatarPaths.size() > 0) {
 									ImageUploader.upload(avatarPaths, new UploadCallback() {
 
@@ -228,7 +229,6 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 								} else {
 									postRequest(buildUpdateParams(), ServiceCodes.serviceCode11);
 								}
-							}
 
 						}
 					});
@@ -512,7 +512,7 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 					UserCache userCache = new UserCache(MyEditUserActivity.this);
 					userCache.saveUser(user);
 					sendBroadcast(intent);
-					new Handler().postAtTime(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							finish();
@@ -671,6 +671,11 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 		user.setCust_id(t.optString("cust_id"));
 		user.setCust_opendate(t.optString("cust_opendate"));
 		user.setMobile(t.optString("mobile"));
+		// The keys and region sent on save follow the loaded profile, not the cached one.
+		photoKey = user.getPhotokey();
+		backgroundPhotoKey = user.getBackgroundphoto();
+		regionCode = user.getRegion_code();
+		regionText.setText(user.getRegion_name());
 
 		// The refreshed user is stored both as the application's current user and in UserCache
 		// before the views are updated.

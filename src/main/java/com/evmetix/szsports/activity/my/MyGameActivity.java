@@ -96,10 +96,12 @@ public class MyGameActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Sends a broadcast with action "frangment_changed_action" and extra id 1 to
-				// whichever receiver is registered, then closes.
+				// whichever receiver is registered, and "UPDATE_GAME" so that page loads as when its
+				// tab is tapped, then closes.
 				Intent intent = new Intent("frangment_changed_action");
 				intent.putExtra("id", 1);// 封装需要传到 Fragment中的数据。
 				sendBroadcast(intent);
+				sendBroadcast(new Intent("UPDATE_GAME"));
 				finish();
 			}
 		});

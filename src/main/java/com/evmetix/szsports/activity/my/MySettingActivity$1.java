@@ -20,12 +20,12 @@ class MySettingActivity$1 implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		QSportsApplication.isLoggedIn = false;
+		//将本地持久化数据 用户信息 删除
+		(new UserCache(activity)).deleteUser(QSportsApplication.getCurrentUser().getMobile());
 		QSportsApplication.setCurrentUser(new User());
 		Editor editor = activity.getSharedPreferences("CobubRazor_SharedPref", 0).edit();
 		editor.putString("identifier", "");
 		editor.commit();
-		//将本地持久化数据 用户信息 删除
-		(new UserCache(activity)).deleteUser(QSportsApplication.getCurrentUser().getMobile());
 		activity.sendBroadcast(new Intent("quitLogin"));
 		dialog.dismiss();
 		//重置venue集合

@@ -34,6 +34,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 		
 	private RelativeLayout bindThirdLayout;//第三方账号
 	private RelativeLayout changePwdLayout;//修改密码
+	private RelativeLayout pushSettingLayout;//通知设置
 	private RelativeLayout feedbackLayout;//意见反馈
 	private RelativeLayout helpLayout;//帮助中心
 	private RelativeLayout clearCacheLayout;//清理缓存
@@ -61,6 +62,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 		
 		bindThirdLayout = (RelativeLayout) findView(R.id.my_bindThird_layout);
 		changePwdLayout = (RelativeLayout) findView(R.id.my_changePwd_layout);
+		pushSettingLayout = (RelativeLayout) findView(R.id.my_pushSetting_layout);
 		feedbackLayout = (RelativeLayout) findView(R.id.my_feedback_layout);
 		helpLayout = (RelativeLayout) findView(R.id.my_help_layout);
 		clearCacheLayout = (RelativeLayout) findView(R.id.my_clearCache_layout);
@@ -120,6 +122,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 	private void bindListeners(){
 		bindThirdLayout.setOnClickListener(this);
 		changePwdLayout.setOnClickListener(this);
+		pushSettingLayout.setOnClickListener(this);
 		feedbackLayout.setOnClickListener(this);
 		helpLayout.setOnClickListener(this);
 		clearCacheLayout.setOnClickListener(this);

@@ -129,7 +129,7 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         commentList.addHeaderView(headerLayout);
         headerTime.setText(CommonUtils.formatRelativeTime(trend.getAdd_datetime()));
         headerContent.setText(trend.getContent());
-        headerName.setText(trend.getName());
+        headerName.setText(trend.getCust_name());
         sendButton = (TextView) findView(R.id.submit_comment_button);
         ((TextView) findViewById(R.id.detail_text)).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.remove_follow_btn)).setVisibility(View.GONE);

@@ -258,6 +258,7 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 		refreshView.setOnFooterRefreshListener(new OnFooterRefreshListener() {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
+				pageNo++;
 				loadTrends();
 			}
 		});
@@ -338,6 +339,10 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 				refreshView.setVisibility(View.GONE);
 				trendsLayout.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
+				break;
+			case R.id.radio_posts:
+				pageNo=1;
+				loadTrends();
 				break;
 		}
 	}

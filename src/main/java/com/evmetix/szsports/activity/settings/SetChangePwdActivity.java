@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import storage.UserCache;
+
 import network.CommonEntity;
 import network.HttpCallback;
 import network.HttpReqHelper;
@@ -17,6 +19,7 @@ import network.ServiceCodes;
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
+import com.evmetix.szsports.entities.User;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
@@ -101,6 +104,8 @@ public class SetChangePwdActivity extends BaseActivity implements View.OnClickLi
                 ProgressDialogUtil.dismissProgress();
                 // 清除登录状态和保存的账号密码，要求重新登录
                 QSportsApplication.isLoggedIn=false;
+                new UserCache(SetChangePwdActivity.this).deleteUser(QSportsApplication.getCurrentUser().getMobile());
+                QSportsApplication.setCurrentUser(new User());
                 getSharedPreferences("qsport_shareference", Activity.MODE_PRIVATE).edit().putString("username", "")
                         .commit();
                 getSharedPreferences("qsport_shareference", Activity.MODE_PRIVATE).edit().putString("password", "")

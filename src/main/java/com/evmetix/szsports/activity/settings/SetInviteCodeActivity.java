@@ -146,8 +146,6 @@ public class SetInviteCodeActivity extends BaseActivity implements View.OnClickL
                         }
                         fillInviteInfo(obj);
                     }
-                } else {
-                    array.length();
                 }
 
                 LogUtils.logDebug(tag, (Object) (tag + "请求成功"));

@@ -1,0 +1,158 @@
+package com.evmetix.szsports.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmetix.szsports.AppHarness;
+import com.evmetix.szsports.MainActivity;
+import com.evmetix.szsports.QSportsApplication;
+import com.evmetix.szsports.R;
+import com.evmetix.szsports.activity.my.MyFansActivity;
+import com.evmetix.szsports.activity.my.MyFocusActivity;
+import com.evmetix.szsports.activity.my.MyPublishTrendActivity;
+import com.evmetix.szsports.activity.my.MyTrendDetailActivity;
+import com.evmetix.szsports.activity.my.MyUserCenterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
+import server.Rec;
+
+/** Fans and follows, a user's centre with its trends, publishing a trend and its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.startBackend();
+        QSportsApplication.isLoggedIn = false;
+        AppHarness.login("13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        AppHarness.stopBackend(server);
+    }
+
+    private Rec follow(String who, String whom) {
+        for (Rec f : server.state.follows) {
+            if (f.is("cust_id", who) && f.is("lover_cust_id", whom)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static int drawable(View row, int id) {
+        return Shadows.shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void fanIsFollowedBackFromHisCentreAndAFollowIsDropped() throws Exception {
+        MainActivity main = MySteps.myTab();
+        MySteps.tap(main.findViewById(R.id.mine_header_fans_layout));
+        MyFansActivity fans = (MyFansActivity) AppHarness.next(main);
+        MySteps.waitForText(fans, "球友小李");
+        ListView fanList = (ListView) fans.findViewById(R.id.pullToRefreshListView);
+        // gender 2 is 女, 1 is 男
+        assertEquals(R.drawable.female, drawable(MySteps.row(fanList, "球友小李"), R.id.sex_icon));
+        assertEquals(R.drawable.male, drawable(MySteps.row(fanList, "教练老王"), R.id.sex_icon));
+
+        MySteps.clickRow(fanList, "球友小李");
+        MyUserCenterActivity centre = (MyUserCenterActivity) AppHarness.next(fans);
+        MySteps.waitForText(centre, "球友小李");
+        AppHarness.waitFor(() -> centre.findViewById(R.id.btn_unfollow).getVisibility() == View.GONE);
+        centre.findViewById(R.id.btn_follow).performClick();
+        MySteps.waitForToast("关注成功！");
+        assertNotNull(follow("100001", "100002"));
+
+        MySteps.tap(main.findViewById(R.id.mine_header_follow_layout));
+        MyFocusActivity follows = (MyFocusActivity) AppHarness.next(main);
+        MySteps.waitForText(follows, "球友小李");
+        ListView followList = (ListView) follows.findViewById(R.id.focus_list_view);
+        MySteps.row(followList, "教练老王").findViewById(R.id.follow_check).performClick();
+        MySteps.waitForToast("取消关注成功！");
+        assertNull(follow("100001", "100003"));
+        assertEquals(30, Shadows.shadowOf(follows).getResultCode());
+    }
+
+    private MyUserCenterActivity ownCentreWithTrends() {
+        Intent intent = new Intent().putExtra("cust_id", "100001");
+        MyUserCenterActivity centre = AppHarness.launch(MyUserCenterActivity.class, intent);
+        MySteps.waitForText(centre, "生命在于运动");
+        centre.findViewById(R.id.radio_posts).performClick();
+        MySteps.waitForText(centre, "今天打了两小时羽毛球，出了一身汗，舒服！");
+        return centre;
+    }
+
+    @Test
+    public void ownCentreLoadsMyTrendsWithMyNameAndDeletesOne() throws Exception {
+        MyUserCenterActivity centre = ownCentreWithTrends();
+        ListView list = (ListView) centre.findViewById(R.id.lv_my_trends);
+        View row = MySteps.row(list, "今天打了两小时羽毛球，出了一身汗，舒服！");
+        assertEquals("运动达人", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.iv_trend_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.end_btn).performClick();
+        AppHarness.waitFor(() -> server.state.trends.size() == 1);
+        assertEquals("3902", server.state.trends.get(0).s("id"));
+    }
+
+    @Test
+    public void trendIsPublishedWithPicturesThenLikedAndCommented() throws Exception {
+        MyUserCenterActivity centre = ownCentreWithTrends();
+        centre.findViewById(R.id.tv_publish_trend).performClick();
+        MyPublishTrendActivity publish = (MyPublishTrendActivity) AppHarness.next(centre);
+        ShadowActivity screen = Shadows.shadowOf(publish);
+        ((TextView) publish.findViewById(R.id.comment_input)).setText("晨跑五公里");
+        publish.findViewById(R.id.add_picture).performClick();
+        screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
+                MySteps.selected(MySteps.picture("p1"), MySteps.picture("p2")));
+        publish.findViewById(R.id.submit).performClick();
+        AppHarness.waitFor(() -> publish.isFinishing());
+        Rec trend = server.state.trends.get(server.state.trends.size() - 1);
+        assertEquals("晨跑五公里", trend.s("content"));
+        assertEquals(2, trend.s("fileurls").split("\\|").length);
+        assertEquals(2, server.state.files.size());
+
+        ListView list = (ListView) centre.findViewById(R.id.lv_my_trends);
+        MySteps.row(list, "今天打了两小时羽毛球，出了一身汗，舒服！").performClick();
+        MyTrendDetailActivity detail = (MyTrendDetailActivity) AppHarness.next(centre);
+        MySteps.waitForText(detail, "加油！");
+        assertEquals("运动达人", ((TextView) detail.findViewById(R.id.active_user_name)).getText().toString());
+        detail.findViewById(R.id.agree_delegate).performClick();
+        MySteps.waitForToast("点赞成功");
+        assertEquals("2", server.state.trends.get(0).s("agree_num"));
+
+        detail.findViewById(R.id.comment_reply_layout).performClick();
+        ((TextView) detail.findViewById(R.id.comment_edit_text)).setText("明天继续");
+        detail.findViewById(R.id.submit_comment_button).performClick();
+        MySteps.waitForText(detail, "明天继续");
+        Rec comment = server.state.comments.get(server.state.comments.size() - 1);
+        assertEquals("3901", comment.s("objid"));
+        assertEquals("明天继续", comment.s("content"));
+
+        detail.findViewById(R.id.user_avatar).performClick();
+        Intent author = MySteps.started(detail);
+        assertEquals(MyUserCenterActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("100001", author.getStringExtra("cust_id"));
+    }
+}
