@@ -15,7 +15,6 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -24,20 +23,21 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class State {
 
     // ---- start data ----
-    public final List<Rec> cities = new ArrayList<Rec>();
-    public final List<Rec> districts = new ArrayList<Rec>();
-    public final List<Rec> dictionary = new ArrayList<Rec>();
-    public final List<Rec> params = new ArrayList<Rec>();
+    public final List<Rec> cities = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> districts = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> dictionary = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> params = new CopyOnWriteArrayList<Rec>();
     public Rec version = new Rec();
-    public final List<Rec> ads = new ArrayList<Rec>();
-    public final List<Rec> news = new ArrayList<Rec>();
-    public final List<Rec> pushRegistrations = new ArrayList<Rec>();
+    public final List<Rec> ads = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> news = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> pushRegistrations = new CopyOnWriteArrayList<Rec>();
 
     // ---- accounts ----
     /** Users by cust_id; "password" is md5(plain password). */
@@ -47,57 +47,57 @@ public class State {
     /** Issued SMS tokens: checktoken -> {mobileno, code, datatype, datavalid}. */
     public final Map<String, Rec> smsTokens = new LinkedHashMap<String, Rec>();
     /** Third-party bindings: {cust_id, accounttype, thirdaccount, third_nikename}. */
-    public final List<Rec> bindings = new ArrayList<Rec>();
-    public final List<Rec> signIns = new ArrayList<Rec>();
+    public final List<Rec> bindings = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> signIns = new CopyOnWriteArrayList<Rec>();
 
     // ---- money ----
     /** Cash (assets_type 1) and level (14) accounts of each user. */
-    public final List<Rec> accounts = new ArrayList<Rec>();
+    public final List<Rec> accounts = new CopyOnWriteArrayList<Rec>();
     /** Account movements (7201008). */
-    public final List<Rec> movements = new ArrayList<Rec>();
+    public final List<Rec> movements = new CopyOnWriteArrayList<Rec>();
     /** Coupon campaigns a user can claim (7201515 type 12). */
-    public final List<Rec> givings = new ArrayList<Rec>();
+    public final List<Rec> givings = new CopyOnWriteArrayList<Rec>();
     /** Coupons users hold (assets_type 12). */
-    public final List<Rec> coupons = new ArrayList<Rec>();
-    public final List<Rec> giftPacks = new ArrayList<Rec>();
-    public final List<Rec> giftPackGrabs = new ArrayList<Rec>();
+    public final List<Rec> coupons = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> giftPacks = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> giftPackGrabs = new CopyOnWriteArrayList<Rec>();
     /** Red pockets users hold (assets_type 11). */
-    public final List<Rec> redPockets = new ArrayList<Rec>();
-    public final List<Rec> rewardRules = new ArrayList<Rec>();
-    public final List<Rec> rewards = new ArrayList<Rec>();
+    public final List<Rec> redPockets = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> rewardRules = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> rewards = new CopyOnWriteArrayList<Rec>();
     /** Online pay orders made at /alipay and /wxpay (status "0" unpaid, "1" paid). */
-    public final List<Rec> payOrders = new ArrayList<Rec>();
-    public final List<Rec> refunds = new ArrayList<Rec>();
+    public final List<Rec> payOrders = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> refunds = new CopyOnWriteArrayList<Rec>();
 
     // ---- venues ----
     /** Venues by id, each with its sports (courts, hours, prices), images and facilities. */
     public final Map<String, Rec> venues = new LinkedHashMap<String, Rec>();
     /** Member card kinds a venue sells (Resp8401006). */
-    public final List<Rec> cardTypes = new ArrayList<Rec>();
+    public final List<Rec> cardTypes = new CopyOnWriteArrayList<Rec>();
     /** Member cards users hold (Resp8401104). */
-    public final List<Rec> cards = new ArrayList<Rec>();
+    public final List<Rec> cards = new CopyOnWriteArrayList<Rec>();
     /** Booked slots, one row per slot of an order ("state" 1 held, 0 released). */
-    public final List<Rec> bookings = new ArrayList<Rec>();
-    public final List<Rec> favourites = new ArrayList<Rec>();
-    public final List<Rec> checkins = new ArrayList<Rec>();
+    public final List<Rec> bookings = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> favourites = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> checkins = new CopyOnWriteArrayList<Rec>();
 
     // ---- orders ----
     /** Orders by id (Resp8601104): tradetype 7 venue, 8 member card, 11 competition. */
     public final Map<String, Rec> orders = new LinkedHashMap<String, Rec>();
 
     // ---- competitions ----
-    public final List<Rec> competitions = new ArrayList<Rec>();
-    public final List<Rec> feeGroups = new ArrayList<Rec>();
-    public final List<Rec> registrations = new ArrayList<Rec>();
+    public final List<Rec> competitions = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> feeGroups = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> registrations = new CopyOnWriteArrayList<Rec>();
 
     // ---- social ----
-    public final List<Rec> comments = new ArrayList<Rec>();
+    public final List<Rec> comments = new CopyOnWriteArrayList<Rec>();
     /** {cust_id (who follows), lover_cust_id (who is followed), follow_time}. */
-    public final List<Rec> follows = new ArrayList<Rec>();
-    public final List<Rec> trends = new ArrayList<Rec>();
-    public final List<Rec> likes = new ArrayList<Rec>();
-    public final List<Rec> messages = new ArrayList<Rec>();
-    public final List<Rec> feedback = new ArrayList<Rec>();
+    public final List<Rec> follows = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> trends = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> likes = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> messages = new CopyOnWriteArrayList<Rec>();
+    public final List<Rec> feedback = new CopyOnWriteArrayList<Rec>();
 
     // ---- files and the request log ----
     /** Uploaded files by key ("<cust_id>/<file>"). */
@@ -105,7 +105,7 @@ public class State {
     /** Picture keys named by the seed, served as generated solid PNGs. */
     public final Set<String> seedImages = new LinkedHashSet<String>();
     /** Every request received: {service, ...its parameters}. */
-    public final List<Rec> requests = Collections.synchronizedList(new ArrayList<Rec>());
+    public final List<Rec> requests = new CopyOnWriteArrayList<Rec>();
 
     public String baseUrl = "";
     private final Map<String, Integer> counters = new HashMap<String, Integer>();

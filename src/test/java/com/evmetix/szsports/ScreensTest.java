@@ -71,7 +71,7 @@ public class ScreensTest {
     }
 
     private Resp8601104 order(String tradeType) {
-        return row(new Rec(server.state.orders.values().iterator().next()).set("bookings", null).set("tradetype", tradeType), Resp8601104.class);
+        return row(new Rec(server.state.orders.values().iterator().next()).set("tradetype", tradeType), Resp8601104.class);
     }
 
     private static String day(int offset) {
@@ -82,7 +82,7 @@ public class ScreensTest {
 
     /** Screen (below the package) -> the extras its caller puts, as key, value pairs. */
     private Map<String, Object[]> extras() {
-        StadiumEntity venue = row(new Rec(server.state.venues.get("1")).set("images", null).set("facilities", null).set("sports", null), StadiumEntity.class);
+        StadiumEntity venue = row(server.state.venues.get("1"), StadiumEntity.class);
         CgOrderBadmiton draft = Json.GSON.fromJson("{mCount:1,mPrice:'60.00',mSportsCatName:'羽毛球',mDate:'01-02',mWeek:'周五',mPhone:'13800000000',"
                 + "mWorkDate:'" + day(1) + "',mSportCatId:'101',mSportTypeId:'4',mDataList:[{starttime:'190000',endtime:'200000',stadium_name:'1号场',"
                 + "stadium_code:'C1',price:'60.00',realprice:'60.00',realPriceCopy:'60.00',sportscat_id:'101',goods_id:'g1'}]}", CgOrderBadmiton.class);

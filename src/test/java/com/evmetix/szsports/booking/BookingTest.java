@@ -62,8 +62,10 @@ public class BookingTest {
 
     private Rec newestOrder() {
         Rec last = null;
-        for (Rec o : server.state.orders.values()) {
-            last = o;
+        synchronized (server.state) {
+            for (Rec o : server.state.orders.values()) {
+                last = o;
+            }
         }
         return last;
     }
@@ -108,7 +110,8 @@ public class BookingTest {
         final int before = server.state.requests.size();
         AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
-                for (Rec r : server.state.requests.subList(before, server.state.requests.size())) {
+                java.util.List<Rec> all = new java.util.ArrayList<Rec>(server.state.requests);
+                for (Rec r : all.subList(before, all.size())) {
                     if (r.is("service", "8601212")) {
                         return true;
                     }

@@ -61,8 +61,10 @@ public class MemberCardTest {
 
     private Rec newestOrder() {
         Rec last = null;
-        for (Rec o : server.state.orders.values()) {
-            last = o;
+        synchronized (server.state) {
+            for (Rec o : server.state.orders.values()) {
+                last = o;
+            }
         }
         return last;
     }

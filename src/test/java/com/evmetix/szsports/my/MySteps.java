@@ -12,12 +12,12 @@ import com.evmetix.szsports.MainActivity;
 import com.evmetix.szsports.R;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -51,11 +51,7 @@ final class MySteps {
     /** Waits until a view under the activity shows the text. */
     static void waitForText(final Activity activity, final String text) {
         try {
-            AppHarness.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return AppHarness.texts(activity.getWindow().getDecorView()).contains(text);
-                }
-            });
+            AppHarness.waitFor(() -> AppHarness.texts(activity.getWindow().getDecorView()).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " in " + AppHarness.texts(activity.getWindow().getDecorView()));
         }
@@ -63,22 +59,13 @@ final class MySteps {
 
     /** The dialog of that kind the screen shows next. */
     static <T extends Dialog> T nextDialog(final Class<T> type) {
-        AppHarness.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                return type.isInstance(d) && d.isShowing();
-            }
-        });
-        return type.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        AppHarness.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
     }
 
     static void waitForDialogText(final Dialog dialog, final String text) {
         try {
-            AppHarness.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return AppHarness.texts(dialog.getWindow().getDecorView()).contains(text);
-                }
-            });
+            AppHarness.waitFor(() -> AppHarness.texts(dialog.getWindow().getDecorView()).contains(text));
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " in " + dialog.getClass().getSimpleName() + " "
                     + AppHarness.texts(dialog.getWindow().getDecorView()));
@@ -86,11 +73,7 @@ final class MySteps {
     }
 
     static void waitForToast(final String text) {
-        AppHarness.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppHarness.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The shown row of a list whose texts include the text. */

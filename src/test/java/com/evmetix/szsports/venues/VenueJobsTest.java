@@ -121,6 +121,7 @@ public class VenueJobsTest {
         assertEquals(2, started(main).getIntExtra("sport_type", 0));
 
         VenueSteps.pick(main.findViewById(R.id.venue_list_filter_view), 2, "免费");
+        AppHarness.settle(300);
         final View list = main.findViewById(R.id.lv_stadiums);
         until(main, new Callable<Boolean>() {
             public Boolean call() {

@@ -290,12 +290,12 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 		case R.id.rl_sport:
 			showSportsPopup();
 			break;
-		case R.id.btn_ok:
+		case R.id.text_confirm:
 			if (CommonUtils.isFastClick()) {
 				return;
 			}
-			// btn_ok is handled here because this activity is passed to GridPopupWindow as its
-			// click listener.
+			// The popup's confirm view (text_confirm) is handled here because this activity is
+			// passed to GridPopupWindow as its click listener.
 			if (sportsPopup != null) {
 				sportsPopup.dismiss();
 				sportsPopup = null;
