@@ -178,8 +178,8 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 
 
 		// Order matters: views must be bound before loadSportsTypes touches them. The filter
-		// listeners in bindListeners attach only to filters that loadSportsTypes has already
-		// created.
+		// listeners in bindListeners attach to the filters that loadSportsTypes has created;
+		// when it retries later, loadRunnable binds them again.
 		bindViews(v);
 		loadSportsTypes();
 		bindListeners();
@@ -255,6 +255,8 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 		@Override
 		public void run() {
 			loadSportsTypes();
+			// The filters are created only now, so their listeners are bound again.
+			bindListeners();
 		}
 	};
 	/**

@@ -121,7 +121,6 @@ public class VenueJobsTest {
         assertEquals(2, started(main).getIntExtra("sport_type", 0));
 
         VenueSteps.pick(main.findViewById(R.id.venue_list_filter_view), 2, "免费");
-        AppHarness.settle(300);
         final View list = main.findViewById(R.id.lv_stadiums);
         until(main, new Callable<Boolean>() {
             public Boolean call() {
@@ -260,14 +259,14 @@ public class VenueJobsTest {
         final ListView venues = (ListView) main.findViewById(R.id.lv_stadiums);
         venues.performItemClick(null, 0, 0);
         final StadiumDetailActivity detail = opened(main, StadiumDetailActivity.class);
+        final List<String> info = Arrays.asList("福田体育公园羽毛球馆", "深圳市福田区福强路3030号",
+                "请穿运动鞋入场，提前10分钟到前台签到。", "09:00 - 22:00", "08:00 - 22:00", "羽毛球", "篮球", "网络", "储物柜");
         until(detail, new Callable<Boolean>() {
             public Boolean call() {
-                return ((ViewGroup) detail.findViewById(R.id.club_card_container)).getChildCount() == 3;
+                return ((ViewGroup) detail.findViewById(R.id.club_card_container)).getChildCount() == 3
+                        && AppHarness.texts(detail.getWindow().getDecorView()).containsAll(info);
             }
         });
-        List<String> shown = AppHarness.texts(detail.getWindow().getDecorView());
-        assertTrue(shown.containsAll(Arrays.asList("福田体育公园羽毛球馆", "深圳市福田区福强路3030号",
-                "请穿运动鞋入场，提前10分钟到前台签到。", "09:00 - 22:00", "08:00 - 22:00", "羽毛球", "篮球", "网络", "储物柜")));
         assertEquals(4.5f, ((android.widget.RatingBar) detail.findViewById(R.id.ratingbar)).getRating(), 0.01);
         ViewPager images = (ViewPager) detail.findViewById(R.id.stadium_pager);
         assertEquals(3, images.getAdapter().getCount());
