@@ -45,7 +45,7 @@ import server.Json;
 import server.Rec;
 
 /**
- * Every screen of the manifest opens with the extras its callers give (login screens logged out, the rest logged
+ * Every screen of the app's manifest opens with the extras its callers give (login screens logged out, the rest logged
  * in), and every resource number the code keeps (res/values/public.xml) resolves to its name and is the number the
  * first commit's R$*.java gives that name.
  */
@@ -138,6 +138,9 @@ public class ScreensTest {
         Map<String, Object[]> extras = extras();
         List<ActivityInfo> screens = new ArrayList<ActivityInfo>();
         for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (!info.name.startsWith(app.getPackageName() + ".")) {
+                continue; // the picture selector, preview and crop: the picture jobs' tests open them
+            }
             screens.add(LOGGED_OUT.contains(info.name.substring(app.getPackageName().length() + 1)) ? 0 : screens.size(), info);
         }
         for (ActivityInfo info : screens) {

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -36,6 +35,7 @@ import com.evmetix.szsports.widget.CommonDialog;
 import com.evmetix.szsports.widget.PullToRefreshView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import me.nereo.multi_image_selector.ImagePreviewActivity;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import network.HttpReqHelper;
 import network.ServiceCodes;
 import network.UrlConfig;
@@ -606,39 +608,38 @@ public final class CommonUtils {
 
 	public static void openImageSelectorWithTag(Activity activity, boolean showCamera, int maxCount,
 			int selectMode, ArrayList<String> selected, int requestCode, String tag) {
-		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		intent.setType("image/*");
-		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectMode == 1);
-		intent.putExtra("show_camera", showCamera);
-		intent.putExtra("max_select_count", maxCount);
-		intent.putExtra("select_count_mode", selectMode);
-		intent.putStringArrayListExtra("default_list", selected);
+		Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
+		intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
+		intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, maxCount);
+		intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, selectMode);
+		intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, selected);
 		intent.putExtra("tag", tag);
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-	/** 裁剪图片，结果（requestCode 6709）的 MediaStore.EXTRA_OUTPUT 为裁剪后的文件 */
+	/** 裁剪图片，结果（requestCode 6709）的 MediaStore.EXTRA_OUTPUT 为裁剪后的文件；freeStyle 为 false 时裁成正方形 */
 	public static void cropImage(boolean freeStyle, Activity activity, String path) {
 		Uri output = Uri.fromFile(new File(activity.getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg"));
-		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
-		intent.putExtra("crop", "true");
+		Crop crop = Crop.of(Uri.fromFile(new File(path)), output);
 		if (!freeStyle) {
-			intent.putExtra("aspectX", 1);
-			intent.putExtra("aspectY", 1);
+			crop.asSquare();
 		}
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-		activity.startActivityForResult(intent, 6709);
+		crop.start(activity);
 	}
 
-	/** 查看大图（type 1 服务器key，type 2 本地路径） */
+	/** 查看大图（type 1 服务器key，type 2 本地路径）；deletable 时可删除，余下的本地路径在 "select_result" */
 	public static void openImagePreview(Activity activity, int position, boolean deletable, int type,
 			ArrayList<String> urls, int requestCode) {
+		if (deletable) {
+			Intent intent = new Intent(activity, ImagePreviewActivity.class);
+			intent.putExtra("position", position);
+			intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, urls);
+			activity.startActivityForResult(intent, requestCode);
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.parse(imageUri(urls.get(position), type)), "image/*");
 		intent.putExtra("position", position);
-		intent.putExtra("deletable", deletable);
-		intent.putStringArrayListExtra("select_result", urls);
 		activity.startActivityForResult(intent, requestCode);
 	}
 

@@ -109,9 +109,13 @@ public class SettingsTest {
         Activity feedback = opened(settings, R.id.my_feedback_layout);
         assertTrue(feedback instanceof SetFeedbackActivity);
         AccountSteps.type(feedback, R.id.set_feedback_et, "场馆很好");
+        AccountSteps.tap(feedback, R.id.set_feedback_addpic_tv);
+        AppHarness.pickPictures(feedback, 2);
         AccountSteps.tap(feedback, R.id.set_feedback_submit_tv);
         AccountSteps.waitShown("提交成功，感谢您的反馈！");
         assertEquals("场馆很好", server.state.feedback.get(0).s("content"));
+        assertEquals(2, server.state.feedback.get(0).s("fileurls").split("\\|").length);
+        assertEquals(2, server.state.files.size());
         Activity help = opened(settings, R.id.my_help_layout);
         assertTrue(help instanceof SetImageCommonActivity);
         assertTrue(AppHarness.texts(help.getWindow().getDecorView()).contains("帮助中心"));

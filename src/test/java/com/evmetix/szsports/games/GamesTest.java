@@ -116,12 +116,6 @@ public class GamesTest {
         return AppHarness.next(from);
     }
 
-    /** Hands the result `from` finished with back to `to`, which started it for a result. */
-    static void result(Activity from, Activity to) {
-        Shadows.shadowOf(to).receiveResult(from.getIntent(), Shadows.shadowOf(from).getResultCode(),
-                Shadows.shadowOf(from).getResultIntent());
-    }
-
     static Object field(Object o, String name) throws Exception {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -320,7 +314,7 @@ public class GamesTest {
         fillSingleForm(form, "李四", ID_CARD, "13900000002");
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(form.isFinishing());
-        result(form, add);
+        AppHarness.result(form, add);
         assertEquals("(1/3)", ((TextView) add.findViewById(R.id.add_person_count)).getText().toString());
         submit(add);
         Activity pay = awaitNext(add);
@@ -343,7 +337,7 @@ public class GamesTest {
         fillGroupForm(form, "王五", "13900000003", "12");
         form.findViewById(R.id.btnNext).performClick();
         assertEquals(30, Shadows.shadowOf(form).getResultCode());
-        result(form, add);
+        AppHarness.result(form, add);
         submit(add);
         assertTrue(awaitNext(add) instanceof MyOrderActivity);
         Rec reg = server.state.registrations.get(0);
@@ -371,7 +365,7 @@ public class GamesTest {
         assertEquals(420.0, server.state.balance("100001"), 0.001);
         assertEquals("2", server.state.order(orderId).s("orderstate"));
         assertEquals("1", server.state.registrations.get(0).s("join_status"));
-        result(pay, detail);
+        AppHarness.result(pay, detail);
         assertTrue(((TextView) detail.findViewById(R.id.competitionjoingamesdetial_status)).getText().toString()
                 .endsWith("(已报名)"));
     }
@@ -472,7 +466,7 @@ public class GamesTest {
         CompetitionInputInfoActivity form = (CompetitionInputInfoActivity) AppHarness.next(add);
         fillSingleForm(form, "李四", ID_CARD_2, "13900000002");
         form.findViewById(R.id.btn_submit).performClick();
-        result(form, add);
+        AppHarness.result(form, add);
         assertEquals("(1/1)", count.getText().toString());
         add.findViewById(R.id.add_person_text).performClick();
         assertEquals("每次最多只能报1人！", ShadowToast.getTextOfLatestToast());
@@ -506,7 +500,8 @@ public class GamesTest {
     }
 
     @Test
-    public void theGroupFormNeedsItsRequiredFieldsAndFinishesWithAPhotoFieldLeftEmpty() throws Exception {
+    public void theGroupFormNeedsItsRequiredFieldsAndUploadsItsPhoto() throws Exception {
+        AppHarness.login("13800000000", "123456");
         Resp8001003 game = gameRow("2");
         game.setParticipate_config("[{\"id\":\"1\",\"category_en\":\"name\",\"category_name\":\"姓名\",\"input_type\":\"1\","
                 + "\"ismust\":\"1\",\"str_limit\":\"20\"},{\"id\":\"2\",\"category_en\":\"phone\",\"category_name\":\"手机号\","
@@ -521,14 +516,15 @@ public class GamesTest {
         assertEquals("请输入正确的手机号!", ShadowToast.getTextOfLatestToast());
         fillGroupForm(form, "王五", "13900000003");
         form.findViewById(R.id.input_photo_add).performClick();
-        Intent picker = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
-        Shadows.shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("tag", "3")
-                .putStringArrayListExtra("select_result", new ArrayList<String>()));
+        AppHarness.pickPictures(form, 1);
         form.findViewById(R.id.btnNext).performClick();
-        assertEquals(30, Shadows.shadowOf(form).getResultCode());
+        AppHarness.waitFor(() -> Shadows.shadowOf(form).getResultCode() == 30);
         ArrayList<?> person = (ArrayList<?>) Shadows.shadowOf(form).getResultIntent().getSerializableExtra("person");
-        assertEquals(2, person.size());
+        assertEquals(3, person.size());
         assertEquals("王五", ((com.evmetix.szsports.entities.InputInfo) person.get(0)).getValue());
+        String photo = ((com.evmetix.szsports.entities.InputInfo) person.get(2)).getValue();
+        assertEquals(server.baseUrl() + "files/qsports/android/100001/", photo.substring(0, photo.lastIndexOf('/') + 1));
+        assertTrue(server.state.files.containsKey(photo.substring(server.baseUrl().length() + "files/".length())));
     }
 
     @Test

@@ -15,11 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import server.BackendServer;
 import server.Rec;
@@ -99,20 +95,14 @@ final class MySteps {
         AppHarness.settle(50);
     }
 
-    /** A picture file as the image selector hands back its path. */
-    static String picture(String name) throws Exception {
-        File file = File.createTempFile("pic_" + name, ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file.getAbsolutePath();
-    }
-
-    /** The image selector's answer: the chosen paths under "select_result". */
-    static Intent selected(String... paths) {
-        ArrayList<String> list = new ArrayList<String>();
-        for (String p : paths) {
-            list.add(p);
+    /** The view that shows that text under the activity. */
+    static View withText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + text + " in " + AppHarness.texts(activity.getWindow().getDecorView()));
         }
-        return new Intent().putStringArrayListExtra("select_result", list);
+        return found.get(0);
     }
 
     /** An unpaid venue order of the seed user, as booking leaves it. */

@@ -107,9 +107,7 @@ public class OrdersTest {
         ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(4);
         ((TextView) review.findViewById(R.id.comment_input)).setText("灯光很好");
         review.findViewById(R.id.add_picture).performClick();
-        Shadows.shadowOf(review).receiveResult(
-                MySteps.started(review), Activity.RESULT_OK,
-                MySteps.selected(MySteps.picture("a"), MySteps.picture("b")));
+        AppHarness.pickPictures(review, 2);
         review.findViewById(R.id.submit).performClick();
         AppHarness.waitFor(() -> review.isFinishing());
         assertEquals("1", finished.s("evaluate"));

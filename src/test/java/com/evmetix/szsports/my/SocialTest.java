@@ -9,9 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import com.evmetix.szsports.activity.my.MyFocusActivity;
 import com.evmetix.szsports.activity.my.MyPublishTrendActivity;
 import com.evmetix.szsports.activity.my.MyTrendDetailActivity;
 import com.evmetix.szsports.activity.my.MyUserCenterActivity;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+
+import javax.imageio.ImageIO;
 
 import network.UrlConfig;
 
@@ -98,11 +98,13 @@ public class SocialTest {
                 new Intent().putExtra("choose_address", "南山区").putExtra("choose_cityCode", "440305"));
 
         MySteps.tap(edit.findViewById(R.id.image_avatar));
-        screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, MySteps.selected(MySteps.picture("me")));
-        Intent crop = screen.getNextStartedActivity();
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(Paths.get(MySteps.picture("cut")), Paths.get(cropped.getPath()), StandardCopyOption.REPLACE_EXISTING);
-        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        AppHarness.pickPictures(edit, 1);
+        CropImageActivity crop = (CropImageActivity) AppHarness.next(edit);
+        // the crop frame is ready when the crop screen's wait dialog has closed
+        AppHarness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        crop.findViewById(R.id.btn_done).performClick();
+        AppHarness.waitFor(() -> crop.isFinishing());
+        AppHarness.result(crop, edit);
 
         AppHarness.advance(edit, 1500); // a device that has been up for a while
         save(edit);
@@ -113,6 +115,8 @@ public class SocialTest {
         assertEquals("2", me.s("sports_type"));
         assertEquals(1, server.state.files.size());
         assertTrue(me.s("photokey").endsWith(server.state.files.keySet().iterator().next()));
+        BufferedImage avatar = ImageIO.read(new ByteArrayInputStream(server.state.files.values().iterator().next()));
+        assertEquals(avatar.getWidth(), avatar.getHeight());
         assertEquals("bg_changed_elsewhere.png", me.s("backgroundphoto"));
         assertFalse(edit.isFinishing());
         AppHarness.advance(edit, 1000);
@@ -124,9 +128,8 @@ public class SocialTest {
     public void failedBackgroundUploadStillSavesTheProfile() throws Exception {
         MainActivity main = MySteps.myTab();
         MyEditUserActivity edit = openEditor(main);
-        ShadowActivity screen = Shadows.shadowOf(edit);
         MySteps.tap(edit.findViewById(R.id.btn_set_background));
-        screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, MySteps.selected(MySteps.picture("bg")));
+        AppHarness.pickPictures(edit, 1);
         ((TextView) edit.findViewById(R.id.et_autograph)).setText("换个签名");
         UrlConfig.ossUploadUrl = server.baseUrl() + "nowhere";
 
@@ -204,11 +207,18 @@ public class SocialTest {
         MyUserCenterActivity centre = ownCentreWithTrends();
         centre.findViewById(R.id.tv_publish_trend).performClick();
         MyPublishTrendActivity publish = (MyPublishTrendActivity) AppHarness.next(centre);
-        ShadowActivity screen = Shadows.shadowOf(publish);
         ((TextView) publish.findViewById(R.id.comment_input)).setText("晨跑五公里");
         publish.findViewById(R.id.add_picture).performClick();
-        screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
-                MySteps.selected(MySteps.picture("p1"), MySteps.picture("p2")));
+        AppHarness.pickPictures(publish, 3);
+        ViewGroup pictures = (ViewGroup) publish.findViewById(R.id.picture_container);
+        assertEquals(3, pictures.getChildCount());
+        assertEquals(View.GONE, publish.findViewById(R.id.add_picture).getVisibility());
+        pictures.getChildAt(1).findViewById(R.id.image).performClick();
+        Activity preview = AppHarness.next(publish);
+        MySteps.withText(preview, "删除").performClick();
+        AppHarness.result(preview, publish);
+        assertEquals(2, pictures.getChildCount());
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.add_picture).getVisibility());
         publish.findViewById(R.id.submit).performClick();
         AppHarness.waitFor(() -> publish.isFinishing());
         Rec trend = server.state.trends.get(server.state.trends.size() - 1);
