@@ -121,6 +121,10 @@ public class MyTabTest {
             fee.findViewById(rows[k]).performClick();
             Activity screen = AppHarness.next(fee);
             MySteps.waitForText(screen, shown[k]);
+            if (k == 1) {
+                // the rows have arrived: count and total of all red pockets above them
+                assertEquals("[(2个红包), 共14.08元]", AppHarness.texts(screen.findViewById(R.id.summary_layout)).toString());
+            }
             if (k == 0) {
                 screen.findViewById(R.id.acq_btn).performClick();
                 assertEquals(UnclaimedCouponActivity.class.getName(), MySteps.started(screen).getComponent().getClassName());

@@ -51,6 +51,7 @@ class MyRedPocketActivity$3
       // summary values.
       this.activity.countText.setText("(" + ((RedPocket7201503)this.activity.redPockets.get(0)).getRowcount() + "个红包)");
       this.activity.totalText.setText("共" + ((RedPocket7201503)this.activity.redPockets.get(0)).getTotal_assets() + "元");
+      this.activity.summaryLayout.setVisibility(View.VISIBLE);
       this.activity.emptyText.setVisibility(View.GONE);
       this.activity.refreshView.setVisibility(View.VISIBLE);
     } else {

@@ -74,7 +74,7 @@ public class MyRedPocketActivity extends BaseActivity
 
         adapter = new RedPocketAdapter(this, redPockets);
         listView.setAdapter(adapter);
-        // The summary starts hidden; the query callbacks never show it again.
+        // The summary starts hidden; the query callback shows it once rows arrive.
         summaryLayout.setVisibility(View.GONE);
         emptyText.setVisibility(View.GONE);
 

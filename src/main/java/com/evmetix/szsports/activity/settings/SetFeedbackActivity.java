@@ -53,7 +53,7 @@ public class SetFeedbackActivity extends BaseActivity implements View.OnClickLis
 		contentInput = (EditText) findViewById(R.id.set_feedback_et);
 		countText = (TextView) findViewById(R.id.set_feedback_count_tv);
 		addPictureButton = (TextView) findViewById(R.id.set_feedback_addpic_tv);
-		pictureContainer = (LinearLayout) findViewById(R.id.set_feedback_image_container);
+		pictureContainer = (LinearLayout) findViewById(R.id.set_feedback_iamge_container);
 		submitButton = (TextView) findViewById(R.id.set_feedback_submit_tv);
 
 		countText.setText("0/" + MAX_LENGTH);
