@@ -232,10 +232,6 @@ public class Json {
         return LocalDateTime.now().format(D14);
     }
 
-    public static String nowTime() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
-    }
-
     public static String md5(String s) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");

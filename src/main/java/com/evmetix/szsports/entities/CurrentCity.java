@@ -17,9 +17,6 @@ public class CurrentCity {
 	public void setCityName(String cityName) {
 		this.cityName = cityName;
 	}
-	public String getCityAddress() {
-		return cityAddress;
-	}
 	public void setCityAddress(String cityAddress) {
 		this.cityAddress = cityAddress;
 	}

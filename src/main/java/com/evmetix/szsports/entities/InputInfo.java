@@ -18,9 +18,6 @@ public class InputInfo implements Serializable {
 	public void setCategory_en(String category_en) {
 		this.category_en = category_en;
 	}
-	public String getCategory_name() {
-		return category_name;
-	}
 	public void setCategory_name(String category_name) {
 		this.category_name = category_name;
 	}

@@ -20,32 +20,17 @@ public class Resp6001204 {
 	public String getId() {
 		return id;
 	}
-	public void setId(String id) {
-		this.id = id;
-	}
 	public String getCategory() {
 		return category;
 	}
-	public void setCategory(String category) {
-		this.category = category;
-	}
 	public String getCategory_en() {
 		return category_en;
-	}
-	public void setCategory_en(String category_en) {
-		this.category_en = category_en;
 	}
 	public String getItem() {
 		return item;
 	}
 	public void setItem(String item) {
 		this.item = item;
-	}
-	public String getItem_en() {
-		return item_en;
-	}
-	public void setItem_en(String item_en) {
-		this.item_en = item_en;
 	}
 	public int getIval() {
 		return ival;

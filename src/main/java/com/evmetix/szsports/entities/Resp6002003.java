@@ -32,9 +32,6 @@ public class Resp6002003 implements Serializable {
 	public String getRegion_pyf() {
 		return region_pyf;
 	}
-	public void setRegion_pyf(String region_pyf) {
-		this.region_pyf = region_pyf;
-	}
 	public String getLatitude() {
 		return latitude;
 	}

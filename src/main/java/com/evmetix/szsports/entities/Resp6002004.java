@@ -12,13 +12,7 @@ public class Resp6002004 {
 	public String getRegion_code() {
 		return region_code;
 	}
-	public void setRegion_code(String region_code) {
-		this.region_code = region_code;
-	}
 	public String getRegionname() {
 		return regionname;
-	}
-	public void setRegionname(String regionname) {
-		this.regionname = regionname;
 	}
 }

@@ -17,31 +17,16 @@ public class Resp6002603 {
 	public int getVersion_num() {
 		return version_num;
 	}
-	public void setVersion_num(int version_num) {
-		this.version_num = version_num;
-	}
 	public String getIsforce() {
 		return isforce;
-	}
-	public void setIsforce(String isforce) {
-		this.isforce = isforce;
 	}
 	public String getRemark() {
 		return remark;
 	}
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
 	public String getVersion_msg() {
 		return version_msg;
 	}
-	public void setVersion_msg(String version_msg) {
-		this.version_msg = version_msg;
-	}
 	public String getVersion_url() {
 		return version_url;
-	}
-	public void setVersion_url(String version_url) {
-		this.version_url = version_url;
 	}
 }

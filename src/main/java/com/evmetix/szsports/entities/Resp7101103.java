@@ -19,43 +19,22 @@ public class Resp7101103 {
 	public String getCust_id() {
 		return cust_id;
 	}
-	public void setCust_id(String cust_id) {
-		this.cust_id = cust_id;
-	}
 	public String getFollower_cust_id() {
 		return follower_cust_id;
-	}
-	public void setFollower_cust_id(String follower_cust_id) {
-		this.follower_cust_id = follower_cust_id;
 	}
 	public String getName() {
 		return name;
 	}
-	public void setName(String name) {
-		this.name = name;
-	}
 	public String getPhotokey() {
 		return photokey;
-	}
-	public void setPhotokey(String photokey) {
-		this.photokey = photokey;
 	}
 	public String getSex() {
 		return sex;
 	}
-	public void setSex(String sex) {
-		this.sex = sex;
-	}
 	public String getAge() {
 		return age;
 	}
-	public void setAge(String age) {
-		this.age = age;
-	}
 	public String getFollow_time() {
 		return follow_time;
-	}
-	public void setFollow_time(String follow_time) {
-		this.follow_time = follow_time;
 	}
 }

@@ -21,49 +21,25 @@ public class Resp7101303 {
 	public String getId() {
 		return id;
 	}
-	public void setId(String id) {
-		this.id = id;
-	}
 	public String getCollect_id() {
 		return collect_id;
-	}
-	public void setCollect_id(String collect_id) {
-		this.collect_id = collect_id;
 	}
 	public String getCollecttype() {
 		return collecttype;
 	}
-	public void setCollecttype(String collecttype) {
-		this.collecttype = collecttype;
-	}
 	public String getCateids() {
 		return cateids;
-	}
-	public void setCateids(String cateids) {
-		this.cateids = cateids;
 	}
 	public String getDistance() {
 		return distance;
 	}
-	public void setDistance(String distance) {
-		this.distance = distance;
-	}
 	public String getPhotokey() {
 		return photokey;
-	}
-	public void setPhotokey(String photokey) {
-		this.photokey = photokey;
 	}
 	public String getshop_name() {
 		return shop_name;
 	}
-	public void setshop_name(String shop_name) {
-		this.shop_name = shop_name;
-	}
 	public String getshop_address() {
 		return shop_address;
-	}
-	public void setshop_address(String shop_address) {
-		this.shop_address = shop_address;
 	}
 }

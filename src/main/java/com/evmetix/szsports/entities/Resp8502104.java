@@ -11,19 +11,10 @@ public class Resp8502104 {
 	public String getShop_name() {
 		return shop_name;
 	}
-	public void setShop_name(String shop_name) {
-		this.shop_name = shop_name;
-	}
 	public String getBal() {
 		return bal;
 	}
-	public void setBal(String bal) {
-		this.bal = bal;
-	}
 	public String getAddtime() {
 		return addtime;
-	}
-	public void setAddtime(String addtime) {
-		this.addtime = addtime;
 	}
 }

@@ -12,20 +12,11 @@ public class SearchHistoryEntity {
 	//搜索内容
 	private String search_content;
 
-	public int getId() {
-		return id;
-	}
 	public void setId(int id) {
 		this.id = id;
 	}
-	public String getUser_account() {
-		return user_account;
-	}
 	public void setUser_account(String user_account) {
 		this.user_account = user_account;
-	}
-	public String getSearch_type() {
-		return search_type;
 	}
 	public void setSearch_type(String search_type) {
 		this.search_type = search_type;

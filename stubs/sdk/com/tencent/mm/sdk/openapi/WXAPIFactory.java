@@ -1,8 +1,7 @@
 // Stand-in for the WeChat SDK's WXAPIFactory: makes the IWXAPI. WeChat Pay is billing, so it never
 // takes money: after sendReq, WeChat's answer comes back to the app as the broadcast the pay
 // screens listen for, sent with the application context on the main looper:
-// "wx_pay_result_faile" (unpaid), or "wx_pay_result_success" only after a test's own call
-// answerPaid(true).
+// "wx_pay_result_faile" (unpaid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -13,13 +12,6 @@ import android.os.Looper;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
-    private static volatile boolean paid = false;
-
-    /** For tests only: whether WeChat Pay answers paid from now on; false (the default) is unpaid. */
-    public static void answerPaid(boolean answerPaid) {
-        paid = answerPaid;
-    }
-
     /** The context may not be ready yet (an activity's field initialiser); it is used at sendReq. */
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
@@ -31,7 +23,7 @@ public class WXAPIFactory {
             @Override
             public boolean sendReq(BaseReq req) {
                 final Context app = context.getApplicationContext();
-                final String answer = paid ? "wx_pay_result_success" : "wx_pay_result_faile";
+                final String answer = "wx_pay_result_faile";
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
