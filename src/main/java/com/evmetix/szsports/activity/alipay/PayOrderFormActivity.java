@@ -382,7 +382,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 public void onSuccess(String result) {
                     JSONArray jsonArray = ResponseParser.parseAnswerArray(result);
                     // An empty answer navigates right away. Otherwise navigation waits until the
-                    // shared progress dialog of SportsApi is dismissed.
+                    // shared reward dialog of RequestHelper is dismissed.
                     if (jsonArray == null || jsonArray.length() == 0) {
                         QSportsApplication.finishAllActivities();
                         Intent intent;

@@ -119,7 +119,7 @@ public class CgAllCommentActivity extends BaseActivity {
 
 	final void loadComments(String organize_id, final String pageNoText,
 			String pageCount) {
-		// The first argument "1" is a fixed value passed through to SportsApi.
+		// The object type "1" is a fixed value that RequestHelper sends as objtype.
 		RequestHelper.loadComments(this, "1", organize_id, pageNoText, pageCount,
 				new ResultHandler() {
 

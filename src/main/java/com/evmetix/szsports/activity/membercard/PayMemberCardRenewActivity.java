@@ -131,8 +131,8 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		tipButton = (TextView) findView(R.id.free_tip_button);
 		// 查询账户
 		ProgressDialogUtil.showProgress(this, "努力加载中,请稍后...", true);
-		// The spinner shown above is dismissed only inside the queryAccount callbacks, so all
-		// three outcomes there must dismiss it.
+		// The spinner shown above is dismissed only inside the queryAssetRecordsByAccount
+		// callbacks of loadMemberCards, so all three outcomes there must dismiss it.
 		loadMemberCards();
 	}
 
