@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 import storage.UserCache;
@@ -68,7 +69,6 @@ public class AccountRulesTest {
         AccountSteps.type(reg, R.id.phone_edit, "13600000005");
         AccountSteps.tap(reg, R.id.btn_getcode);
         String code = AccountSteps.smsCode(server, "13600000005");
-        AppHarness.settle(200);
         AccountSteps.type(reg, R.id.edittext_code, code);
         AccountSteps.type(reg, R.id.pwd_edit, "abc123");
         AccountSteps.type(reg, R.id.confirm_pwd_edit, "abc124");
@@ -95,7 +95,6 @@ public class AccountRulesTest {
         AccountSteps.type(reset, R.id.phone_edit, "13800000000");
         AccountSteps.tap(reset, R.id.code_tv);
         String code = AccountSteps.smsCode(server, "13800000000");
-        AppHarness.settle(200);
         AccountSteps.type(reset, R.id.vcode_edit, code);
         AccountSteps.type(reset, R.id.pwd_edit, "12345");
         AccountSteps.tap(reset, R.id.submit_btn);
@@ -117,7 +116,6 @@ public class AccountRulesTest {
         assertTrue(AccountSteps.shown("请先获取验证码"));
         AccountSteps.tap(login, R.id.button_code);
         String code = AccountSteps.smsCode(server, "13800000000");
-        AppHarness.settle(200);
         AccountSteps.type(login, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         AccountSteps.tap(login, R.id.button_login);
         AccountSteps.waitShown("验证码错误");
@@ -171,7 +169,12 @@ public class AccountRulesTest {
                 return AccountSteps.lastRequest(server, "7001302") != null;
             }
         });
-        AppHarness.settle(300);
+        AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing(); // the refusal has come back
+            }
+        });
         assertEquals(CommonUtils.md5("wrong1"), AccountSteps.lastRequest(server, "7001302").s("old_pwd"));
         assertEquals(CommonUtils.md5("abc123"), AccountSteps.lastRequest(server, "7001302").s("new_pwd"));
         assertTrue(QSportsApplication.isLoggedIn);

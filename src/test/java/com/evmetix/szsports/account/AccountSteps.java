@@ -13,6 +13,7 @@ import com.evmetix.szsports.util.CommonUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -102,14 +103,25 @@ final class AccountSteps {
         return found;
     }
 
-    /** Waits for the SMS code the backend "sent" to the phone. */
+    /** Waits for the SMS code the backend "sent" to the phone and for the screen to take the answer (its token). */
     static String smsCode(final BackendServer server, final String mobile) {
         AppHarness.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.state.smsCodes.containsKey(mobile);
+                synchronized (server.state) {
+                    return server.state.smsCodes.containsKey(mobile);
+                }
             }
         });
-        return server.state.smsCodes.get(mobile);
+        // the screen shows its progress while it asks for the code and closes it on the answer
+        AppHarness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        synchronized (server.state) {
+            return server.state.smsCodes.get(mobile);
+        }
     }
 }

@@ -146,7 +146,6 @@ public class LoginTest {
         AccountSteps.tap(reg, R.id.btn_getcode);
         String code = AccountSteps.smsCode(server, "13600000002");
         assertEquals("1", AccountSteps.lastRequest(server, "7001205").s("datatype"));
-        AppHarness.settle(200);
         AccountSteps.type(reg, R.id.edittext_code, code);
         AccountSteps.type(reg, R.id.pwd_edit, "abc123");
         AccountSteps.type(reg, R.id.confirm_pwd_edit, "abc123");
@@ -176,7 +175,6 @@ public class LoginTest {
         AccountSteps.tap(reset, R.id.code_tv);
         String code = AccountSteps.smsCode(server, "13800000000");
         assertEquals("2", AccountSteps.lastRequest(server, "7001205").s("datatype"));
-        AppHarness.settle(200);
         AccountSteps.type(reset, R.id.vcode_edit, code);
         AccountSteps.type(reset, R.id.pwd_edit, "newpass1");
         AccountSteps.tap(reset, R.id.submit_btn);
@@ -222,7 +220,6 @@ public class LoginTest {
         AccountSteps.tap(bind, R.id.code_tv);
         String code = AccountSteps.smsCode(server, "13600000003");
         assertEquals("4", AccountSteps.lastRequest(server, "7001205").s("datatype"));
-        AppHarness.settle(200);
         assertEquals(View.VISIBLE, bind.findViewById(R.id.rlho_bind).getVisibility());
         AccountSteps.type(bind, R.id.vcode_edit, code);
         AccountSteps.tap(bind, R.id.submit_btn);

@@ -84,7 +84,7 @@ public class SettingsTest {
     private MainActivity loggedInMain() {
         AppHarness.login("13800000000", "123456");
         MainActivity main = AppHarness.launch(MainActivity.class, null);
-        AppHarness.settle(300);
+        AppHarness.waitForAnswers(); // its refresh after the login: a late one would show the badge again
         return main;
     }
 
@@ -307,7 +307,9 @@ public class SettingsTest {
         AppHarness.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AccountSteps.lastRequest(server, "7001304") != null;
+                synchronized (server.state) { // the request is logged before it is handled
+                    return server.state.users.get("100003").is("gender", "2");
+                }
             }
         });
         assertEquals("2", server.state.users.get("100003").s("gender"));

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,9 +100,10 @@ public class BookingTest {
     @Test
     public void loggedOutBookingAsksToLogInAndCarriesOnAfterLogin() throws Exception {
         QSportsApplication.isLoggedIn = false;
-        StadiumBookActivity book = Steps.openBooking("1", "101", "4", "1");
+        final StadiumBookActivity book = Steps.openBooking("1", "101", "4", "1");
         Steps.slot(book, "100000", "C1").performClick();
         assertEquals(book.getString(R.string.txt_hint_try_preferential), Steps.dialog());
+        final android.view.View loggedOut = Steps.slot(book, "100000", "C1");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Activity login = Steps.next(book, com.evmetix.szsports.activity.login.LoginOldActivity.class);
         ((android.widget.TextView) login.findViewById(R.id.etLoginUsername)).setText("13800000000");
@@ -119,7 +121,11 @@ public class BookingTest {
                 return false;
             }
         });
-        AppHarness.settle(300);
+        AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return Steps.slot(book, "100000", "C1") != loggedOut; // redrawn with the member's answer
+            }
+        });
         Steps.slot(book, "100000", "C1").performClick();
         assertEquals("1", Steps.text(book, R.id.count));
         Steps.click(book, R.id.submit);
@@ -206,9 +212,13 @@ public class BookingTest {
         Steps.slot(book, "110000", "B1").performClick();
         Steps.slot(book, "120000", "B1").performClick();
         Steps.slot(book, "150000", "B1").performClick();
-        PayOrderFormActivity pay = Steps.next(confirm(book), PayOrderFormActivity.class);
+        final PayOrderFormActivity pay = Steps.next(confirm(book), PayOrderFormActivity.class);
         Rec order = newestOrder();
-        AppHarness.settle(500);
+        AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return Steps.text(pay, R.id.tv_to_pay).length() > 0; // the cash balance has arrived
+            }
+        });
         Steps.click(pay, R.id.cb_account);
         assertFalse(((RadioButton) pay.findViewById(R.id.cb_account)).isChecked());
         assertEquals("账户余额不足，请选择其他支付方式", Steps.dialog());
@@ -216,6 +226,7 @@ public class BookingTest {
 
         Steps.click(pay, R.id.tv_confirm_pay);   // Alipay
         Steps.toast("支付失败");
+        ShadowToast.reset();
         Steps.click(pay, R.id.cb_alipay);         // WeChat Pay
         Steps.click(pay, R.id.tv_confirm_pay);
         AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
@@ -268,7 +279,8 @@ public class BookingTest {
         final PayOrderFormActivity pay = Steps.next(confirm, PayOrderFormActivity.class, R.id.order_confirm_btm_confirm_tv);
         AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
-                return pay.findViewById(R.id.ll_balance).getVisibility() == android.view.View.VISIBLE;
+                return pay.findViewById(R.id.ll_balance).getVisibility() == android.view.View.VISIBLE
+                        && Steps.text(pay, R.id.tv_to_pay).length() > 0; // the cash balance too: it checks cb_account
             }
         });
         Rec card = server.state.cards.get(0);

@@ -96,10 +96,11 @@ public class CouponCentreTest {
         adapter.getView(0, null, list).findViewById(R.id.action_image).performClick();
         AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.state.giftPackGrabs.size() == 1;
+                synchronized (server.state) { // the stand-in grabs under this lock: its coupons are issued too
+                    return server.state.giftPackGrabs.size() == 1;
+                }
             }
         });
-        AppHarness.settle(200);
         assertEquals(2, held("21"));
         assertEquals(1, held("23"));
         assertEquals(1, held("25"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.evmetix.szsports.AppHarness;
 import com.evmetix.szsports.R;
@@ -95,9 +96,13 @@ public class MemberCardTest {
         assertEquals("￥900.0", Steps.text(confirm, R.id.total));
         Steps.click(confirm, R.id.minus_quantity);
         Steps.click(confirm, R.id.submit);
-        PayOrderFormActivity pay = Steps.next(confirm, PayOrderFormActivity.class);
+        final PayOrderFormActivity pay = Steps.next(confirm, PayOrderFormActivity.class);
         assertEquals("450.00", newestOrder().s("orderamount"));
-        AppHarness.settle(500);
+        AppHarness.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RadioButton) pay.findViewById(R.id.cb_account)).isChecked(); // the cash balance covers it
+            }
+        });
         Steps.click(pay, R.id.tv_confirm_pay);
         Steps.next(pay, MyOrderActivity.class);
         assertEquals("2", newestOrder().s("orderstate"));
@@ -121,11 +126,15 @@ public class MemberCardTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.amount_input)).setText("100");
         dialog.findViewById(R.id.dialog_confirm).performClick();
-        PayMemberCardRenewActivity renew = Steps.next(mine, PayMemberCardRenewActivity.class);
+        final PayMemberCardRenewActivity renew = Steps.next(mine, PayMemberCardRenewActivity.class);
         Rec order = newestOrder();
         assertEquals("100.00", order.s("orderamount"));
         assertEquals("6902", order.s("_card_id"));
-        AppHarness.settle(500);
+        AppHarness.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RadioButton) renew.findViewById(R.id.radio_button_balance)).isChecked(); // the cash balance covers it
+            }
+        });
         Steps.click(renew, R.id.pay_button);
         Steps.next(renew, MyOrderActivity.class);
         assertEquals("2", order.s("orderstate"));

@@ -54,7 +54,7 @@ public class RechargeTest {
 
     @Test
     public void topUpsRunToThePayStandInsWhichAnswerUnpaid() {
-        RechargeActivity recharge = AppHarness.launch(RechargeActivity.class, null);
+        final RechargeActivity recharge = AppHarness.launch(RechargeActivity.class, null);
         Steps.click(recharge, R.id.recharge_amount_100);
         assertEquals("100.0", Steps.text(recharge, R.id.recharge_amount_input));
         Steps.click(recharge, R.id.recharge_submit);
@@ -79,7 +79,11 @@ public class RechargeTest {
         ((RadioGroup) recharge.findViewById(R.id.recharge_pay_method)).check(R.id.recharge_pay_method_alipay);
         Steps.click(recharge, R.id.recharge_submit);
         Steps.toast("充值成功！");
-        AppHarness.settle(300);
+        AppHarness.waitFor(new Callable<Boolean>() { // the result follows the reward request's answer
+            public Boolean call() {
+                return Shadows.shadowOf(recharge).getResultCode() == Activity.RESULT_OK;
+            }
+        });
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(recharge).getResultCode());
     }
 

@@ -55,6 +55,7 @@ final class Steps {
                 return slots(book).getChildCount() > 0;
             }
         });
+        AppHarness.waitForAnswers(); // the free quota too: a free slot is refused until it has come
         return book;
     }
 

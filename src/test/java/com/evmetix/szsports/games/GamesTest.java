@@ -242,6 +242,12 @@ public class GamesTest {
         View tab = tab(main);
         waitCount(tab, R.id.list_view_match_page_games, 2);
         waitCount(tab, R.id.list_view_match_page_second_games, 2);
+        final View ads = tab.findViewById(R.id.ad_container); // the ads come by their own request
+        AppHarness.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ads.getVisibility() == View.VISIBLE;
+            }
+        });
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ad_container).getVisibility());
         ViewPager banners = (ViewPager) tab.findViewById(R.id.banner_pager);
         assertEquals(3, banners.getAdapter().getCount());
@@ -357,7 +363,7 @@ public class GamesTest {
         String orderId = signUp("101");
         AppHarness.login("13800000000", "123456");
         final CompetitionJoinGamesDetialActivity detail = detailById("1");
-        waitText(detail, R.id.competitionjoingamesdetial_join, "去支付");
+        waitText(detail, R.id.competitionjoingamesdetial_status, "(未支付)"); // the button reads 去支付 before it too
         detail.findViewById(R.id.competitionjoingamesdetial_join).performClick();
         final CompetitionPayActivity pay = (CompetitionPayActivity) AppHarness.next(detail);
         waitText(pay, R.id.totalTextView, "80");
@@ -453,7 +459,9 @@ public class GamesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.state.refunds.size() == 1;
+                synchronized (server.state) { // the refund is listed before its money moves, under this lock
+                    return server.state.refunds.size() == 1;
+                }
             }
         });
         assertEquals(500.0, server.state.balance("100001"), 0.001);

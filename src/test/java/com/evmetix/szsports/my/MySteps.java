@@ -117,11 +117,13 @@ final class MySteps {
 
     /** An unpaid venue order of the seed user, as booking leaves it. */
     static Rec unpaidOrder(BackendServer server, String id) {
-        Rec paid = server.state.orders.get("299002");
-        Rec o = new Rec(paid).set("id", id).set("order_number", "20990101" + id).set("orderstate", "1")
-                .set("paymethod", "").set("refundchannel", "").set("ordertime", "20990101000000");
-        server.state.orders.put(id, o);
-        return o;
+        synchronized (server.state) { // the stand-in's threads walk the orders
+            Rec paid = server.state.orders.get("299002");
+            Rec o = new Rec(paid).set("id", id).set("order_number", "20990101" + id).set("orderstate", "1")
+                    .set("paymethod", "").set("refundchannel", "").set("ordertime", "20990101000000");
+            server.state.orders.put(id, o);
+            return o;
+        }
     }
 
     static String lastShownText(Activity activity, int id) {

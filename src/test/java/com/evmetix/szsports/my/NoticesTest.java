@@ -77,7 +77,8 @@ public class NoticesTest {
         ShadowActivity.IntentForResult login = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginOldActivity.class.getName(), login.intent.getComponent().getClassName());
         AppHarness.login("13800000000", "123456");
-        AppHarness.settle(200);
+        // the profile refreshed after the login brings the unread count
+        AppHarness.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
 

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,6 +207,7 @@ public class OrdersTest {
             int position = position(list, "30091" + channels[k]);
             list.performItemClick(null, position, position);
             MyOrderDetailActivity detail = (MyOrderDetailActivity) AppHarness.next(orders);
+            ShadowToast.reset(); // the previous refund's toast is still the latest
             detail.findViewById(R.id.btnAction).performClick();
             MySteps.press(ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
             final int done = k + 1;
@@ -217,6 +219,7 @@ public class OrdersTest {
             assertEquals(channels[k], server.state.refunds.get(k).s("refundchannel"));
         }
         // the list's own refund button, same channel rules (a card-paid competition order)
+        ShadowToast.reset();
         list.getAdapter().getView(position(list, "300930"), null, list).findViewById(R.id.refund_button).performClick();
         MySteps.press(ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         MySteps.waitForToast("申请退款成功!");

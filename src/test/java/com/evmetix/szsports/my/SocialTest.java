@@ -71,7 +71,8 @@ public class SocialTest {
         MySteps.tap(main.findViewById(R.id.mine_header_avatar));
         MyEditUserActivity edit = (MyEditUserActivity) AppHarness.next(main);
         AppHarness.waitFor(() -> server.state.requests.stream().anyMatch(r -> r.is("service", "7001303")));
-        AppHarness.settle(200);
+        // the profile's answer has filled the form (only it sets the birthday)
+        AppHarness.waitFor(() -> ((TextView) edit.findViewById(R.id.tv_birthday)).length() > 0);
         return edit;
     }
 
@@ -228,7 +229,8 @@ public class SocialTest {
         detail.findViewById(R.id.comment_reply_layout).performClick();
         ((TextView) detail.findViewById(R.id.comment_edit_text)).setText("明天继续");
         detail.findViewById(R.id.submit_comment_button).performClick();
-        MySteps.waitForText(detail, "明天继续");
+        // the answer empties the field (MyTrendDetailActivity$6): the stand-in holds the comment
+        AppHarness.waitFor(() -> ((TextView) detail.findViewById(R.id.comment_edit_text)).length() == 0);
         Rec comment = server.state.comments.get(server.state.comments.size() - 1);
         assertEquals("3901", comment.s("objid"));
         assertEquals("明天继续", comment.s("content"));

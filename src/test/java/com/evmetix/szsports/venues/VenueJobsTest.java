@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.evmetix.szsports.AppHarness;
 import com.evmetix.szsports.MainActivity;
+import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.activity.SearchActivity;
 import com.evmetix.szsports.activity.changguan.BigChangguanListActivity;
@@ -86,8 +87,14 @@ public class VenueJobsTest {
 
     @Test
     public void venueTabShowsBannersSportsAndVenuesAndOpensWhatIsTapped() throws Exception {
-        MainActivity main = VenueSteps.startMain();
-        ViewPager banners = (ViewPager) main.findViewById(R.id.cgbannerPager);
+        final MainActivity main = VenueSteps.startMain();
+        final ViewPager banners = (ViewPager) main.findViewById(R.id.cgbannerPager);
+        until(main, new Callable<Boolean>() {
+            public Boolean call() {
+                return banners.getAdapter() != null
+                        && ((GridView) main.findViewById(R.id.sportsGrid)).getAdapter() != null;
+            }
+        });
         assertEquals(3 + 2, banners.getAdapter().getCount());
         List<Integer> pages = new java.util.ArrayList<Integer>();
         for (int t = 0; t < 22000; t += 100) {
@@ -264,7 +271,8 @@ public class VenueJobsTest {
         until(detail, new Callable<Boolean>() {
             public Boolean call() {
                 return ((ViewGroup) detail.findViewById(R.id.club_card_container)).getChildCount() == 3
-                        && AppHarness.texts(detail.getWindow().getDecorView()).containsAll(info);
+                        && AppHarness.texts(detail.getWindow().getDecorView()).containsAll(info)
+                        && ((ViewPager) detail.findViewById(R.id.stadium_pager)).getAdapter() != null; // its own request
             }
         });
         assertEquals(4.5f, ((android.widget.RatingBar) detail.findViewById(R.id.ratingbar)).getRating(), 0.01);
@@ -301,7 +309,11 @@ public class VenueJobsTest {
                 return favourite("1") != null;
             }
         });
-        AppHarness.settle(300);
+        until(detail, new Callable<Boolean>() { // the app keeps it for the next visit
+            public Boolean call() {
+                return QSportsApplication.getInstance().getVenueMap().containsKey(favourite("1").s("id"));
+            }
+        });
         venues.performItemClick(null, 0, 0);
         StadiumDetailActivity nextVisit = opened(main, StadiumDetailActivity.class);
         assertEquals(R.drawable.icon_favorite_selected, Shadows.shadowOf(
@@ -375,7 +387,11 @@ public class VenueJobsTest {
         MapView mapView = (MapView) pick.findViewById(R.id.gym_location_mapview);
         assertNotNull(mapView.getMap().getMyLocation());
         mapView.getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(22.5330, 113.9305)));
-        AppHarness.settle(200);
+        until(pick, new Callable<Boolean>() {
+            public Boolean call() {
+                return "广东省深圳市南山区".equals(address.getText().toString());
+            }
+        });
         pick.findViewById(R.id.confirm_location).performClick();
         Intent result = Shadows.shadowOf(pick).getResultIntent();
         assertEquals("广东省深圳市南山区", result.getStringExtra("choose_address"));

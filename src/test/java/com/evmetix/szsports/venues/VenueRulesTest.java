@@ -84,7 +84,11 @@ public class VenueRulesTest {
         until(main, rowCount(list, 1));
         assertTrue(rowTexts(list).contains("罗湖体育中心游泳馆"));
         VenueSteps.pick(bar, 3, "离我最近");
-        AppHarness.settle(300);
+        until(main, new Callable<Boolean>() {
+            public Boolean call() {
+                return last(server, "8501007").is("orderby", "1");
+            }
+        });
         Rec sent = last(server, "8501007");
         assertEquals(Arrays.asList("440300", "3", "1"), Arrays.asList(sent.s("region_code"), sent.s("sports_type"),
                 sent.s("orderby")));
@@ -100,10 +104,15 @@ public class VenueRulesTest {
         // As the order list's quick-order button opens it: no extras.
         StadiumListActivity venues = AppHarness.launch(StadiumListActivity.class, null);
         View bar = venues.findViewById(R.id.expandtab_view);
-        View list = venues.findViewById(R.id.stadium_listview);
+        final View list = venues.findViewById(R.id.stadium_listview);
         until(venues, rowCount(list, 4));
         VenueSteps.pick(bar, 2, "价格最低");
-        AppHarness.settle(300);
+        until(venues, new Callable<Boolean>() {
+            public Boolean call() {
+                return last(server, "8501007").is("orderby", "4") && rows(list) > 0
+                        && "宝安社区篮球场".equals(rowTexts(list).get(0));
+            }
+        });
         assertEquals("4", last(server, "8501007").s("orderby"));
         assertEquals("宝安社区篮球场", rowTexts(list).get(0));
         VenueSteps.pick(bar, 0, "罗湖区");
