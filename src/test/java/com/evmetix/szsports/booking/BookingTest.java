@@ -61,16 +61,6 @@ public class BookingTest {
         return server.state.slotById(shop + "-" + sport + "-" + court + "-" + Steps.day(1) + "-" + start).s("realprice");
     }
 
-    private Rec newestOrder() {
-        Rec last = null;
-        synchronized (server.state) {
-            for (Rec o : server.state.orders.values()) {
-                last = o;
-            }
-        }
-        return last;
-    }
-
     /** Confirms the booking screen's selection and submits it; returns the confirmation screen. */
     private OrderConfirmActivity confirm(StadiumBookActivity book) throws Exception {
         Steps.click(book, R.id.submit);
@@ -91,7 +81,7 @@ public class BookingTest {
         OrderConfirmActivity confirm = confirm(book);
         assertTrue(AppHarness.texts(confirm.getWindow().getDecorView()).contains("￥" + paid));
         Steps.next(confirm, PayOrderFormActivity.class);
-        Rec order = newestOrder();
+        Rec order = Steps.newestOrder(server);
         assertEquals(paid, order.s("orderamount"));
         assertEquals("1", order.s("orderstate"));
         assertEquals(2, server.state.bookingsOf(order.s("id")).size());
@@ -139,7 +129,7 @@ public class BookingTest {
         assertEquals("0", Steps.text(book, R.id.totalprice));
         OrderConfirmActivity confirm = confirm(book);
         Steps.next(confirm, MyOrderActivity.class);
-        Rec order = newestOrder();
+        Rec order = Steps.newestOrder(server);
         assertEquals("0.00", order.s("orderamount"));
         assertEquals("2", order.s("orderstate"));
         assertEquals(500.0, server.state.balance("100001"), 0.001);
@@ -175,7 +165,7 @@ public class BookingTest {
         assertTrue(((RadioButton) pay.findViewById(R.id.cb_account)).isChecked());
         Steps.click(pay, R.id.tv_confirm_pay);
         Steps.next(pay, MyOrderActivity.class);
-        assertEquals("2", newestOrder().s("orderstate"));
+        assertEquals("2", Steps.newestOrder(server).s("orderstate"));
         assertEquals(500 - (price - 10), server.state.balance("100001"), 0.001);
         for (Rec c : server.state.coupons) {
             if (c.is("assets_code", "CP8902")) {
@@ -192,8 +182,8 @@ public class BookingTest {
         assertEquals("2", Steps.text(book, R.id.count));
         assertEquals("50", Steps.text(book, R.id.totalprice));
         final PayOrderFormActivity pay = Steps.next(confirm(book), PayOrderFormActivity.class);
-        assertEquals("50.00", newestOrder().s("orderamount"));
-        assertEquals("0", newestOrder().s("usemember"));
+        assertEquals("50.00", Steps.newestOrder(server).s("orderamount"));
+        assertEquals("0", Steps.newestOrder(server).s("usemember"));
         AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
                 return pay.findViewById(R.id.layout_membership).isShown();
@@ -201,7 +191,7 @@ public class BookingTest {
         });
         Steps.click(pay, R.id.btn_member_use);
         Steps.next(pay, MyOrderActivity.class);
-        assertEquals("2", newestOrder().s("orderstate"));
+        assertEquals("2", Steps.newestOrder(server).s("orderstate"));
         assertEquals("250.00", server.state.cards.get(0).s("balance"));
         assertEquals(500.0, server.state.balance("100001"), 0.001);
     }
@@ -213,7 +203,7 @@ public class BookingTest {
         Steps.slot(book, "120000", "B1").performClick();
         Steps.slot(book, "150000", "B1").performClick();
         final PayOrderFormActivity pay = Steps.next(confirm(book), PayOrderFormActivity.class);
-        Rec order = newestOrder();
+        Rec order = Steps.newestOrder(server);
         AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
                 return Steps.text(pay, R.id.tv_to_pay).length() > 0; // the cash balance has arrived
@@ -265,8 +255,8 @@ public class BookingTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertEquals("￥" + String.format("%.2f", 45 + normal), Steps.text(confirm, R.id.order_confirm_price_tv));
         Steps.next(confirm, PayOrderFormActivity.class, R.id.order_confirm_btm_confirm_tv);
-        assertEquals(String.format("%.2f", 45 + normal), newestOrder().s("orderamount"));
-        assertEquals("1", newestOrder().s("usemember"));
+        assertEquals(String.format("%.2f", 45 + normal), Steps.newestOrder(server).s("orderamount"));
+        assertEquals("1", Steps.newestOrder(server).s("usemember"));
     }
 
     @Test
@@ -291,8 +281,8 @@ public class BookingTest {
         card.set("balance", "300.00");
         Steps.click(pay, R.id.tv_confirm_pay);
         Steps.next(pay, MyOrderActivity.class);
-        assertEquals("2", newestOrder().s("orderstate"));
-        assertEquals(300 - Double.parseDouble(newestOrder().s("orderamount")), card.d("balance"), 0.001);
+        assertEquals("2", Steps.newestOrder(server).s("orderstate"));
+        assertEquals(300 - Double.parseDouble(Steps.newestOrder(server).s("orderamount")), card.d("balance"), 0.001);
     }
 
     @Test

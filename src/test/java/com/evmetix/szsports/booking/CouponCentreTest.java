@@ -45,15 +45,6 @@ public class CouponCentreTest {
         AppHarness.stopBackend(server);
     }
 
-    private static ListAdapter loaded(final ListView list) {
-        AppHarness.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getCount() > 0;
-            }
-        });
-        return list.getAdapter();
-    }
-
     private int held(String givingId) {
         int n = 0;
         for (Rec c : server.state.coupons) {
@@ -68,7 +59,7 @@ public class CouponCentreTest {
     public void claimingACouponKeepsItForTheUserAndShowsItInMyCoupons() throws Exception {
         UnclaimedCouponActivity centre = AppHarness.launch(UnclaimedCouponActivity.class, null);
         ListView list = (ListView) centre.findViewById(R.id.listView);
-        ListAdapter adapter = loaded(list);
+        ListAdapter adapter = Steps.loaded(list);
         for (int i = 0; i < adapter.getCount(); i++) {
             if ("23".equals(((Resp7201502) adapter.getItem(i)).getId())) {
                 adapter.getView(i, null, list).performClick();
@@ -79,7 +70,7 @@ public class CouponCentreTest {
         assertEquals("7201206", server.state.requests.get(server.state.requests.size() - 1).s("service"));
 
         MyCouponActivity mine = AppHarness.launch(MyCouponActivity.class, null);
-        ListAdapter coupons = loaded((ListView) mine.findViewById(R.id.coupon_listView));
+        ListAdapter coupons = Steps.loaded((ListView) mine.findViewById(R.id.coupon_listView));
         boolean shown = false;
         for (int i = 0; i < coupons.getCount(); i++) {
             shown |= "游泳20元优惠券".equals(((Resp7201502) coupons.getItem(i)).getActivity_title());
@@ -91,7 +82,7 @@ public class CouponCentreTest {
     public void grabbingAGiftPackGivesItsCouponsOnceAndNeedsALogin() throws Exception {
         GiftPacksActivity packs = AppHarness.launch(GiftPacksActivity.class, null);
         ListView list = (ListView) packs.findViewById(R.id.lv_gift_packs);
-        ListAdapter adapter = loaded(list);
+        ListAdapter adapter = Steps.loaded(list);
         assertEquals("31", ((GiftPacks7201515) adapter.getItem(0)).getId());
         adapter.getView(0, null, list).findViewById(R.id.action_image).performClick();
         AppHarness.waitFor(new Callable<Boolean>() {

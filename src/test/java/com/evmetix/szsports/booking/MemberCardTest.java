@@ -51,25 +51,6 @@ public class MemberCardTest {
         AppHarness.stopBackend(server);
     }
 
-    private static ListAdapter loaded(final ListView list) {
-        AppHarness.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
-        return list.getAdapter();
-    }
-
-    private Rec newestOrder() {
-        Rec last = null;
-        synchronized (server.state) {
-            for (Rec o : server.state.orders.values()) {
-                last = o;
-            }
-        }
-        return last;
-    }
-
     @Test
     public void aVisitCardBoughtFromTheVenueListIsPaidFromTheCashAccount() throws Exception {
         // the extras StadiumBookActivity's member card button puts
@@ -80,7 +61,7 @@ public class MemberCardTest {
         i.putExtra("StadiumCustid", "200001");
         MemberCardActivity cards = AppHarness.launch(MemberCardActivity.class, i);
         ListView list = (ListView) cards.findViewById(R.id.member_card_list);
-        ListAdapter adapter = loaded(list);
+        ListAdapter adapter = Steps.loaded(list);
         assertEquals(3, adapter.getCount());
         int visitCard = -1;
         for (int k = 0; k < adapter.getCount(); k++) {
@@ -97,7 +78,7 @@ public class MemberCardTest {
         Steps.click(confirm, R.id.minus_quantity);
         Steps.click(confirm, R.id.submit);
         final PayOrderFormActivity pay = Steps.next(confirm, PayOrderFormActivity.class);
-        assertEquals("450.00", newestOrder().s("orderamount"));
+        assertEquals("450.00", Steps.newestOrder(server).s("orderamount"));
         AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((RadioButton) pay.findViewById(R.id.cb_account)).isChecked(); // the cash balance covers it
@@ -105,7 +86,7 @@ public class MemberCardTest {
         });
         Steps.click(pay, R.id.tv_confirm_pay);
         Steps.next(pay, MyOrderActivity.class);
-        assertEquals("2", newestOrder().s("orderstate"));
+        assertEquals("2", Steps.newestOrder(server).s("orderstate"));
         assertEquals(50.0, server.state.balance("100001"), 0.001);
         Rec card = server.state.cards.get(server.state.cards.size() - 1);
         assertEquals("440304001", card.s("shop_code"));
@@ -121,13 +102,13 @@ public class MemberCardTest {
         server.state.cards.add(expired);
         MyCardActivity mine = AppHarness.launch(MyCardActivity.class, null);
         ListView list = (ListView) mine.findViewById(R.id.list);
-        ListAdapter adapter = loaded(list);
+        ListAdapter adapter = Steps.loaded(list);
         adapter.getView(1, null, list).findViewById(R.id.tv_continue).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.amount_input)).setText("100");
         dialog.findViewById(R.id.dialog_confirm).performClick();
         final PayMemberCardRenewActivity renew = Steps.next(mine, PayMemberCardRenewActivity.class);
-        Rec order = newestOrder();
+        Rec order = Steps.newestOrder(server);
         assertEquals("100.00", order.s("orderamount"));
         assertEquals("6902", order.s("_card_id"));
         AppHarness.waitFor(new Callable<Boolean>() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmetix.szsports.AppHarness;
@@ -19,10 +21,34 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-/** Shared steps of the booking tests: the booking screen as the venue detail opens it, and its slots. */
+import server.BackendServer;
+import server.Rec;
+
+/** Shared steps of the booking tests: the booking screen as the venue detail opens it, its slots, loaded lists and the newest order. */
 final class Steps {
 
     private Steps() {
+    }
+
+    /** The list's adapter once its first rows have arrived. */
+    static ListAdapter loaded(final ListView list) {
+        AppHarness.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        return list.getAdapter();
+    }
+
+    /** The order that the backend stand-in stored last. */
+    static Rec newestOrder(BackendServer server) {
+        Rec last = null;
+        synchronized (server.state) {
+            for (Rec o : server.state.orders.values()) {
+                last = o;
+            }
+        }
+        return last;
     }
 
     static String day(int offset) {
