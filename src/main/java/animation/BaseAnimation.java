@@ -157,6 +157,7 @@ public class BaseAnimation implements Cloneable {
     reverse = false;
     repeatedCount = 0;
     active = true;
+    firstFrame = true;
     
   }
 
