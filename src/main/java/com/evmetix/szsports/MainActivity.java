@@ -433,6 +433,9 @@ public class MainActivity extends FragmentActivity implements
 							public void run() {
 								JSONArray array = ResponseParser
 										.parseAnswerArray(result);
+								if (array == null) {
+									return;
+								}
 								List<Resp6001204> list = new ArrayList<Resp6001204>();
 								Map<String, Map<String, Resp6001204>> sp = new HashMap<String, Map<String, Resp6001204>>();
 								for (int i = 0; i < array.length(); i++) {
