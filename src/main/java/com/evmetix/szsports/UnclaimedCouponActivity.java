@@ -124,8 +124,11 @@ public class UnclaimedCouponActivity extends BaseActivity
             public void onFailure(String message)
             {
                 ProgressDialogUtil.showToast(UnclaimedCouponActivity.this, message);
-                pullToRefreshView.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
+                if (coupons.size() == 0)
+                {
+                    pullToRefreshView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
                 ProgressDialogUtil.dismissProgress();
                 CommonUtils.refreshDelayed(pullToRefreshView);
                 // Undoes the increment from a footer load so the next attempt asks for the same
