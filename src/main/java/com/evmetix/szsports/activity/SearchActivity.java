@@ -106,11 +106,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     String mobile = "";
 
     /**
-     * Index into categories: 0 is stadiums, 1 is competitions, 2 is news. reloadResults,
-     * clearResults and the result click handler all switch on it, so values outside 0..2 load
-     * nothing.
+     * Index into categories: 0 is stadiums, 1 is competitions, 2 is news. reloadResults and
+     * clearResults switch on it, so values outside 0..2 load nothing; the result click handler
+     * uses shownType.
      */
     int searchType = 0;
+    // Type whose adapter is currently set on the result list.
+    int shownType = 0;
     boolean dropdownShown = false;
     /**
      * 1-based page number. Footer refresh increments it before the request, and onRequestFailed
@@ -306,10 +308,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Positions index straight into the list for the current type. This assumes the
-                // adapter on the list matches searchType, which only holds after reloadResults has
-                // run for that type.
-                switch (searchType) {
+                // Positions index straight into the list for the type whose adapter is shown.
+                switch (shownType) {
                     case 0:
                         Intent intent = new Intent(SearchActivity.this, StadiumDetailActivity.class);
                         intent.putExtra("stadium", stadiums.get(i));
@@ -493,6 +493,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // The adapter is reset on every load, including footer loads, which can move the list
         // scroll back to the top.
+        shownType = searchType;
         resultListView.setAdapter(currentAdapter);
         resultListView.setDivider(dividerDrawable);
         resultListView.setDividerHeight(dividerHeight);
