@@ -161,6 +161,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 // then works out to 0.
                 cardCount = intent.getIntExtra("num", 0);
                 shopCode = memberCard.getShop_code();
+                memberCardPrice = Double.parseDouble(memberCard.getPrice()) * cardCount;
             }
 
             // orderPrice is stored net of the subsidy. For example, a price of "50" with a subsidy
@@ -472,9 +473,12 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (memberCard != null) {
-            // The member-card path appends without a duplicate check. The amount is the card price
-            // multiplied by the count.
-            paymentItems.add("1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + memberCardPrice);
+            // The member-card path also skips an item already present. The amount is the card
+            // price multiplied by the count.
+            String aItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + memberCardPrice;
+            if (!paymentItems.contains(aItem)) {
+                paymentItems.add(aItem);
+            }
             bizCode = "02050601";
         }
         // The item count is sent alongside the list and must equal its size.
@@ -986,8 +990,8 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
 
             // Shows the cash balance as received, without formatting.
             payAmountText.setText("￥" + balance);
-            // This compares against the raw order price, not the subsidy-adjusted orderPrice.
-            if (Double.parseDouble(balance) >= Double.parseDouble(order.getmPrice())) {
+            // This compares against the subsidy-adjusted orderPrice, not the raw order price.
+            if (Double.parseDouble(balance) >= orderPrice) {
                 accountRadio.setChecked(true);
             } else {
                 //余额不足时禁用余额支付
