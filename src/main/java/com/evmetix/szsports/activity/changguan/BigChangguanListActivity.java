@@ -205,6 +205,9 @@ public class BigChangguanListActivity extends BaseActivity {
 
 					@Override
 					public void onError(CommonEntity answer) {
+						if (pageNo > 1 && BigChangguanListActivity.this.pageNo == pageNo) {
+							BigChangguanListActivity.this.pageNo--;
+						}
 						stopRefresh();
 						ProgressDialogUtil.dismissProgress();
 						ProgressDialogUtil.showToast(BigChangguanListActivity.this, "请求失败-"
@@ -213,6 +216,9 @@ public class BigChangguanListActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String answer) {
+						if (pageNo > 1 && BigChangguanListActivity.this.pageNo == pageNo) {
+							BigChangguanListActivity.this.pageNo--;
+						}
 						stopRefresh();
 						ProgressDialogUtil.dismissProgress();
 						ProgressDialogUtil.showToast(BigChangguanListActivity.this, "请求错误!");
