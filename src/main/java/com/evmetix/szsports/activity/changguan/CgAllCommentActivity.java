@@ -130,6 +130,7 @@ public class CgAllCommentActivity extends BaseActivity {
 							// refresh replaces rows instead of appending to them.
 							if ("1".equals(pageNoText)) {
 								comments.clear();
+								adapter.notifyDataSetChanged();
 							}
 							onCommentsLoaded(answer, pageNoText);
 						}
@@ -142,6 +143,9 @@ public class CgAllCommentActivity extends BaseActivity {
 					@Override
 					public void onFailure(String answer) {
 						LogUtils.logDebug("CgAllCommentActivity", (Object) answer);
+						if (pageNo > 1 && String.valueOf(pageNo).equals(pageNoText)) {
+							pageNo--;
+						}
 						if (refreshView != null) {
 							refreshView.onFooterRefreshComplete();
 							refreshView.onHeaderRefreshComplete();
@@ -151,6 +155,9 @@ public class CgAllCommentActivity extends BaseActivity {
 					@Override
 					public void onError(String answer) {
 						LogUtils.logDebug("CgAllCommentActivity", (Object) answer);
+						if (pageNo > 1 && String.valueOf(pageNo).equals(pageNoText)) {
+							pageNo--;
+						}
 						if (refreshView != null) {
 							refreshView.onFooterRefreshComplete();
 							refreshView.onHeaderRefreshComplete();
