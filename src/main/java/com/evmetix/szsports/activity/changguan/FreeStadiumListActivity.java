@@ -77,8 +77,9 @@ public class FreeStadiumListActivity extends BaseActivity {
 		bindViews();
 		initFilters();
 		bindListeners();	
-		// regionCode starts as the current region's code, which has to parse as an int. It must be
+		// regionCode starts as the current region's code when that code is not empty. It must be
 		// set before the first loadStadiums call, which sends it as region_code.
+		if(!TextUtils.isEmpty(QSportsApplication.getInstance().getCurrentRegion().getRegion_code()))
 		regionCode = Integer.parseInt(QSportsApplication.getInstance().getCurrentRegion().getRegion_code());
 		adapter = new StadiumAdapter(this, stadiums);
 		listView.setAdapter(adapter);
@@ -261,8 +262,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		sportTypeKeys = new ArrayList<String>();
 		sportTypeNames = new ArrayList<String>();
 		
-		// sportTypeView is only created when the sport-type map exists. Otherwise it stays null
-		// while initFilters still adds it to the tabs and bindListeners still calls it.
+		// sportTypeView is always created; when the sport-type map is missing it has no items.
 		if(sportTypes != null && sportTypes.keySet() != null){
 			for(String key: sportTypes.keySet())		
 			sportTypeKeys.add(key);
@@ -272,8 +272,8 @@ public class FreeStadiumListActivity extends BaseActivity {
 			for(String key: sportTypeKeys){
 				sportTypeNames.add(sportTypes.get(key).getItem());
 		}
-			sportTypeView = new ViewSingle(this, sportTypeNames, sportTypeNames);
 		}
+		sportTypeView = new ViewSingle(this, sportTypeNames, sportTypeNames);
 	}
 	
 	public void initSortFilter() {
@@ -358,6 +358,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 				stopRefresh();
 				ProgressDialogUtil.dismissProgress();
 				ProgressDialogUtil.showToast(FreeStadiumListActivity.this, "请求失败-" + entity.msgText);
+				if (page > 1 && pageNo == page) pageNo = page - 1;
 			}
 
 			@Override
@@ -365,6 +366,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 				stopRefresh();
 				ProgressDialogUtil.dismissProgress();
 				ProgressDialogUtil.showToast(FreeStadiumListActivity.this, "请求错误!");
+				if (page > 1 && pageNo == page) pageNo = page - 1;
 			}
 		});
 	}
