@@ -367,7 +367,11 @@ public class OrderConfirmActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
-						useMemberRadio.setChecked(true);
+						if ("1".equals(order.getUseMember())) {
+							noMemberRadio.setChecked(true);
+						} else {
+							useMemberRadio.setChecked(true);
+						}
 						dialog.dismiss();
 					}
 				}).setPositiveButton("确定", new OnClickListener() {
@@ -559,10 +563,15 @@ public class OrderConfirmActivity extends BaseActivity implements
 										finish();
 									}
 								}
+							} else {
+								canSubmit = true;
+								ProgressDialogUtil.dismissProgress();
 							}
 						} else {
 							Toast.makeText(QSportsApplication.getInstance(),
 									"接口请求成功，返回空串!", Toast.LENGTH_SHORT).show();
+							canSubmit = true;
+							ProgressDialogUtil.dismissProgress();
 						}
 					}
 
@@ -633,8 +642,9 @@ public class OrderConfirmActivity extends BaseActivity implements
 								(Object) ("支付失败" + t));
 						Toast.makeText(QSportsApplication.getInstance(),
 								"支付失败-" + t, Toast.LENGTH_SHORT).show();
-						// Payment failure only clears the progress; the screen and its state stay
-						// as they are.
+						// Payment failure clears the progress and unlocks submitting; the screen
+						// stays as it is.
+						canSubmit = true;
 						ProgressDialogUtil.dismissProgress();
 					}
 
@@ -644,6 +654,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 								(Object) ("支付遇到问题啦!" + e));
 						Toast.makeText(QSportsApplication.getInstance(),
 								"支付失败-" + e, Toast.LENGTH_SHORT).show();
+						canSubmit = true;
 						ProgressDialogUtil.dismissProgress();
 					}
 				});
