@@ -333,9 +333,12 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
         {
             shopCode = stadium.getShop_code();
             shopNameView.setText(stadium.getShop_name());
-            // The shop_score string must parse as a float. A null value throws
-            // NullPointerException, and non-numeric text throws NumberFormatException.
-            ratingBar.setRating(Float.parseFloat(stadium.getShop_score()));
+            // A null or empty shop_score leaves the rating unset. Otherwise it must parse as a
+            // float, and non-numeric text throws NumberFormatException.
+            if (!TextUtils.isEmpty(stadium.getShop_score()))
+            {
+                ratingBar.setRating(Float.parseFloat(stadium.getShop_score()));
+            }
             addressView.setText(stadium.getShop_address());
             String notice = stadium.getNotice();
             noticeView.setVisibility(View.VISIBLE);
@@ -1550,8 +1553,8 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                 if(responseStr != null){
                 JSONArray ja = ResponseParser.parseAnswerArray(responseStr);
                 Gson g = new Gson();
-                    // parseAnswerArray may return null here, and no check guards the loop.
-                    for(int i = 0;i<ja.length();i++){
+                    // parseAnswerArray may return null here, and the loop then runs zero times.
+                    for(int i = 0;ja != null && i<ja.length();i++){
                         try
                         {
                             Resp7101303 favoriteRecords = g.fromJson(ja.get(i).toString(), Resp7101303.class);
