@@ -127,7 +127,7 @@ public class StadiumListActivity extends BaseActivity {
 		// sport can title its tab.
 		initTabs();
 		// initTabs must run first, because the listeners attach to the views it builds. If
-		// sportTypeMap is null, sportTypeView is never built and this call throws.
+		// sportTypeMap is null, sportTypeView is built with no entries.
 		bindTabListeners();
 		initRefreshListeners();
 	}
@@ -275,6 +275,9 @@ public class StadiumListActivity extends BaseActivity {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
+			    if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+			        return true;
+			    }
 			    if (keyCode == KeyEvent.KEYCODE_ENTER) {  
 			                   InputMethodManager imm = (InputMethodManager) 
 			                     getSystemService(Context.INPUT_METHOD_SERVICE); 
@@ -349,8 +352,8 @@ public class StadiumListActivity extends BaseActivity {
 	        for(String key:sportTypeKeys){
 	        	sportTypeNames.add(sportTypeMap.get(key).getItem());
 	        }
-	        sportTypeView = new ViewSingle(this,sportTypeNames,sportTypeNames);
         }
+        sportTypeView = new ViewSingle(this,sportTypeNames,sportTypeNames);
     }
     public void initSortTab(){
         List<String> displayList = new ArrayList<String>();
@@ -432,6 +435,7 @@ public class StadiumListActivity extends BaseActivity {
 		        	// Clearing the list here empties the screen before the first page arrives.
 		        	// Since orderBy 0 is sent as 2, "综合推荐" and "好评优先" request the same order.
 		        	stadiums.clear();
+		        	stadiumAdapter.notifyDataSetChanged();
 		        }
 				pageNo = 1;
 				if(!TextUtils.isEmpty(otherParam)){
@@ -588,14 +592,15 @@ public class StadiumListActivity extends BaseActivity {
 				if(keyword == null){
 					keyword = "";
 				}
-				// This reads the field pageNo, and the callback passes the field value at reply
-				// time. It is assumed not to change while the request is in flight.
+				// This reads the field pageNo, and the callback passes the page that was
+				// requested, even if the field changes while the request is in flight.
+				final int requestedPage = pageNo;
 				SportsApi.searchStadiumList(StadiumListActivity.this, longitude, latitude,filterTypes, 
 						keyword, regionCode, pageNo, pageCount, 
 						new RequestCallback() {
 							@Override
 								public void onSuccess(String Json) {
-									handleStadiumResponse(Json, pageNo);//处理场馆响应
+									handleStadiumResponse(Json, requestedPage);//处理场馆响应
 									LogUtils.logDebug("ChangguanListActivity", "ChangguanListActivity请求成功");
 									finishRefresh(refreshView);
 								}
