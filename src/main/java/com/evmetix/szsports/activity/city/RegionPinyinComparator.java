@@ -14,7 +14,9 @@ public class RegionPinyinComparator implements Comparator {
     public int compareRegions(Resp6002003 region1, Resp6002003 region2) {
         // "@" entries always sort first and "#" entries last; others compare by their region_pyf
         // string.
-        if (region1.getRegion_pyf().equals("@") || region2.getRegion_pyf().equals("#")) {
+        if (region1.getRegion_pyf().equals(region2.getRegion_pyf())) {
+            return 0;
+        } else if (region1.getRegion_pyf().equals("@") || region2.getRegion_pyf().equals("#")) {
             return -1;
         } else if (region1.getRegion_pyf().equals("#") || region2.getRegion_pyf().equals("@")) {
             return 1;
