@@ -54,7 +54,7 @@ public class CompetitionAllNewsActivity extends BaseActivity {
 	int pageNo = 1;
 	private int pageSize = 10;
 	/**
-	 * Set only by a footer pull and cleared by the next success. While true, a response is
+	 * Set only by a footer pull and cleared when that request completes. While true, a response is
 	 * appended; otherwise it replaces the list.
 	 */
 	boolean isLoadingMore = false;
@@ -188,6 +188,10 @@ public class CompetitionAllNewsActivity extends BaseActivity {
 
 					@Override
 					public void onError(CommonEntity entity) {
+						if (isLoadingMore) {
+							isLoadingMore = false;
+							pageNo--;
+						}
 						// 停止刷新或加载
 						CommonUtils.refreshDelayed(refreshView);
 						LogUtils.logDebug("yeqiz", entity.msgText);
@@ -198,6 +202,10 @@ public class CompetitionAllNewsActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String error) {
+						if (isLoadingMore) {
+							isLoadingMore = false;
+							pageNo--;
+						}
 						// 停止刷新或加载
 						CommonUtils.refreshDelayed(refreshView);
 						LogUtils.logDebug("yeqiz", error);
