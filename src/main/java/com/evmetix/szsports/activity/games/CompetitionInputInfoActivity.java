@@ -112,6 +112,7 @@ public class CompetitionInputInfoActivity extends BaseActivity implements
 		genderText = (TextView) findViewById(R.id.tv_gender);
 		birthdayText = (TextView) findViewById(R.id.tv_birthday);
 		idTypeText = (TextView) findViewById(R.id.tv_id_type);
+		idTypeText.setText(idTypeLabels[0]);
 		clothesSizeText = (TextView) findViewById(R.id.tv_clothes_size);
 
 		nameEdit = (EditText) findViewById(R.id.et_name);
@@ -181,8 +182,8 @@ public class CompetitionInputInfoActivity extends BaseActivity implements
 			}
 		}
 
-		// Returns false with no toast. The ID type text is set only from the dialog, so it stays
-		// empty until a type is picked.
+		// Returns false with no toast. The ID type text starts as the default type's label and is
+		// then set from the dialog.
 		if (idTypeText.getText().toString() == null || "".equals(idTypeText.getText().toString())) {
 			return false;
 		}
