@@ -280,6 +280,9 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (game == null) {
+					return;
+				}
 				String activityUrl = game.getActivity_info();
 				if (activityUrl != null && !activityUrl.startsWith("http")) {
 					activityUrl = "http://" + activityUrl;
@@ -402,6 +405,12 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 											statusTitle.setText(game.getTitle()+"(未支付)");
 											joinButton.setText("去支付");
 											joinButton.setBackgroundResource(R.drawable.btn_main_8);
+											if (!"2".equals(game.getActivity_status())
+													&& !"3".equals(game.getActivity_status())
+													&& !"4".equals(game.getActivity_status())
+													&& !"6".equals(game.getActivity_status())) {
+												joinButton.setVisibility(View.VISIBLE);
+											}
 											unjoinedLayout.setVisibility(View.GONE);
 											joinedLayout.setVisibility(View.VISIBLE);
 										} else {
