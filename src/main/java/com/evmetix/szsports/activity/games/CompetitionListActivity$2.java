@@ -63,6 +63,7 @@ class CompetitionListActivity$2 implements HttpCallback {
 					if (activity.pageNo == 1) {
 						activity.items.clear();
 					}
+					activity.emptyView.setVisibility(View.GONE);
 					activity.items.addAll(items1);
 					activity.adapter.notifyDataSetChanged();
 				}
