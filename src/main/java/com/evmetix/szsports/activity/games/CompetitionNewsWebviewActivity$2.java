@@ -31,11 +31,10 @@ class CompetitionNewsWebviewActivity$2 implements Runnable {
             msg.arg1 = 400;
             ProgressDialogUtil.dismissProgress();
         } else {
-            // The header goes in before the first "<p"; with none, indexOf returns -1 and insert
-            // throws, which the catch swallows, so nothing loads.
+            // The header goes in before the first "<p"; with none, it goes at the start of the page.
             int index = temp.indexOf("<p");
             StringBuffer sb = new StringBuffer(temp);
-            sb.insert(index, activity.headerHtml);
+            sb.insert(index < 0 ? 0 : index, activity.headerHtml);
             msg.obj = sb;
         }
         activity.handler.post(new CompetitionNewsWebviewActivity$2$1(this, msg));
