@@ -396,6 +396,9 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ProgressDialogUtil.dismissProgress();
+								ProgressDialogUtil.showToast(CompetitonAddPersonActivity.this,
+										"提交失败，请重试");
 							}
 						}
 					}
