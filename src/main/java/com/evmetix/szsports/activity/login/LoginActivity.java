@@ -276,7 +276,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                         QSportsApplication.setCurrentUser(user);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ProgressDialogUtil.dismissProgress();
+                        ProgressDialogUtil.showTip(LoginActivity.this, "登录失败");
+                        return;
                     }
+                } else {
+                    ProgressDialogUtil.dismissProgress();
+                    ProgressDialogUtil.showTip(LoginActivity.this, "登录失败");
+                    return;
                 }
                 onLoginSuccess();
                 ProgressDialogUtil.dismissProgress();
