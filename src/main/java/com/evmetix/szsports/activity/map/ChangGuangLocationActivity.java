@@ -348,6 +348,9 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 
 	@Override
 	public View getInfoWindow(Marker marker) {
+		if (stadium == null) {
+			return null;
+		}
 		// Built fresh for every marker showing its window; the navigate button uses the stadium
 		// coordinates as destination.
 		View view = getLayoutInflater().inflate(R.layout.gym_marker_layout,
