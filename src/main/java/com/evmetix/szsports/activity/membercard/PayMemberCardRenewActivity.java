@@ -103,6 +103,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 			// so a quantity of 0 would give a total of 0.
 			cardNum = intent.getIntExtra("card_num", 1);
 			cardPrice = intent.getStringExtra("card_price");
+			amount = Double.parseDouble(cardPrice) * cardNum;
 			cardName = intent.getStringExtra("card_name");
 			shopName = intent.getStringExtra("card_shope_name");
 		}
@@ -212,10 +213,10 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	private void payWithBalance() {
 		List<String> paymentList = new ArrayList<String>();
 		// The entry is joined with "|": a fixed "1", the RMB assets code, a fixed "1", then the
-		// amount. amount is the Double from showCardInfo, so 2 cards at 30.5 are sent as "61.0".
+		// amount. amount is the Double from showCardInfo, sent rounded to two decimals as in the total.
 		paymentList.add("1|"
 				+ QSportsApplication.getCurrentUser().getRMBAssets()
-						.getAssets_code() + "|1|" + amount);
+						.getAssets_code() + "|1|" + UiUtils.roundToTwoDecimals(amount));
 		SportsApi.submitPayment(this, orderId, "02050601", "1", paymentList,
 				new ResultHandler() {
 					@Override
@@ -300,9 +301,9 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	 */
 	private void payWithAlipay(int payType) {
 		payHelper = new PayManager(this);
-		// Concatenation gives Double.toString form, e.g. 61.0, not a two-decimal string. If the
-		// account query never reached showCardInfo, amount is null and the string becomes "null".
-		String amount2 = this.amount + "";
+		// Rounded to two decimals as in the total; amount is set in initData, so it is there even
+		// when the account query never reached showCardInfo.
+		String amount2 = UiUtils.roundToTwoDecimals(this.amount);
 		payHelper.pay(1, amount2, orderNumber, payType,
 				"优惠卡购买", new PayCallback() {
 					@Override
@@ -342,7 +343,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	 */
 	private void payWithWechat(int payType) {
 		payHelper = new PayManager(this);
-		String amount2 = this.amount + "";
+		String amount2 = UiUtils.roundToTwoDecimals(this.amount);
 		// Every callback here is empty, so wechatPaying is never set back to true and a second
 		// WeChat tap on this screen does nothing. The outcome can only arrive through the
 		// broadcast receiver registered in initData.
@@ -390,6 +391,9 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 				// Only entries whose assets type is "1" reach showCardInfo. If none match, the
 				// balance row stays hidden and no payment method is preselected.
 				JSONArray jsonArray = ResponseParser.parseAnswerArray(commEntity);
+				if (null == jsonArray) {
+					return;
+				}
 				Type listType = new TypeToken<List<Resp7201501>>() {
 				}.getType();
 				List<Resp7201501> list = new Gson().fromJson(jsonArray.toString(),
