@@ -77,6 +77,7 @@ public class MyCardActivity extends BaseActivity {
 				// it.
 				pageNo = 1;
 				cards.clear();
+				adapter.notifyDataSetChanged();
 				loadCards();
 			}
 		});
@@ -154,6 +155,10 @@ public class MyCardActivity extends BaseActivity {
 				} else {
 					// The empty view is shown only when no cards are held at all. An empty later
 					// page leaves the already loaded list visible.
+					if(loadingMore){
+						loadingMore = false;
+						pageNo--;
+					}
 					if(cards.size() == 0){
 						emptyLayout.setVisibility(View.VISIBLE);
 						contentLayout.setVisibility(View.GONE);
@@ -171,6 +176,10 @@ public class MyCardActivity extends BaseActivity {
 			@Override
 			public void onError(CommonEntity result) {
 				LogUtils.logDebug(TAG, (Object) (TAG + result.msgText));
+				if(loadingMore){
+					loadingMore = false;
+					pageNo--;
+				}
 				ProgressDialogUtil.dismissProgress();
 				CommonUtils.refreshDelayed(refreshView);
 			}
@@ -178,6 +187,10 @@ public class MyCardActivity extends BaseActivity {
 			@Override
 			public void onFailure(String errors) {
 				LogUtils.logDebug(TAG, (Object) (TAG + errors));
+				if(loadingMore){
+					loadingMore = false;
+					pageNo--;
+				}
 				ProgressDialogUtil.dismissProgress();
 				CommonUtils.refreshDelayed(refreshView);
 			}
