@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
@@ -101,6 +102,8 @@ public class MyChangguanBalActivity extends BaseActivity{
 						// 15 rows without meaning the end of the data.
 						order = gson.fromJson(objs.getJSONObject(i).toString(),Resp8502104.class);
 						list.add(order); 
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
 					} catch (JSONException e) { 
 						e.printStackTrace();
 					}  
