@@ -103,8 +103,10 @@ public class MyCouponActivity extends BaseActivity {
 			@Override
 			public void onFailure(String message) {
 				ProgressDialogUtil.showToast(MyCouponActivity.this, message);
-				refreshView.setVisibility(View.GONE);
-				emptyLayout.setVisibility(View.VISIBLE);
+				if (coupons.size() == 0) {
+					refreshView.setVisibility(View.GONE);
+					emptyLayout.setVisibility(View.VISIBLE);
+				}
 				ProgressDialogUtil.dismissProgress();
 				CommonUtils.refreshDelayed(refreshView);
 				// Steps back the page that failed so the next footer pull asks for it again; a
@@ -115,8 +117,10 @@ public class MyCouponActivity extends BaseActivity {
 			
 			@Override
 			public void onError(String error) {
-				emptyLayout.setVisibility(View.VISIBLE);
-				refreshView.setVisibility(View.GONE);
+				if (coupons.size() == 0) {
+					emptyLayout.setVisibility(View.VISIBLE);
+					refreshView.setVisibility(View.GONE);
+				}
 				ProgressDialogUtil.showToast(MyCouponActivity.this, error);
 				ProgressDialogUtil.dismissProgress();
 				CommonUtils.refreshDelayed(refreshView);
