@@ -584,15 +584,21 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 		if (birthDay < 10) {
 			da = "0" + birthDay;
 		}
-		// This fallback is sent only when the birthday field is empty. Otherwise the same
+		// When the birthday field is empty, the cached birthday is sent if it is a full date, else
+		// this fallback. Otherwise the same
 		// zero-padded yyyyMMdd string as the date picker is built from birthYear, birthMonth and
 		// birthDay.
 		String birthday = "19700101";
 		if (!TextUtils.isEmpty(birthdayText.getText())) {
 			birthday = birthYear + "" + mon + da;
+		} else if (user.getBirthday() != null && user.getBirthday().length() > 7) {
+			birthday = user.getBirthday();
 		}
 		String gender = "";
 		gender = this.gender + "";
+		if (this.gender == 0 && !TextUtils.isEmpty(user.getGender())) {
+			gender = user.getGender();
+		}
 		// Emoji are stripped from the name and signature before sending.
 		params.put("name", EmojiEditText.removeEmoji(name));
 		params.put("gender", gender);
