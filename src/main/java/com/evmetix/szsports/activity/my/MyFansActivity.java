@@ -181,6 +181,10 @@ public class MyFansActivity extends BaseActivity {
 								}
 								fans.addAll(tempLikes);
 								adapter.notifyDataSetChanged();
+							} else if (loadingMore) {
+								loadingMore = false;
+								pageNo--;
+								ProgressDialogUtil.showToast(MyFansActivity.this, getString(R.string.s_no_more_data));
 							}
 							LogUtils.logDebug(tag, tag
 									+ "请求成功");
@@ -203,6 +207,10 @@ public class MyFansActivity extends BaseActivity {
 						public void onError(CommonEntity error) {
 							LogUtils.logDebug(tag, tag
 									+ error.msgText);
+							if (loadingMore) {
+								loadingMore = false;
+								pageNo--;
+							}
 							ProgressDialogUtil.dismissProgress();
 							CommonUtils.refreshDelayed(pullToRefreshView);
 							ProgressDialogUtil.showToast(getApplicationContext(),
@@ -214,6 +222,10 @@ public class MyFansActivity extends BaseActivity {
 							// 网络请求失败
 							LogUtils.logDebug(tag, tag
 									+ error);
+							if (loadingMore) {
+								loadingMore = false;
+								pageNo--;
+							}
 							ProgressDialogUtil.dismissProgress();
 							CommonUtils.refreshDelayed(pullToRefreshView);
 							ProgressDialogUtil.showToast(getApplicationContext(),
