@@ -193,6 +193,10 @@ public class MyFocusActivity extends BaseActivity {
 							}
 							follows.addAll(tempLikes);
 							adapter.notifyDataSetChanged();
+						} else if (loadingMore) {//上拉加载更多时没有更多数据
+							loadingMore = false;
+							pageNo--;
+							ProgressDialogUtil.showToast(MyFocusActivity.this, getString(R.string.s_no_more_data));
 						}
 						// Ends the pull animation on every success, before the empty check runs.
 						CommonUtils.refreshDelayed(pullToRefreshView);
@@ -213,6 +217,10 @@ public class MyFocusActivity extends BaseActivity {
 					public void onError(CommonEntity error) {
 						LogUtils.logDebug(tag, tag
 								+ error.msgText);
+						if (loadingMore) {
+							loadingMore = false;
+							pageNo--;
+						}
 						ProgressDialogUtil.dismissProgress();
 						CommonUtils.refreshDelayed(pullToRefreshView);
 						ProgressDialogUtil.showToast(getApplicationContext(),
@@ -224,6 +232,10 @@ public class MyFocusActivity extends BaseActivity {
 						// 网络请求失败
 						LogUtils.logDebug(tag, tag
 								+ error);
+						if (loadingMore) {
+							loadingMore = false;
+							pageNo--;
+						}
 						ProgressDialogUtil.dismissProgress();
 						CommonUtils.refreshDelayed(pullToRefreshView);
 						ProgressDialogUtil.showToast(getApplicationContext(),
