@@ -194,7 +194,7 @@ public class MyMemberCardOrderDetailActivity extends BaseActivity {
 								amountText.setText("￥"+memberCard.getOrderamount());
 								cardNameText.setText(memberCard.getMembercard_name());
 
-								String endTime = memberCard.getExpire_time();
+								String endTime = memberCard.getExpire_time() == null ? "" : memberCard.getExpire_time();
 								// 会员卡类型  1 充值,2 优惠折扣卡,3 年卡,4 季卡,5 月卡,6 时长卡（场馆,费用,结余时长）,7 次数卡,12 储值卡',
 								int type = 0;
 								if(!TextUtils.isEmpty(memberCard.getMembercard_type())) {
@@ -247,10 +247,13 @@ public class MyMemberCardOrderDetailActivity extends BaseActivity {
 									case 2:
 										// 卡内金额: Assets percent
 										detailLabelText.setText("折扣比例");
-										detailValueText.setText(UiUtils
-												.formatOneDecimal(Double
-														.parseDouble(memberCard
-																.getPercent()) / 10)+"折");
+										if (!TextUtils.isEmpty(memberCard
+												.getPercent())) {
+											detailValueText.setText(UiUtils
+													.formatOneDecimal(Double
+															.parseDouble(memberCard
+																	.getPercent()) / 10)+"折");
+										}
 
 										if (endTime.length() >= 8) {
 											detailRow1
