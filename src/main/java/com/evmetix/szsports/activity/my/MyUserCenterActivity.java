@@ -372,7 +372,7 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 						applyUserInfo(json2);
 					}
 				}
-				LogUtils.logDebug("MyUserCenterActivity", (Object) ("MyUserCenterActivity\u8bf7\u6c42\u6210\u529f" + user.toString()));
+				LogUtils.logDebug("MyUserCenterActivity", (Object) ("MyUserCenterActivity\u8bf7\u6c42\u6210\u529f" + user));
 				ProgressDialogUtil.dismissProgress();
 			}
 
@@ -579,10 +579,12 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 								try {
 									Resp7101802 bean =gson.fromJson(array.get(i).toString(), Resp7101802.class);
 									// Each trend is stamped with the name and photo of the
-									// currently loaded profile user, so profile info needs to be
-									// loaded before trends for these fields to match.
-									bean.setCust_name(user.getName());
-									bean.setPhotokey(user.getPhotokey());
+									// loaded profile user once that profile is loaded; until
+									// then the server's cust_name and photokey are kept.
+									if(user!=null && (isSelf || user!=QSportsApplication.getCurrentUser())){
+										bean.setCust_name(user.getName());
+										bean.setPhotokey(user.getPhotokey());
+									}
 									items.add(bean);
 
 								} catch (JsonSyntaxException e) {
