@@ -35,7 +35,7 @@ public class CgBannerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return banners.size() + 2;
+		return banners.isEmpty() ? 0 : banners.size() + 2;
 	}
 
 	@Override
