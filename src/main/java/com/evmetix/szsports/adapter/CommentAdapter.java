@@ -63,8 +63,7 @@ public class CommentAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The holder is left pointing at the last bound row. onClick reads its tag, not the
-		// clicked view's.
+		// The holder is left pointing at the last bound row. onClick reads the clicked view's tag.
 		this.viewHolder = null;
 		if (items.size() != 0) {
 			Resp7101404 resp = (Resp7101404) items.get(position);
@@ -126,9 +125,8 @@ public class CommentAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The position is taken from the last bound holder, so it may not be the row that was
-		// tapped.
-		int position = (Integer) viewHolder.clickLayout.getTag();
+		// The position is taken from the tapped click layout's tag.
+		int position = (Integer) v.getTag();
 		Resp7101404 resp = items.get(position);
 		requestStadiumDetail(resp.getObjid());
 	}
