@@ -82,9 +82,9 @@ public class FollowAdapter extends BaseAdapter {
 			holder = (FollowViewHolder) (convertView.getTag());
 		}
 		
-		// seeker is null-checked here but dereferenced unconditionally below. A null photokey
-		// throws a NullPointerException at equals.
-		if (seeker != null && !seeker.getPhotokey().equals("")) {
+		// seeker is null-checked here but dereferenced unconditionally below. A null or empty
+		// photokey shows the default image.
+		if (seeker != null && seeker.getPhotokey() != null && !seeker.getPhotokey().equals("")) {
 			DisplayImageOptions options = DisplayOptionsFactory
 					.createBuilder(R.drawable.user_default_big)
 					.displayer(
