@@ -138,7 +138,7 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 		
 
 		// When the field is empty, the value is kept from an earlier row. If no row has set it
-		// yet, the Double is null and the comparison below unboxes null and throws.
+		// yet, the Double is null and the row shows the already-grabbed image.
 		if(TextUtils.isEmpty(pack.getGet_number())==false) {
 			totalCount=Double.parseDouble(pack.getGet_number());
 		}
@@ -149,7 +149,7 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 		
 		// The button shows the grab image while claimed is below total; otherwise it shows the
 		// already-grabbed image.
-		if (totalCount > hasGetCount){
+		if (totalCount != null && hasGetCount != null && totalCount > hasGetCount){
 			holder.actionButton.setBackgroundResource(R.drawable.qianggb);
 			checked=true;
 		}
