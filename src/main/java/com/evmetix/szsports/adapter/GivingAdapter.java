@@ -384,7 +384,6 @@ public class GivingAdapter extends BaseAdapter {
 				boolean checked = checkedStates.get(position).booleanValue();
 				checkedStates.set(position, !checked);
 				notifyDataSetChanged();
-				notifyDataSetInvalidated();
 			}
 		}
 	}
