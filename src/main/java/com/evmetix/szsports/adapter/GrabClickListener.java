@@ -27,11 +27,11 @@ class GrabClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         if (outer.selectMode) {
             Resp7201502 resp = (Resp7201502) outer.items.get(position);
-            // Only four fields are checked for emptiness. hasgiving_number is parsed without a
-            // check and throws NumberFormatException if it is empty.
+            // Every parsed field is checked for emptiness before parsing.
             if (TextUtils.isEmpty(resp.getHasget_number()) ||
                     TextUtils.isEmpty(resp.getGet_number())
                     || TextUtils.isEmpty(resp.getHassend_number())
+                    || TextUtils.isEmpty(resp.getHasgiving_number())
                     || TextUtils.isEmpty(resp.getGiving_number())) {
                 return;
             }
