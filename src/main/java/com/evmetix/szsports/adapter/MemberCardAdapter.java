@@ -573,7 +573,12 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 		    			  return;
 		    		  }
 	    			  if(!TextUtils.isEmpty(amountInput.getText().toString())){
-							Double number = Double.parseDouble(amountInput.getText().toString());
+							Double number;
+							try{
+								number = Double.parseDouble(amountInput.getText().toString());
+							}catch(NumberFormatException e){
+								number = 0d;
+							}
 							if(number < 1 || number > 50000){
 								ProgressDialogUtil.showToast(QSportsApplication.getInstance(), "请输入1-5W元范围内的金额!");
 								return;
