@@ -96,6 +96,7 @@ public class MessageListAdapter extends BaseAdapter {
 		// The tag is reset on every bind so the click handler gets the current row. The listener's
 		// captured message, however, is the one from the bind that set it.
 		holder.actionText.setTag(position);
+		holder.actionText.setVisibility(View.GONE);
 		if ("2".equals(message.getMessagetype())) {
 			holder.cover.setImageResource(R.drawable.icon_huodong);
 			holder.cover.setBackgroundResource(R.drawable.icon_hd_bg);
@@ -142,7 +143,7 @@ public class MessageListAdapter extends BaseAdapter {
 		holder.itemLayout.setTag(position);
 
 		// Coupon rows get no item click handler; they are marked read only through the claim flow.
-		// A recycled row can still carry a listener from an earlier non-coupon bind.
+		// A listener left from an earlier non-coupon bind of a recycled row is cleared.
 		if (!"3".equals(message.getMessagetype())) {
 			holder.itemLayout.setOnClickListener(new OnClickListener() {
 
@@ -165,6 +166,8 @@ public class MessageListAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			holder.itemLayout.setOnClickListener(null);
 		}
 
 		return convertView;
