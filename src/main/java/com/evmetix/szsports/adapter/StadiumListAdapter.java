@@ -140,10 +140,12 @@ public class StadiumListAdapter extends BaseAdapter implements OnClickListener {
                 }
             }
 
-            // This runs on every bind, so a checked row scrolled back into view adds its id again.
-            // remove only drops one copy, so duplicates can remain in selectedIds.
+            // This runs on every bind, so a checked row's id is added only when it is not already
+            // in selectedIds.
             if (checked) {
-                selectedIds.add(resp.getId());
+                if (!selectedIds.contains(resp.getId())) {
+                    selectedIds.add(resp.getId());
+                }
                 viewHolder.checkIcon.setImageResource(R.drawable.ic_check_selected);
             } else {
                 selectedIds.remove(resp.getId());
