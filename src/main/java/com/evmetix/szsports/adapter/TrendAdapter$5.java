@@ -49,9 +49,8 @@ class TrendAdapter$5
       this.textView.setText(new StringBuilder(String.valueOf(1 + Integer.parseInt(this.trend.getAgree_num()))).toString());
       this.trend.setAgree_num(new StringBuilder(String.valueOf(1 + Integer.parseInt(this.trend.getAgree_num()))).toString());
     }
-    // Marks this row as liked so getView keeps the liked icon. Because the count itself is already
-    // raised, a rebind adds 1 again: "5" would show as "6".
-    this.adapter.agreeDeltas.set(this.position, Integer.valueOf(1));
+    // The count itself is raised, so no like delta is set: a rebind would add 1 again. getView
+    // keeps the liked icon because agreed is "1".
     // With agreed set to "1", a later tap shows the "already liked" toast instead of sending
     // again.
     this.trend.setAgreed("1");
