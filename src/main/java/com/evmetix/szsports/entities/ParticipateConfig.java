@@ -142,10 +142,10 @@ public class ParticipateConfig implements Serializable{
 	}
 	/**
 	 * One allowed value of a dictionary-backed field, nested so it travels with its parent in the
-	 * same payload. It is not Serializable, so serializing a parent whose list holds entries fails
-	 * at runtime.
+	 * same payload. It is Serializable, so a parent whose list holds entries can be serialized
+	 * along with them.
 	 */
-	public static class Dictionary_list{
+	public static class Dictionary_list implements Serializable{
 
 		private String cval;
 		public void setCval(String cval){
