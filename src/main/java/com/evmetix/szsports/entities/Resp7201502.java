@@ -569,15 +569,20 @@ public class Resp7201502 implements Serializable {
     /**
      * Two vouchers are equal when their assets_code values are equal, whatever their ids, counts
      * or owners. Lists that search or remove by equals therefore treat every entry with the same
-     * code as the same voucher. The call is made on the other object's assets_code, so that value
-     * must be set before comparing.
+     * code as the same voucher. Two vouchers whose assets_code is null are also equal.
      */
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof Resp7201502))
             return false;
         Resp7201502 that = (Resp7201502) obj;
-        return that.getAssets_code().equals(getAssets_code());
+        return getAssets_code() == null ? that.getAssets_code() == null
+                : getAssets_code().equals(that.getAssets_code());
+    }
+
+    @Override
+    public int hashCode() {
+        return assets_code == null ? 0 : assets_code.hashCode();
     }
 
     /**
