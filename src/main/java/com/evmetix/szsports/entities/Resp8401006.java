@@ -108,9 +108,9 @@ public class Resp8401006 implements Serializable {
 			} else if ("3".equals(membercard_type)) {
 				typeName.append("一年不限次数");
 			} else if ("5".equals(membercard_type)) {
-				typeName.append("一季度不限次数");
-			} else if ("4".equals(membercard_type)) {
 				typeName.append("一个月不限次数");
+			} else if ("4".equals(membercard_type)) {
+				typeName.append("一季度不限次数");
 			} else {
 				typeName.append(membercard_info);
 			}
@@ -177,9 +177,9 @@ public class Resp8401006 implements Serializable {
 			}
 			typeName.append("储值折扣卡");
 			if (!TextUtils.isEmpty(percent)) {
-				// Integer.parseInt is used here, unlike the Double parsing elsewhere, so a decimal
-				// percent such as "8.5" throws NumberFormatException.
-				int tmpPercent = Integer.parseInt(percent);
+				// Parsed as a double like elsewhere, so a decimal percent such as "8.5" is
+				// accepted.
+				double tmpPercent = Double.parseDouble(percent);
 				double value = tmpPercent / 10d;
 				typeName.append("(" + CommonUtils.formatTrimmedNumber(value + ""));
 				typeName.append("折" + ")");
