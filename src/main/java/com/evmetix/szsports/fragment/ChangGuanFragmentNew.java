@@ -527,6 +527,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 						// The default choice empties the list before reloading. The other choices
 						// rely on the page-1 clear in loadStadiums.
 						stadiums.clear();
+						stadiumAdapter.notifyDataSetChanged();
 					}
 					pageNo = 1;
 					loadStadiums(pageNo);
@@ -550,6 +551,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 					}else {
 						priceOrder = 0;
 						stadiums.clear();
+						stadiumAdapter.notifyDataSetChanged();
 					}
 					pageNo = 1;
 					loadStadiums(pageNo);
@@ -808,6 +810,9 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 					public void onError(CommonEntity entity) {
 						LogUtils.logDebug("ChangGuanFragment",
 								"ChangGuanFragment" + entity.msgText);
+						if (page > 1 && page == pageNo) {
+							pageNo--;
+						}
 
 						if (pullToRefreshView != null) {
 							pullToRefreshView.onHeaderRefreshComplete();
@@ -827,6 +832,9 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 					public void onFailure(String strMsg) {
 						LogUtils.logDebug("ChangGuanFragment",
 								"ChangGuanFragment" + strMsg);
+						if (page > 1 && page == pageNo) {
+							pageNo--;
+						}
 						
 						if (pullToRefreshView != null) {
 							pullToRefreshView.onHeaderRefreshComplete();
@@ -924,6 +932,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 	public void onDestroyView() {
 		super.onDestroyView();
 		getActivity().unregisterReceiver(cityChangeReceiver);
+		handler.removeCallbacks(loadRunnable);
 		if(progressDialog != null && progressDialog.isShowing()){
 			progressDialog.dismiss();
 		}
@@ -998,6 +1007,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 		
 		// Index 0 is "不限", so the list holds size+1 names and name i corresponds to regions[i -
 		// 1].
+		regionNames.clear();
 		for(int i = 0; i < size+1; i++){
 			if(i == 0){
 				regionNames.add("不限");
@@ -1042,8 +1052,9 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * The collapsed list is the first 5 types only when there are more than 6 items, counting the
-	 * toggle cell; otherwise it is empty.
+	 * The collapsed list is the first 5 types when there are more than 6 items, counting the
+	 * toggle cell (SportsTypeAdapter repeats the fifth as a sixth "全部" cell); otherwise it holds
+	 * all items.
 	 */
 	private void setupSportsGrid() {
 		final List<CitySportsSortAll.SportsType> collapsedSportsList = new ArrayList<CitySportsSortAll.SportsType>();
@@ -1052,6 +1063,8 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 				CitySportsSortAll.SportsType sport = sportsTypes.get(i);
 				collapsedSportsList.add(sport);
 			}
+		}else{
+			collapsedSportsList.addAll(sportsTypes);
 		}
 		fullSportsAdapter = new SportsTypeAdapter(getActivity(), sportsTypes, sportsGrid, null);
 		collapsedSportsAdapter = new SportsTypeAdapter(getActivity(), collapsedSportsList, sportsGrid, null);
