@@ -217,6 +217,7 @@ public class MyFragmentNew extends Fragment implements OnClickListener {
 		
 		avatarImage.setOnClickListener(this);
 		nameText.setOnClickListener(this);
+		updateLoginState();
 		fansLayout.setOnClickListener(this);
 		followLayout.setOnClickListener(this);
 		
@@ -492,7 +493,7 @@ public class MyFragmentNew extends Fragment implements OnClickListener {
 						JSONArray array = ResponseParser.parseAnswerArray(result);
 						Gson gson;
                         Resp7201501 account;
-						for (int i = 0; i < array.length(); i++) {
+						for (int i = 0; array != null && i < array.length(); i++) {
 							gson = new Gson();
 							try {
 								account = gson.fromJson(array.get(i).toString(),
