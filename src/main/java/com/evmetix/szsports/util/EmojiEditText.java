@@ -52,10 +52,9 @@ public class EmojiEditText extends EditText {
                     // Only multi-char insertions are checked, so a single char typed from a range
                     // below never triggers a rollback.
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        // Reads the inserted chars from the caret position saved in
-                        // beforeTextChanged, not from start. The two differ when text replaces a
-                        // selection.
-                        CharSequence input = s.subSequence(selectionEnd, selectionEnd + count);
+                        // Reads the inserted chars from start, where the new text begins, so it
+                        // also holds when text replaces a selection.
+                        CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             restoringText = true;
                             Toast.makeText(context, "暂不支持输入表情符号", Toast.LENGTH_SHORT).show();
