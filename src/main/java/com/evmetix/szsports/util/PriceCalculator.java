@@ -129,9 +129,9 @@ public class PriceCalculator {
 					price = passenger.getPrice();
 				}
 			} else {//如果不是会员
-				// Non-members get realprice here, but calculateTotalPrice charges price in the
+				// Non-members get price here, as calculateTotalPrice charges price in the
 				// same case.
-				price = passenger.getRealprice();
+				price = passenger.getPrice();
 			}
 		}
 		return price;
