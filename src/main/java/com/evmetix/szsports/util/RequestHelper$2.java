@@ -31,7 +31,9 @@ import network.HttpCallback;
 	@Override
 	public void onFailure(String message) {
 		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
-		// No listener null check here, unlike onError.
-		listener.onError(message);
+		// Listener null check here, as in onError.
+		if(listener!=null){
+			listener.onError(message);
+		}
 	}
 }
