@@ -26,7 +26,7 @@ class RequestHelper$27 implements HttpCallback{
 		// This list is built but never passed on.
 		List<Resp7201502> accounts = new ArrayList<Resp7201502>();
 		JSONArray jsonarray = ResponseParser.parseAnswerArray(string);
-		for (int i = 0; i < jsonarray.length(); i++) {
+		for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
 			Resp7201502 resp7201502 = new Resp7201502();
 			Gson gson = new Gson();
 			try {
