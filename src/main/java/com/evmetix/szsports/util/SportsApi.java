@@ -750,7 +750,7 @@ public class SportsApi {
 					@Override
 					public void onFailed(String message) {
 						if (requestCallback != null) {
-							requestCallback.onSuccess(message);
+							requestCallback.onFailure(message);
 						}
 
 					}
@@ -1668,6 +1668,8 @@ public class SportsApi {
 												}});
 								 }
 								 
+							 } else if(requestCallback!=null){
+								 requestCallback.onSuccess(result);
 							 }
 							
 						 }catch(JSONException exception){
