@@ -67,6 +67,7 @@ public class AutoDismissPopup extends PopupWindow implements Runnable {
 				// on its own thread.
 				Thread.sleep(this.delayMillis);
 				sendMessage(0);
+				break;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
