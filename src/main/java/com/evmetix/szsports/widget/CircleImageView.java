@@ -78,7 +78,8 @@ public class CircleImageView extends ImageView {
         c.drawBitmap(scaleBit, 0, 0, paint);
         canvas.drawBitmap(circleBitmap, 0, 0, null);
         paint.setXfermode(null);
-        scaleBit.recycle();
+        if (scaleBit != origional)
+            scaleBit.recycle();
         if (borderPaint != null)
             canvas.drawCircle(radius, radius, radius, borderPaint);
     }
