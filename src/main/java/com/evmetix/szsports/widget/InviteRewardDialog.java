@@ -97,7 +97,7 @@ public class InviteRewardDialog extends Dialog{
 			String get_type = r.getGet_type();
 			// Rewards with a null or empty asset type are skipped.
 			if (assets_type != null && !"".equals(assets_type)) {
-				if (reward != null) {
+				if (reward != null && !"".equals(reward)) {
 					// Throws NumberFormatException if the reward value is not numeric.
 					double value = Double.parseDouble(reward);
 					reward =CommonUtils.roundTwoDecimals( value) + "";
