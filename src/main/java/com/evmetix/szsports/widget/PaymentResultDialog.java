@@ -61,7 +61,7 @@ public class PaymentResultDialog extends Dialog {
 	}
 	
 	/**
-	 * Shows the header, amount and unit and hides the note, then changes the confirm button's
+	 * Shows the header, amount and unit and hides the note, then sets the unit's
 	 * text.
 	 */
 	public void showAmount(String amount)
@@ -71,7 +71,7 @@ public class PaymentResultDialog extends Dialog {
 		unitView.setVisibility(View.VISIBLE);
 		amountView.setText(amount);
 		noteView.setVisibility(View.GONE);
-		confirmButton.setText("￥");
+		unitView.setText("￥");
 	}
 	
 	
