@@ -56,11 +56,12 @@ public class TextGlyphRenderer {
                 this.paint.setTextAlign(Paint.Align.CENTER);
 
                 // Wide glyphs are shrunk by their overshoot and drawn centered. The original
-                // alignment is restored afterwards, but the reduced text size stays on the paint
-                // for later calls.
+                // alignment and text size are restored afterwards.
+                float oldSize = this.paint.getTextSize();
                 float fontSize = 30 - ex;
                 this.paint.setTextSize(fontSize);
                 canvas.drawText(chars, 0, 1, this.xOffset + 30 / 2.0f, this.baseline, this.paint);
+                this.paint.setTextSize(oldSize);
                 this.paint.setTextAlign(mode);
             }
             bitmap.copyPixelsToBuffer(buf);
