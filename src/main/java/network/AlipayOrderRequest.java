@@ -27,10 +27,13 @@ class AlipayOrderRequest implements Runnable {
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            owner.mainHandler.post(new AlipayOrderRequestFailure(this));
         } catch (IOException e) {
             e.printStackTrace();
+            owner.mainHandler.post(new AlipayOrderRequestFailure(this));
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.mainHandler.post(new AlipayOrderRequestFailure(this));
         }
     }
 
