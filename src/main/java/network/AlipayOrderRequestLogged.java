@@ -27,10 +27,13 @@ class AlipayOrderRequestLogged implements Runnable {
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            owner.mainHandler.post(new AlipayOrderRequestLoggedFailure(this));
         } catch (IOException e) {
             e.printStackTrace();
+            owner.mainHandler.post(new AlipayOrderRequestLoggedFailure(this));
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.mainHandler.post(new AlipayOrderRequestLoggedFailure(this));
         }
     }
 
