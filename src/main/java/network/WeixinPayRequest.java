@@ -35,10 +35,13 @@ class WeixinPayRequest implements Runnable {
             owner.payHandler.sendEmptyMessage(3);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            owner.payHandler.sendEmptyMessage(3);
         } catch (IOException e) {
             e.printStackTrace();
+            owner.payHandler.sendEmptyMessage(3);
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.payHandler.sendEmptyMessage(3);
         }
     }
 
