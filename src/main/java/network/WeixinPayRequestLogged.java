@@ -32,13 +32,14 @@ class WeixinPayRequestLogged implements Runnable {
                 owner.signPayRequest();
                 owner.sendPayRequest();
             }
-            owner.payHandler.sendEmptyMessage(3);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            owner.payHandler.sendEmptyMessage(3);
         }
     }
 
