@@ -161,7 +161,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 // then works out to 0.
                 cardCount = intent.getIntExtra("num", 0);
                 shopCode = memberCard.getShop_code();
-                memberCardPrice = Double.parseDouble(memberCard.getPrice()) * cardCount;
+                memberCardPrice = CommonUtils.roundTwoDecimals(Double.parseDouble(memberCard.getPrice()) * cardCount);
             }
 
             // orderPrice is stored net of the subsidy. For example, a price of "50" with a subsidy
@@ -814,7 +814,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<Resp7201501>>() {
                 }.getType();
-                List<Resp7201501> assetList = gson.fromJson(jsonArray.toString(), type);
+                List<Resp7201501> assetList = jsonArray == null ? new ArrayList<Resp7201501>() : gson.fromJson(jsonArray.toString(), type);
                 for (Resp7201501 asset : assetList) {
                     if (asset.getAssets_type().equals("1")) { // 1 现金类账户
                         fillOrderInfo(asset.getFundavl());
@@ -1001,7 +1001,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
         } else if (memberCard != null) {
             payMethodLayout.setVisibility(View.VISIBLE);
             // The total is the card price times the count. For example, 200 × 3 = 600.
-            memberCardPrice = Double.parseDouble(memberCard.getPrice()) * cardCount;
+            memberCardPrice = CommonUtils.roundTwoDecimals(Double.parseDouble(memberCard.getPrice()) * cardCount);
             if (Double.parseDouble(balance) >= memberCardPrice) {
                 accountRadio.setVisibility(View.VISIBLE);
                 payAmountText.setText("￥" + balance);
