@@ -196,7 +196,14 @@ public class LoginBindPhoneActivity extends BaseActivity implements OnClickListe
 						QSportsApplication.setCurrentUser(user);
 					} catch (Exception e) {
 						e.printStackTrace();
+						ProgressDialogUtil.dismissProgress();
+						ProgressDialogUtil.showToast(LoginBindPhoneActivity.this, "登录失败");
+						return;
 					}
+				} else {
+					ProgressDialogUtil.dismissProgress();
+					ProgressDialogUtil.showToast(LoginBindPhoneActivity.this, "登录失败");
+					return;
 				}
 				onLoginSuccess();
 				ProgressDialogUtil.dismissProgress();

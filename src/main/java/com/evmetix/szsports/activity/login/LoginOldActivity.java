@@ -174,7 +174,14 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                         QSportsApplication.setCurrentUser(user);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ProgressDialogUtil.dismissProgress();
+                        ProgressDialogUtil.showToast(LoginOldActivity.this, "登录失败");
+                        return;
                     }
+                } else {
+                    ProgressDialogUtil.dismissProgress();
+                    ProgressDialogUtil.showToast(LoginOldActivity.this, "登录失败");
+                    return;
                 }
                 onLoginSuccess();
                 ProgressDialogUtil.dismissProgress();
