@@ -28,7 +28,7 @@ class RequestHelper$17 implements HttpCallback{
 			// Keyed by assets type, so a later entry with the same type replaces an earlier one.
 			Map<String, Resp7201501> accounts = new HashMap<String, Resp7201501>();
 			JSONArray array = ResponseParser.parseAnswerArray(string);
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				Gson gson = new Gson();
 				try {
 					Resp7201501 resp7201501 = gson.fromJson(array.get(i)

@@ -32,7 +32,7 @@ class RequestHelper$19 implements HttpCallback{
 			// accounts are updated.
 			listener.onSuccess(string);
 				JSONArray array = ResponseParser.parseAnswerArray(string);
-				for (int i = 0; i < array.length(); i++) {
+				for (int i = 0; array != null && i < array.length(); i++) {
 					Gson gson = new Gson();
 					try {
 						Resp7201501 resp7201501 = gson.fromJson(array.get(i)

@@ -100,7 +100,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String response) {
                 JSONArray array = ResponseParser.parseAnswerArray(response);
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     Gson gson = new Gson();
                     try {
                         Resp7201501 asset = gson.fromJson(array.get(i).toString(), Resp7201501.class);
