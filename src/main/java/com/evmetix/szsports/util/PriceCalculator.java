@@ -27,7 +27,7 @@ public class PriceCalculator {
 						String type = info.getMembercard_type();
 						// Percentage discount: percent 85 on price 100.00 gives 85.00.
 						if(("2".equals(type) || "12".equals(type))) {
-							int percent = Integer.parseInt(info.getPercent());
+							double percent = Double.parseDouble(info.getPercent());
 							price = (percent * Double.parseDouble(passenger.getPrice())) / 100;
 							totalPrice = totalPrice + CommonUtils.roundTwoDecimals(price);
 							//重新设置实际的门票价格 此时实际价格为会员卡折扣价
@@ -112,7 +112,7 @@ public class PriceCalculator {
 						&& "1".equals(passenger.getIsmemberdiscount())) {//如果需要会员身份享受优惠或会员系统内设置优惠
 					String type = info.getMembercard_type();
 					if(("2".equals(type) || "12".equals(type))) {
-						int percent = Integer.parseInt(info.getPercent());
+						double percent = Double.parseDouble(info.getPercent());
 						double temp = (percent * Double.parseDouble(passenger.getPrice())) / 100;
 						//重新设置实际的门票价格 此时实际价格为会员卡折扣价
 						passenger.setRealprice(CommonUtils.formatMoney(temp));
