@@ -100,7 +100,7 @@ public class StadiumAdapter extends BaseAdapter {
 		holder.address.setText(en.getShop_address());
 
 		// 评分星级
-		holder.ratingBar.setRating(Float.parseFloat(en.getShop_score()));
+		holder.ratingBar.setRating(TextUtils.isEmpty(en.getShop_score()) ? 0 : Float.parseFloat(en.getShop_score()));
 		// 标志物
 		holder.badge.setVisibility(View.GONE);
 		// 距离
