@@ -524,7 +524,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadStadiums() {
-        // Page size 20. The pageNo value read in the callback is the one at response time.
+        // Page size 20. The callback clears on the page that was requested, even if pageNo changes
+        // while the request is in flight.
+        final int requestedPage = pageNo;
         RequestHelper.searchStadiums(this, keyword, pageNo, 20, new StadiumCallback() {
 
             @Override
@@ -532,7 +534,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Logs the list's toString, not the raw response.
                 onRequestSuccess(stadiums.toString());
 
-                if (pageNo == 1) {
+                if (requestedPage == 1) {
                     SearchActivity.this.stadiums.clear();
                 }
                 if (stadiums.size() > 0) {
@@ -556,11 +558,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * fail to parse are skipped.
      */
     public void loadCompetitions() {
+        final int requestedPage = pageNo;
         SportsApi.searchNews(this, keyword, pageNo, 20, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 onRequestSuccess(result);
-                if (pageNo == 1) {
+                if (requestedPage == 1) {
                     competitions.clear();
                 }
                 Resp8001003 entity;
@@ -610,13 +613,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // getCurrentRegion() must not be null here.
         params.put("region_code", QSportsApplication.getInstance().getCurrentRegion().getRegion_code());
         params.put("pageno", pageNo);
+        final int requestedPage = pageNo;
         params.put("status", "1");
         params.put("pagecount", 20);
         HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode83, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 onRequestSuccess(result);
-                if (pageNo == 1) {
+                if (requestedPage == 1) {
                     news.clear();
                 }
                 List<Resp6002804> data = new ArrayList<>();
