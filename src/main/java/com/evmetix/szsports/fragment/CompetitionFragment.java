@@ -415,6 +415,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 					@Override
 					public void onError(CommonEntity entity) {
+						if (gamePage > 1) {
+							gamePage--;
+						}
 						CommonUtils.refreshDelayed(refreshView);
 						LogUtils.logObject("yeqiz", entity.msgText);
 
@@ -422,6 +425,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 					@Override
 					public void onFailure(String msg) {
+						if (gamePage > 1) {
+							gamePage--;
+						}
 						CommonUtils.refreshDelayed(refreshView);
 						LogUtils.logObject("yeqiz", msg);
 
@@ -627,6 +633,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 					@Override
 					public void onError(CommonEntity entity) {
+						if (newsPage > 1) {
+							newsPage--;
+						}
 						CommonUtils.refreshDelayed(refreshView);
 						LogUtils.logObject("yeqiz", entity.msgText);
 						ProgressDialogUtil.dismissProgress();
@@ -634,6 +643,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 					@Override
 					public void onFailure(String msg) {
+						if (newsPage > 1) {
+							newsPage--;
+						}
 						CommonUtils.refreshDelayed(refreshView);
 						LogUtils.logObject("yeqiz", msg);
 						ProgressDialogUtil.dismissProgress();

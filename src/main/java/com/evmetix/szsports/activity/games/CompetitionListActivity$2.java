@@ -77,6 +77,9 @@ class CompetitionListActivity$2 implements HttpCallback {
 	      @Override
 	      public void onError(CommonEntity commonEntity)
 	      {
+				      if (activity.pageNo > 1) {
+				        activity.pageNo--;
+				      }
 				      CommonUtils.refreshDelayed(activity.refreshView);
                       LogUtils.logDebug("devtag", commonEntity.msgText);
 	      }
@@ -84,7 +87,10 @@ class CompetitionListActivity$2 implements HttpCallback {
 	      //失败回调
 	      @Override
 	      public void onFailure(String errMsg)
-	      {	  	CommonUtils
+	      {	  	if (activity.pageNo > 1) {
+	      				activity.pageNo--;
+	      			}
+	      			CommonUtils
 	      				.refreshDelayed(activity.refreshView);
                  LogUtils.logDebug("devtag",errMsg);
 

@@ -132,12 +132,17 @@ public class MyChangguanBalActivity extends BaseActivity{
 
 			@Override
 			public void onError(CommonEntity error) {
-
+				if (pageNo > 1) {
+					pageNo--;
+				}
                 CommonUtils.refreshDelayed(refreshView);  
 			}
 
 			@Override
 			public void onFailure(String message) {       		
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				CommonUtils.refreshDelayed(refreshView);  
 			}
 

@@ -56,6 +56,9 @@ class MyTrendDetailActivity$7 implements ResultHandler {
 	@Override
 	public void onFailure(String data) {
 		LogUtils.logDebug(activity.logTag, (Object) data);
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		ProgressDialogUtil.dismissProgress();
 		if (activity.refreshView != null) {
 			activity.refreshView.onHeaderRefreshComplete();
@@ -66,6 +69,9 @@ class MyTrendDetailActivity$7 implements ResultHandler {
 	@Override
 	public void onError(String data) {
 		LogUtils.logDebug(activity.logTag, (Object) data);
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		ProgressDialogUtil.dismissProgress();
 		if (activity.refreshView != null) {
 			activity.refreshView.onHeaderRefreshComplete();

@@ -618,6 +618,9 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 					public void onError(CommonEntity error) {
 						LogUtils.logDebug("MyUserCenterActivity",
 								(Object) ("MyUserCenterActivity" + error.msgText));
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						ProgressDialogUtil.dismissProgress();
 						CommonUtils.refreshDelayed(refreshView);
 					}
@@ -626,6 +629,9 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 					public void onFailure(String error) {
 						LogUtils.logDebug("MyUserCenterActivity",
 								(Object) ("MyUserCenterActivity" + error));
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						ProgressDialogUtil.dismissProgress();
 						CommonUtils.refreshDelayed(refreshView);
 					}
