@@ -122,6 +122,7 @@ public class MyChangguanBalActivity extends BaseActivity{
 					if(pageNo==1) {
 						records.clear();
 					} 
+					emptyView.setVisibility(View.GONE);
 					records.addAll(list); 
 					adapter.notifyDataSetChanged();
 				}   
