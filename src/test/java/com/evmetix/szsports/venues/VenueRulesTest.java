@@ -20,10 +20,12 @@ import com.evmetix.szsports.MainActivity;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.activity.SearchActivity;
+import com.evmetix.szsports.activity.changguan.StadiumDetailActivity;
 import com.evmetix.szsports.activity.changguan.StadiumListActivity;
 import com.evmetix.szsports.activity.city.CityChoose;
 import com.evmetix.szsports.activity.games.CompetitionJoinGamesDetialActivity;
 import com.evmetix.szsports.activity.games.CompetitionNewsWebviewActivity;
+import com.evmetix.szsports.entities.StadiumEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +121,15 @@ public class VenueRulesTest {
         until(venues, rowCount(list, 1));
         assertEquals("440303", last(server, "8501007").s("region_code"));
         assertEquals("罗湖体育中心游泳馆", rowTexts(list).get(0));
+        // The default sort empties the shown rows; a finger rests on one before the answer comes.
+        synchronized (server.state) {
+            VenueSteps.pick(bar, 2, "综合推荐");
+            list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 20, 0));
+            AppHarness.advance(venues, 200);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 20, 0));
+        until(venues, rowCount(list, 1));
+        assertEquals("2", last(server, "8501007").s("orderby"));
     }
 
     @Test
@@ -185,6 +196,21 @@ public class VenueRulesTest {
         assertEquals("网球", history.getHistory("13800000000").get(0).getSearch_content());
         assertEquals(1, history.getHistory("sportsmen").size());
         assertEquals("羽毛球", history.getHistory("sportsmen").get(0).getSearch_content());
+    }
+
+    @Test
+    public void searchOpensTheShownVenueAfterTheTypeIsChanged() throws Exception {
+        SearchActivity search = AppHarness.launch(SearchActivity.class, null);
+        ListView results = (ListView) search.findViewById(R.id.list_view);
+        ((TextView) search.findViewById(R.id.input_search)).setText("羽毛球");
+        search.findViewById(R.id.button_search).performClick();
+        until(search, rowCount(results, 1));
+        search.findViewById(R.id.tv_search_type).performClick();
+        ((ListView) search.findViewById(R.id.list_view_type)).performItemClick(null, 2, 2);
+        results.performItemClick(null, 0, 0);
+        Intent venue = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(StadiumDetailActivity.class.getName(), venue.getComponent().getClassName());
+        assertEquals("福田体育公园羽毛球馆", ((StadiumEntity) venue.getSerializableExtra("stadium")).getShop_name());
     }
 
     @Test
