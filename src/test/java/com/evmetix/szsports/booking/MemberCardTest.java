@@ -105,7 +105,11 @@ public class MemberCardTest {
         ListAdapter adapter = Steps.loaded(list);
         adapter.getView(1, null, list).findViewById(R.id.tv_continue).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.amount_input)).setText("100");
+        EditText amount = (EditText) dialog.findViewById(R.id.amount_input);
+        amount.setText(".");
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        Steps.toast("请输入1-5W元范围内的金额!");
+        amount.setText("100");
         dialog.findViewById(R.id.dialog_confirm).performClick();
         final PayMemberCardRenewActivity renew = Steps.next(mine, PayMemberCardRenewActivity.class);
         Rec order = Steps.newestOrder(server);

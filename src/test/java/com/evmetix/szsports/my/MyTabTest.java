@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -165,11 +166,26 @@ public class MyTabTest {
     @Test
     public void favouriteIsSelectedAndDeleted() throws Exception {
         AppHarness.login("13800000000", "123456");
+        server.state.favourites.add(Rec.of("id", "4902", "cust_id", "100001", "collecttype", "1", "collect_id", "3",
+                "remark", "3", "collect_time", "20250101100000"));
         MyColActivity favourites = (MyColActivity) fromGrid(0);
-        MySteps.waitForText(favourites, "罗湖体育中心游泳馆");
+        MySteps.waitForText(favourites, "南山文体中心");
         MySteps.tap(favourites.findViewById(R.id.edit_team_info));
         ListView list = (ListView) favourites.findViewById(R.id.collection_listview);
         AppHarness.settle(100);
+        // checked, its row bound again (the list refreshes), then un-checked: it stays
+        MySteps.row(list, "罗湖体育中心游泳馆").findViewById(R.id.image_check).performClick();
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        AppHarness.settle(100);
+        MySteps.row(list, "罗湖体育中心游泳馆").findViewById(R.id.image_check).performClick();
+        MySteps.row(list, "南山文体中心").findViewById(R.id.image_check).performClick();
+        MySteps.tap(favourites.findViewById(R.id.delete_member));
+        MySteps.press(ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        MySteps.waitForToast("取消收藏成功");
+        assertEquals(1, server.state.favourites.size());
+        assertEquals("4901", server.state.favourites.get(0).s("id"));
+        assertTrue(QSportsApplication.getInstance().getVenueMap().containsKey("4901"));
+        assertFalse(QSportsApplication.getInstance().getVenueMap().containsKey("4902"));
         MySteps.row(list, "罗湖体育中心游泳馆").findViewById(R.id.image_check).performClick();
         MySteps.tap(favourites.findViewById(R.id.delete_member));
         MySteps.press(ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
