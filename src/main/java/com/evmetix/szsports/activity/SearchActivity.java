@@ -106,11 +106,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     String mobile = "";
 
     /**
-     * Index into categories: 0 is stadiums, 1 is competitions, 2 is news. reloadResults,
-     * clearResults and the result click handler all switch on it, so values outside 0..2 load
-     * nothing.
+     * Index into categories: 0 is stadiums, 1 is competitions, 2 is news. reloadResults and
+     * clearResults switch on it, so values outside 0..2 load nothing; the result click handler
+     * uses shownType.
      */
     int searchType = 0;
+    // Type whose adapter is currently set on the result list.
+    int shownType = 0;
     boolean dropdownShown = false;
     /**
      * 1-based page number. Footer refresh increments it before the request, and onRequestFailed
@@ -306,10 +308,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Positions index straight into the list for the current type. This assumes the
-                // adapter on the list matches searchType, which only holds after reloadResults has
-                // run for that type.
-                switch (searchType) {
+                // Positions index straight into the list for the type whose adapter is shown.
+                switch (shownType) {
                     case 0:
                         Intent intent = new Intent(SearchActivity.this, StadiumDetailActivity.class);
                         intent.putExtra("stadium", stadiums.get(i));
@@ -493,6 +493,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // The adapter is reset on every load, including footer loads, which can move the list
         // scroll back to the top.
+        shownType = searchType;
         resultListView.setAdapter(currentAdapter);
         resultListView.setDivider(dividerDrawable);
         resultListView.setDividerHeight(dividerHeight);
@@ -523,7 +524,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadStadiums() {
-        // Page size 20. The pageNo value read in the callback is the one at response time.
+        // Page size 20. The callback clears on the page that was requested, even if pageNo changes
+        // while the request is in flight.
+        final int requestedPage = pageNo;
         RequestHelper.searchStadiums(this, keyword, pageNo, 20, new StadiumCallback() {
 
             @Override
@@ -531,7 +534,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Logs the list's toString, not the raw response.
                 onRequestSuccess(stadiums.toString());
 
-                if (pageNo == 1) {
+                if (requestedPage == 1) {
                     SearchActivity.this.stadiums.clear();
                 }
                 if (stadiums.size() > 0) {
@@ -555,11 +558,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * fail to parse are skipped.
      */
     public void loadCompetitions() {
+        final int requestedPage = pageNo;
         SportsApi.searchNews(this, keyword, pageNo, 20, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 onRequestSuccess(result);
-                if (pageNo == 1) {
+                if (requestedPage == 1) {
                     competitions.clear();
                 }
                 Resp8001003 entity;
@@ -609,13 +613,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // getCurrentRegion() must not be null here.
         params.put("region_code", QSportsApplication.getInstance().getCurrentRegion().getRegion_code());
         params.put("pageno", pageNo);
+        final int requestedPage = pageNo;
         params.put("status", "1");
         params.put("pagecount", 20);
         HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode83, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 onRequestSuccess(result);
-                if (pageNo == 1) {
+                if (requestedPage == 1) {
                     news.clear();
                 }
                 List<Resp6002804> data = new ArrayList<>();
