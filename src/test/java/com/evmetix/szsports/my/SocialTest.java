@@ -239,7 +239,7 @@ public class SocialTest {
         detail.findViewById(R.id.comment_reply_layout).performClick();
         ((TextView) detail.findViewById(R.id.comment_edit_text)).setText("明天继续");
         detail.findViewById(R.id.submit_comment_button).performClick();
-        // the answer empties the field (MyTrendDetailActivity$6): the stand-in holds the comment
+        // the answer empties the field (MyTrendDetailActivity.CommentSentCallback): the stand-in holds the comment
         AppHarness.waitFor(() -> ((TextView) detail.findViewById(R.id.comment_edit_text)).length() == 0);
         Rec comment = server.state.comments.get(server.state.comments.size() - 1);
         assertEquals("3901", comment.s("objid"));

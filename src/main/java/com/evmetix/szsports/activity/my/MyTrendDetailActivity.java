@@ -27,20 +27,34 @@ import com.evmetix.szsports.entities.Resp7101403;
 import com.evmetix.szsports.entities.Resp7101802;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.DisplayOptionsFactory;
+import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 import com.evmetix.szsports.util.RequestHelper;
+import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.UiUtils;
+import com.evmetix.szsports.widget.OnFooterRefreshListener;
+import com.evmetix.szsports.widget.OnHeaderRefreshListener;
 import com.evmetix.szsports.widget.PullToRefreshView;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import network.CommonEntity;
+import network.HttpCallback;
 import network.HttpReqHelper;
+import network.ResponseParser;
 import network.ServiceCodes;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * 动态详情
@@ -214,11 +228,11 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         sendButton.setOnClickListener(this);
         mask.setOnClickListener(this);
         commentEntry.setOnClickListener(this);
-        commentText.setOnClickListener(new MyTrendDetailActivity$1(this));
-        refreshView.setOnHeaderRefreshListener(new MyTrendDetailActivity$2(this));
-        refreshView.setOnFooterRefreshListener(new MyTrendDetailActivity$3(this));
-        agreeText.setOnClickListener(new MyTrendDetailActivity$4(this));
-        headerAvatar.setOnClickListener(new MyTrendDetailActivity$5(this));
+        commentText.setOnClickListener(new CommentCounterClickListener(this));
+        refreshView.setOnHeaderRefreshListener(new ReloadCommentsListener(this));
+        refreshView.setOnFooterRefreshListener(new MoreCommentsListener(this));
+        agreeText.setOnClickListener(new LikeClickListener(this));
+        headerAvatar.setOnClickListener(new AuthorAvatarClickListener(this));
     }
 
     @Override
@@ -265,14 +279,14 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         // The trend id is sent with "7", "0", 0 and "" as fixed arguments. The text is trimmed, so
         // whitespace-only input passes the isEmpty check above.
         RequestHelper.submitComment(this, "7", trend.getId(), "0", commentEdit.getText()
-                .toString().trim(), 0, "", new MyTrendDetailActivity$6(this));
+                .toString().trim(), 0, "", new CommentSentCallback(this));
     }
 
     final void loadComments() {
         // Requests the current page, 10 comments per page; the callback appends results or
         // replaces them on page 1.
         RequestHelper.loadComments(this, "7", trend.getId(), page + "", "10",
-                new MyTrendDetailActivity$7(this));
+                new CommentsLoadedCallback(this));
     }
 
     protected void showImages(ArrayList<String> fileUrls) {
@@ -297,7 +311,7 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
             CommonUtils.displayImage2(fileUrl, iv, 1);
             imageContainer.addView(iv);
 
-            iv.setOnClickListener(new MyTrendDetailActivity$8(this, position, fileUrls));
+            iv.setOnClickListener(new ThumbnailClickListener(this, position, fileUrls));
         }
     }
 
@@ -312,7 +326,7 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         publishMap.put("pageno", "1");
         publishMap.put("pagecount", "1");
         HttpReqHelper.request(this, CommonUtils.toJsonObject(publishMap), ServiceCodes.serviceCode114,
-                new MyTrendDetailActivity$9(this));
+                new TrendLoadedCallback(this));
     }
 
     @Override
@@ -320,5 +334,357 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Unregisters the receiver registered in onCreate.
         unregisterReceiver(trendReceiver);
+    }
+
+    /**
+     * Comment-counter tap; it opens the input bar like the reply area, but only when checkLogin
+     * passes.
+     */
+    static class CommentCounterClickListener implements View.OnClickListener {
+        final MyTrendDetailActivity activity;
+
+        CommentCounterClickListener(MyTrendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (CommonUtils.checkLogin(activity)) {
+                activity.bottomBar.setVisibility(View.GONE);
+                activity.inputBar.setVisibility(View.VISIBLE);
+                activity.mask.setVisibility(View.VISIBLE);
+                CommonUtils.focusAndShowKeyboard(activity, activity.commentEdit);
+            }
+        }
+    }
+
+    static class ReloadCommentsListener implements OnHeaderRefreshListener {
+        final MyTrendDetailActivity activity;
+
+        ReloadCommentsListener(MyTrendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onHeaderRefresh(PullToRefreshView view) {
+            // Resetting to page 1 makes the callback clear the existing comments before adding the
+            // fresh ones.
+            activity.page = 1;
+            activity.loadComments();
+        }
+    }
+
+    static class MoreCommentsListener implements OnFooterRefreshListener {
+        final MyTrendDetailActivity activity;
+
+        MoreCommentsListener(MyTrendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFooterRefresh(PullToRefreshView view) {
+            MyTrendDetailActivity activity = this.activity;
+            // Moves to the next page; the callback appends the result, since it clears only when page
+            // is 1.
+            activity.page++;
+            this.activity.loadComments();
+        }
+    }
+
+    /**
+     * Like button; logged-out users are sent to login instead of sending the request.
+     */
+    static class LikeClickListener implements View.OnClickListener {
+        final MyTrendDetailActivity activity;
+
+        LikeClickListener(MyTrendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (QSportsApplication.isLoggedIn) {
+                // Sends the user's cust_id, "7", the trend id, and a 14-character current date.
+                RequestHelper.signAgreement(
+                        activity,
+                        QSportsApplication.getCurrentUser()
+                                .getCust_id(),
+                        "7",
+                        activity.trend.getId(),
+                        CommonUtils.getCurrentDateByLength(14),
+                        null,
+                        new LikeCallback(this));
+            } else {
+                activity.startActivity(new Intent(activity,
+                        LoginOldActivity.class));
+            }
+        }
+    }
+
+    /**
+     * Like-request result; updates the local counter and icon without reloading the trend.
+     */
+    static class LikeCallback implements ResultHandler {
+        final LikeClickListener owner;
+
+        LikeCallback(LikeClickListener owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            Drawable agreeDrawable = owner.activity.getResources()
+                    .getDrawable(R.drawable.agree_delegate_btn_active);
+            agreeDrawable.setBounds(0, 0, agreeDrawable.getMinimumWidth(),
+                    agreeDrawable.getMinimumHeight());
+            owner.activity.agreeText.setCompoundDrawables(agreeDrawable,
+                    null, null, null);
+            owner.activity.agreeText
+                    .setCompoundDrawablePadding(UiUtils.dpToPx(
+                            owner.activity, 6.0F));
+            // The shown count is the stored agree_num plus 1, not the server's value. trend itself is
+            // not updated, so each later success shows the same value again.
+            if (owner.activity.trend.getAgree_num() != null
+                    && !owner.activity.trend.getAgree_num().equals("")) {
+                owner.activity.agreeText.setText((Integer
+                        .parseInt(owner.activity.trend
+                                .getAgree_num()) + 1)
+                        + "");
+            } else {
+                owner.activity.agreeText.setText("1");
+            }
+            ProgressDialogUtil.showToast(owner.activity, "点赞成功");
+            // Broadcasts UPDATE_SPORTS_TREND, an action this activity's receiver also listens for.
+            owner.activity.sendBroadcast(new Intent(
+                    "UPDATE_SPORTS_TREND"));
+        }
+
+        @Override
+        public void onFailure(String errorMsg) {
+            ProgressDialogUtil.showToast(owner.activity,
+                    "点赞失败" + errorMsg);
+        }
+
+        @Override
+        public void onError(String exceptionMessage) {
+            ProgressDialogUtil.showToast(owner.activity,
+                    "点赞失败" + exceptionMessage);
+        }
+    }
+
+    static class AuthorAvatarClickListener implements View.OnClickListener {
+        final MyTrendDetailActivity activity;
+
+        AuthorAvatarClickListener(MyTrendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Opens the poster's user center, passing the trend author's cust_id.
+            Intent intent = new Intent(activity, MyUserCenterActivity.class);
+            intent.putExtra("cust_id", activity.trend.getCust_id());
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Result of sendComment. Every branch dismisses the progress shown there.
+     */
+    static class CommentSentCallback implements ResultHandler {
+        final MyTrendDetailActivity activity;
+
+        CommentSentCallback(MyTrendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            activity.mask.setVisibility(View.GONE);
+            ProgressDialogUtil.showToast(activity, "评论成功");
+            activity.commentEdit.setText("");
+            ProgressDialogUtil.dismissProgress();
+            // Reloads comments with the current page value, so the list is cleared only when page is
+            // 1.
+            activity.loadComments();
+            // The counter becomes stored comment_num + 1, or 1 when absent or zero. trend is not
+            // updated, so repeated comments keep showing the same number.
+            if (activity.trend.getComment_num() != null
+                    && !activity.trend.getComment_num().equals("")
+                    && Integer.parseInt(activity.trend.getComment_num()) > 0) {
+                activity.commentText.setText((Integer.parseInt(activity.trend
+                        .getComment_num()) + 1)
+                        + "");
+            } else {
+                activity.commentText.setText("1");
+            }
+        }
+
+        @Override
+        public void onFailure(String data) {
+            LogUtils.logDebug(activity.logTag, (Object) data);
+            ProgressDialogUtil.showToast(activity, data);
+            ProgressDialogUtil.dismissProgress();
+        }
+
+        @Override
+        public void onError(String data) {
+            LogUtils.logDebug(activity.logTag, (Object) data);
+            ProgressDialogUtil.dismissProgress();
+        }
+    }
+
+    /**
+     * Handles loadComments results for both refresh directions.
+     */
+    static class CommentsLoadedCallback implements ResultHandler {
+        final MyTrendDetailActivity activity;
+
+        CommentsLoadedCallback(MyTrendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            Gson gson = new Gson();
+            Type type = new CommentListTypeToken(this).getType();
+            LogUtils.logDebug(activity.logTag, (Object) data);
+            // The list is cleared on page 1 even when the response below is null or empty, so a failed
+            // first page leaves the list empty.
+            if (activity.page == 1) {
+                activity.comments.clear();
+            }
+            if (data != null) {
+                JSONArray array = ResponseParser
+                        .parseAnswerArray(data);
+                if (array != null && array.length() > 0) {
+                    // The array is converted back to a string and parsed as the list type captured by
+                    // the TypeToken subclass.
+                    List<Resp7101403> list = gson.fromJson(
+                            array.toString(), type);
+                    activity.comments.addAll(list);
+                }
+            }
+            activity.commentAdapter.notifyDataSetChanged();
+            // Both refresh indicators are completed whichever direction triggered the load. This is
+            // also done on failure and error.
+            if (activity.refreshView != null) {
+                activity.refreshView.onHeaderRefreshComplete();
+                activity.refreshView.onFooterRefreshComplete();
+            }
+        }
+
+        @Override
+        public void onFailure(String data) {
+            LogUtils.logDebug(activity.logTag, (Object) data);
+            if (activity.page > 1) {
+                activity.page--;
+            }
+            ProgressDialogUtil.dismissProgress();
+            if (activity.refreshView != null) {
+                activity.refreshView.onHeaderRefreshComplete();
+                activity.refreshView.onFooterRefreshComplete();
+            }
+        }
+
+        @Override
+        public void onError(String data) {
+            LogUtils.logDebug(activity.logTag, (Object) data);
+            if (activity.page > 1) {
+                activity.page--;
+            }
+            ProgressDialogUtil.dismissProgress();
+            if (activity.refreshView != null) {
+                activity.refreshView.onHeaderRefreshComplete();
+                activity.refreshView.onFooterRefreshComplete();
+            }
+        }
+    }
+
+    /**
+     * Captures the generic type List<Resp7101403> so that Gson can deserialize the array.
+     */
+    static class CommentListTypeToken extends
+            TypeToken<List<Resp7101403>> {
+        final CommentsLoadedCallback owner;
+
+        CommentListTypeToken(CommentsLoadedCallback owner) {
+            super();
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * Thumbnail tap; it opens the preview at this image's index over the full URL list.
+     */
+    static class ThumbnailClickListener implements View.OnClickListener {
+        final MyTrendDetailActivity activity;
+        private final int position;
+        private final ArrayList fileUrls;
+
+        ThumbnailClickListener(MyTrendDetailActivity activity,
+                int position, ArrayList fileUrls) {
+            this.activity = activity;
+            this.position = position;
+            this.fileUrls = fileUrls;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Passes the position within fileUrls, with false, 1 and 2 as fixed arguments.
+            CommonUtils.openImagePreview(activity,
+                    position, false,
+                    1,
+                    fileUrls, 2);
+        }
+    }
+
+    /**
+     * Result of loadTrend; on success it replaces trend with the first returned item.
+     */
+    static class TrendLoadedCallback implements HttpCallback {
+        final MyTrendDetailActivity activity;
+
+        TrendLoadedCallback(MyTrendDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            ProgressDialogUtil.dismissProgress();
+
+            JSONArray array = ResponseParser.parseAnswerArray(data);
+            // An empty or null answer array leaves trend and the header unchanged.
+            if (array != null && array.length() > 0) {
+                Gson gson = new Gson();
+                try {
+                    // If parsing throws, trend keeps its previous value and bindTrend still runs with
+                    // that value. If fromJson returns null, binding is skipped.
+                    activity.trend = gson.fromJson(array.get(0).toString(),
+                            Resp7101802.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                LogUtils.logDebug(activity.logTag, (Object) (activity.logTag + "请求成功"));
+                if (activity.trend != null)
+                    activity.bindTrend();
+
+            }
+        }
+
+        @Override
+        public void onError(CommonEntity data) {
+            // Reads data.msgText, so data must be non-null here.
+            LogUtils.logDebug(activity.logTag, (Object) (activity.logTag + data.msgText));
+            ProgressDialogUtil.dismissProgress();
+        }
+
+        @Override
+        public void onFailure(String data) {
+            LogUtils.logDebug(activity.logTag, (Object) (activity.logTag + data));
+            ProgressDialogUtil.dismissProgress();
+        }
     }
 }
