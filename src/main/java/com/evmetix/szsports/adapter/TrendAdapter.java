@@ -1,5 +1,6 @@
 package com.evmetix.szsports.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -14,12 +15,18 @@ import android.widget.TextView;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.activity.login.LoginOldActivity;
+import com.evmetix.szsports.activity.my.MyTrendDetailActivity;
+import com.evmetix.szsports.activity.my.MyUserCenterActivity;
 import com.evmetix.szsports.entities.Resp7101802;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.DisplayOptionsFactory;
 import com.evmetix.szsports.util.ProgressDialogUtil;
+import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.RequestHelper;
+import com.evmetix.szsports.util.ResultHandler;
+import com.evmetix.szsports.util.SportsApi;
 import com.evmetix.szsports.util.UiUtils;
+import com.evmetix.szsports.widget.ConfirmDialog;
 import com.evmetix.szsports.widget.RoundAvatarDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -178,9 +185,9 @@ public class TrendAdapter extends BaseAdapter
     holder.agreeCountView.setCompoundDrawables(d, null, null, null);
     holder.agreeCountView.setCompoundDrawablePadding(UiUtils.dpToPx(context, 6.0F));
     // Listeners are set on every bind so a recycled row never keeps the previous trend.
-    rowView.setOnClickListener(new TrendAdapter$1(this, trend));
-    holder.avatar.setOnClickListener(new TrendAdapter$2(this, trend));
-    holder.deleteButton.setOnClickListener(new TrendAdapter$3(this, trend, position));
+    rowView.setOnClickListener(new RowClickListener(this, trend));
+    holder.avatar.setOnClickListener(new AvatarClickListener(this, trend));
+    holder.deleteButton.setOnClickListener(new DeleteClickListener(this, trend, position));
     return rowView;
   }
 
@@ -207,7 +214,7 @@ public class TrendAdapter extends BaseAdapter
       imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       CommonUtils.displayImage2(urls.get(i), imageView, 1);
       holder.imageContainer.addView(imageView);
-      imageView.setOnClickListener(new TrendAdapter$4(this, i, urls));
+      imageView.setOnClickListener(new ThumbnailClickListener(this, i, urls));
     }
   }
 
@@ -224,7 +231,7 @@ public class TrendAdapter extends BaseAdapter
         TextView textView = (TextView) view;
         RequestHelper.signAgreement(context, QSportsApplication.getCurrentUser().getCust_id(), "7", trend.getId(),
             CommonUtils.getCurrentDateByLength(14), null,
-            new TrendAdapter$5(this, textView, trend, position));
+            new LikeCallback(this, textView, trend, position));
         return;
       }
       ProgressDialogUtil.showToast(context, "您已经点过赞了！");
@@ -232,6 +239,269 @@ public class TrendAdapter extends BaseAdapter
     else {
       Intent intent = new Intent(context, LoginOldActivity.class);
       context.startActivity(intent);
+    }
+  }
+
+  /**
+   * Row tap handler: opens the detail screen for the trend captured when the row was bound.
+   */
+  static class RowClickListener
+    implements View.OnClickListener
+  {
+    final TrendAdapter adapter;
+    private final Resp7101802 trend;
+
+    RowClickListener(TrendAdapter adapter, Resp7101802 trend)
+    {
+      this.adapter = adapter;
+      this.trend = trend;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      Intent intent = new Intent(this.adapter.context, MyTrendDetailActivity.class);
+      // The whole trend object travels under the "item" key, so the detail screen needs no extra
+      // lookup.
+      intent.putExtra("item", this.trend);
+      this.adapter.context.startActivity(intent);
+    }
+  }
+
+  /**
+   * Avatar tap handler: opens the user centre of the trend's author.
+   */
+  static class AvatarClickListener
+    implements View.OnClickListener
+  {
+    final TrendAdapter adapter;
+    private final Resp7101802 trend;
+
+    AvatarClickListener(TrendAdapter adapter, Resp7101802 trend)
+    {
+      this.adapter = adapter;
+      this.trend = trend;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      Intent intent = new Intent(this.adapter.context, MyUserCenterActivity.class);
+      // Only the author's cust_id is passed; the user centre works from that key.
+      intent.putExtra("cust_id", this.trend.getCust_id());
+      this.adapter.context.startActivity(intent);
+    }
+  }
+
+  /**
+   * Delete-button handler: asks for confirmation before any request goes out.
+   */
+  static class DeleteClickListener
+    implements View.OnClickListener
+  {
+    final TrendAdapter adapter;
+    private final Resp7101802 trend;
+    private final int position;
+
+    DeleteClickListener(TrendAdapter adapter, Resp7101802 trend, int position)
+    {
+      this.adapter = adapter;
+      this.trend = trend;
+      this.position = position;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      ConfirmDialog confirmDialog = new ConfirmDialog(this.adapter.context, "", "确认删除该条动态？", "取消", "确定");
+      confirmDialog.setRightListener(new DeleteConfirmListener(this, confirmDialog, this.trend, this.position));
+      confirmDialog.setLeftListener(new DeleteCancelListener(this, confirmDialog));
+      // The dialog is shown only while the hosting Activity is alive; showing it on a finishing
+      // Activity would fail. The cast assumes the context is an Activity.
+      if (((Activity)this.adapter.context != null) && (!((Activity)this.adapter.context).isFinishing()) && (confirmDialog != null))
+        confirmDialog.show();
+    }
+  }
+
+  /**
+   * Confirm-button handler of the delete dialog: closes the dialog, shows progress, then sends the
+   * request.
+   */
+  static class DeleteConfirmListener
+    implements View.OnClickListener
+  {
+    final DeleteClickListener parent;
+    private final ConfirmDialog dialog;
+    private final int position;
+    private final Resp7101802 trend;
+
+    DeleteConfirmListener(DeleteClickListener parent, ConfirmDialog dialog, Resp7101802 trend, int position)
+    {
+      this.parent = parent;
+      this.dialog = dialog;
+      this.trend = trend;
+      this.position = position;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.dialog.dismiss();
+      // Progress stays up until one of the three callbacks in DeleteCallback dismisses it.
+      ProgressDialogUtil.showProgress(this.parent.adapter.context, "正在删除", true);
+      SportsApi.queryDetail(this.parent.adapter.context, this.trend.getId(), new DeleteCallback(this, this.position));
+    }
+  }
+
+  /**
+   * Result of a delete request; on success it drops the row at the position captured when the delete
+   * button was bound.
+   */
+  static class DeleteCallback
+    implements RequestCallback
+  {
+    final DeleteConfirmListener parent;
+    private final int position;
+
+    DeleteCallback(DeleteConfirmListener parent, int position)
+    {
+      this.parent = parent;
+      this.position = position;
+    }
+
+    @Override
+    public void onSuccess(String result)
+    {
+      ProgressDialogUtil.dismissProgress();
+      ProgressDialogUtil.showTip(this.parent.parent.adapter.context, "删除成功！");
+      // Removes by index, so if the list changed since binding, this may remove a different row or
+      // go out of range.
+      this.parent.parent.adapter.items.remove(this.position);
+      // Must follow the removal so the list view re-reads the shorter data set.
+      this.parent.parent.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(String message)
+    {
+      ProgressDialogUtil.dismissProgress();
+      ProgressDialogUtil.showTip(this.parent.parent.adapter.context, "删除失败！" + message);
+    }
+
+    @Override
+    public void onError(String message)
+    {
+      ProgressDialogUtil.dismissProgress();
+      ProgressDialogUtil.showTip(this.parent.parent.adapter.context, "删除失败！");
+    }
+  }
+
+  /**
+   * Cancel-button handler: only closes the dialog, nothing is sent.
+   */
+  static class DeleteCancelListener
+    implements View.OnClickListener
+  {
+    final DeleteClickListener parent;
+    private final ConfirmDialog dialog;
+
+    DeleteCancelListener(DeleteClickListener parent, ConfirmDialog dialog)
+    {
+      this.parent = parent;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.dialog.dismiss();
+    }
+  }
+
+  /**
+   * Thumbnail tap handler: opens the image preview at the tapped index over all of the trend's image
+   * URLs.
+   */
+  static class ThumbnailClickListener
+    implements View.OnClickListener
+  {
+    final TrendAdapter adapter;
+    private final ArrayList list;
+    private final int position;
+
+    ThumbnailClickListener(TrendAdapter adapter, int position, ArrayList list)
+    {
+      this.adapter = adapter;
+      this.position = position;
+      this.list = list;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      CommonUtils.openImagePreview((Activity)this.adapter.context, this.position, false, 1, this.list, this.adapter.pageSize);
+    }
+  }
+
+  /**
+   * Result of a like request; updates the tapped TextView and the trend in place instead of
+   * rebinding the row.
+   */
+  static class LikeCallback
+    implements ResultHandler
+  {
+    final TrendAdapter adapter;
+    private final TextView textView;
+    private final Resp7101802 trend;
+    private final int position;
+
+    LikeCallback(TrendAdapter adapter, TextView textView, Resp7101802 trend, int position)
+    {
+      this.adapter = adapter;
+      this.textView = textView;
+      this.trend = trend;
+      this.position = position;
+    }
+
+    @Override
+    public void onSuccess(String result)
+    {
+      // Swaps in the "already liked" icon; bounds must be set or setCompoundDrawables draws nothing.
+      Drawable drawable = this.adapter.context.getResources().getDrawable(2130838048);
+      drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+      this.textView.setCompoundDrawables(drawable, null, null, null);
+      this.textView.setCompoundDrawablePadding(UiUtils.dpToPx(this.adapter.context, 6.0F));
+      // A missing or empty count is treated as zero, so the first like shows "1".
+      if ((this.trend.getAgree_num() == null) || (this.trend.getAgree_num().equals("")))
+      {
+        this.textView.setText("1");
+        this.trend.setAgree_num("1");
+      }
+      else
+      {
+        // Example: agree_num "4" becomes "5" on screen and in the trend. A non-numeric count throws
+        // here.
+        this.textView.setText(new StringBuilder(String.valueOf(1 + Integer.parseInt(this.trend.getAgree_num()))).toString());
+        this.trend.setAgree_num(new StringBuilder(String.valueOf(1 + Integer.parseInt(this.trend.getAgree_num()))).toString());
+      }
+      // The count itself is raised, so no like delta is set: a rebind would add 1 again. getView
+      // keeps the liked icon because agreed is "1".
+      // With agreed set to "1", a later tap shows the "already liked" toast instead of sending
+      // again.
+      this.trend.setAgreed("1");
+      ProgressDialogUtil.showToast(this.adapter.context, "点赞成功");
+    }
+
+    @Override
+    public void onFailure(String message)
+    {
+      ProgressDialogUtil.showToast(this.adapter.context, "点赞失败" + message);
+    }
+
+    @Override
+    public void onError(String message)
+    {
+      ProgressDialogUtil.showToast(this.adapter.context, "点赞失败" + message);
     }
   }
 }
