@@ -4,21 +4,36 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import network.HttpUtils;
+import network.UrlConfig;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.util.CommonUtils;
+import com.evmetix.szsports.util.LogUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
+import com.evmetix.szsports.util.RequestHelper;
+import com.evmetix.szsports.util.ShareHelper;
+
+import java.util.HashMap;
 
 /**
  * 资讯网页浏览页
@@ -56,7 +71,7 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 		headerHtml = new StringBuffer("<div style='text-align:center'><h3>");
 	}
 
-	Handler handler = new CompetitionNewsWebviewActivity$1(this);
+	Handler handler = new NewsPageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +104,7 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 					.append("</p></div>");
 			// The network fetch must run off the main thread; its result goes back through
 			// handler.
-			new Thread(new CompetitionNewsWebviewActivity$2(this)).start();
+			new Thread(new NewsFetchTask(this)).start();
 		} else {
 			// Titles over 15 characters get a smaller text size to fit the bar.
 			if (title != null && title.length() > 15) {
@@ -118,16 +133,16 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 		// Settings and clients are set before onCreate loads any content.
 		initWebSettings();
 		//覆写shouldOverrideUrlLoading方法
-		webView.setWebViewClient(new CompetitionNewsWebviewActivity$3(this));
+		webView.setWebViewClient(new InPageLinkClient(this));
 		//覆写onProgressChanged方法
-		webView.setWebChromeClient(new CompetitionNewsWebviewActivity$4(this));
+		webView.setWebChromeClient(new ProgressBarChromeClient(this));
 
 		// The share button is found and shown only for the "isFromCompetition" extra.
 		fromCompetition = getIntent().getBooleanExtra("isFromCompetition", false);
 		if (fromCompetition) {
 			shareButton = (ImageView) findView(R.id.header_image_button);
 			shareButton.setVisibility(View.VISIBLE);
-			shareButton.setOnClickListener(new CompetitionNewsWebviewActivity$5(this));
+			shareButton.setOnClickListener(new ShareClickListener(this));
 		}
 	}
 
@@ -171,4 +186,177 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
+	/**
+	 * Runs on the main thread, where WebView calls must be made.
+	 */
+	static class NewsPageHandler extends Handler {
+		final CompetitionNewsWebviewActivity activity;
+
+		NewsPageHandler(CompetitionNewsWebviewActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			// arg1 400 is set by the fetch when the body is empty; the original url is loaded
+			// instead.
+			if (msg.arg1 == 400) {
+				//新闻不存在，默认加载新闻原url
+				activity.webView.loadUrl(activity.url);
+			} else {
+				//加载新闻html文本
+				StringBuffer html = (StringBuffer) msg.obj;
+				activity.webView.loadDataWithBaseURL(null, html.toString(), "text/html", "utf-8", null);
+			}
+		}
+	}
+
+	/**
+	 * Fetches the news page off the main thread and splices headerHtml into it.
+	 */
+	static class NewsFetchTask implements Runnable {
+		final CompetitionNewsWebviewActivity activity;
+
+		NewsFetchTask(CompetitionNewsWebviewActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void run() {
+			String temp = "";
+			try {
+				temp = HttpUtils.httpGet(activity.url);
+				Message msg = Message.obtain();
+				// An empty body dismisses the progress dialog and flags the 400 fallback.
+				if (TextUtils.isEmpty(temp)) {
+					msg.arg1 = 400;
+					ProgressDialogUtil.dismissProgress();
+				} else {
+					// The header goes in before the first "<p"; with none, it goes at the start of the page.
+					int index = temp.indexOf("<p");
+					StringBuffer sb = new StringBuffer(temp);
+					sb.insert(index < 0 ? 0 : index, activity.headerHtml);
+					msg.obj = sb;
+				}
+				activity.handler.post(new DeliverNewsPageTask(this, msg));
+				LogUtils.logDebug("test",temp);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Posted to the handler so the message is handled on the main thread.
+	 */
+	static class DeliverNewsPageTask implements Runnable {
+		final  NewsFetchTask owner;
+		private final Message message;
+
+		DeliverNewsPageTask(NewsFetchTask owner,Message message) {
+			this.owner = owner;
+			this.message=message;
+		}
+
+		@Override
+		public void run() {
+			// dispatchMessage runs handleMessage at once in this runnable, which already runs on the
+			// handler's thread.
+			owner.activity.handler.dispatchMessage(message);
+		}
+	}
+
+	/**
+	 * Keeps clicked links inside this WebView.
+	 */
+	static class InPageLinkClient extends WebViewClient {
+		final CompetitionNewsWebviewActivity activity;
+
+		InPageLinkClient(CompetitionNewsWebviewActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			// Returning true marks the URL as handled by the loadUrl above.
+			return true;
+		}
+	}
+
+	/**
+	 * Mirrors page progress on the bar.
+	 */
+	static class ProgressBarChromeClient extends WebChromeClient {
+		final CompetitionNewsWebviewActivity activity;
+
+		ProgressBarChromeClient(CompetitionNewsWebviewActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			// At 100 the bar is hidden and the loading dialog dismissed; this also ends the dialog
+			// from onCreate.
+			if (newProgress == 100) {
+				activity.progressBar.setProgress(newProgress);
+				activity.progressBar.setVisibility(View.GONE);
+				ProgressDialogUtil.dismissProgress();
+			} else {
+				activity.progressBar.setProgress(newProgress);
+			}
+		}
+	}
+
+	/**
+	 * Shares the page title and URL with the app title and logo.
+	 */
+	static class ShareClickListener implements View.OnClickListener {
+		final CompetitionNewsWebviewActivity activity;
+
+		ShareClickListener(CompetitionNewsWebviewActivity activity){
+			this.activity=activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			OnekeyShare share = ShareHelper.buildShare(activity, activity.title, activity.getResources().getString(R.string.title)
+					, activity.url, UrlConfig.logoUrl);
+			// The callback must be set before show so the share result is reported.
+			share.setCallback(new ShareResultListener(this));
+			share.show(activity);
+		}
+	}
+
+	/**
+	 * Reports the share result to the user.
+	 */
+	static class ShareResultListener implements PlatformActionListener {
+		final ShareClickListener owner;
+
+		ShareResultListener(ShareClickListener owner) {
+			this.owner=owner;
+		}
+
+		@Override
+		public void onError(Platform platform, int action, Throwable throwable) {
+			ProgressDialogUtil.showToast(owner.activity, "分享失败");
+		}
+
+		@Override
+		public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+			ProgressDialogUtil.showToast(owner.activity, "分享成功");
+			// Only when a shareType came in is the share reported to the server, with newsId, "1" and
+			// the type as a string.
+			if (owner.activity.shareType != -1) {
+				RequestHelper.operateFavourite(owner.activity,
+						owner.activity.newsId, "1", owner.activity.shareType + "", null);
+			}
+		}
+
+		@Override
+		public void onCancel(Platform platform, int action) {
+			ProgressDialogUtil.showToast(owner.activity, "分享已取消");
+		}
+	}
 }
