@@ -318,7 +318,7 @@ public class TrendAdapter extends BaseAdapter
       confirmDialog.setLeftListener(new DeleteCancelListener(this, confirmDialog));
       // The dialog is shown only while the hosting Activity is alive; showing it on a finishing
       // Activity would fail. The cast assumes the context is an Activity.
-      if (((Activity)this.adapter.context != null) && (!((Activity)this.adapter.context).isFinishing()) && (confirmDialog != null))
+      if ((this.adapter.context != null) && (!((Activity)this.adapter.context).isFinishing()) && (confirmDialog != null))
         confirmDialog.show();
     }
   }

@@ -1,6 +1,5 @@
 package com.evmetix.szsports.activity.games;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +85,7 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 		initViews();
 		String infoString = "加载中，请稍后...";
 		ProgressDialogUtil.showProgress(this, infoString, true);
-		CommonUtils.configWebView((Context) this, webView);
+		CommonUtils.configWebView(this, webView);
 
 		time = intent.getStringExtra("time");
 		// A non-empty time marks a news item: HTML is fetched on a worker thread and the header

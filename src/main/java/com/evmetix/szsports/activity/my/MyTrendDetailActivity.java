@@ -522,14 +522,14 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onFailure(String data) {
-            LogUtils.logDebug(activity.logTag, (Object) data);
+            LogUtils.logDebug(activity.logTag, data);
             ProgressDialogUtil.showToast(activity, data);
             ProgressDialogUtil.dismissProgress();
         }
 
         @Override
         public void onError(String data) {
-            LogUtils.logDebug(activity.logTag, (Object) data);
+            LogUtils.logDebug(activity.logTag, data);
             ProgressDialogUtil.dismissProgress();
         }
     }
@@ -548,7 +548,7 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         public void onSuccess(String data) {
             Gson gson = new Gson();
             Type type = new CommentListTypeToken(this).getType();
-            LogUtils.logDebug(activity.logTag, (Object) data);
+            LogUtils.logDebug(activity.logTag, data);
             // The list is cleared on page 1 even when the response below is null or empty, so a failed
             // first page leaves the list empty.
             if (activity.page == 1) {
@@ -576,7 +576,7 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onFailure(String data) {
-            LogUtils.logDebug(activity.logTag, (Object) data);
+            LogUtils.logDebug(activity.logTag, data);
             if (activity.page > 1) {
                 activity.page--;
             }
@@ -589,7 +589,7 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(String data) {
-            LogUtils.logDebug(activity.logTag, (Object) data);
+            LogUtils.logDebug(activity.logTag, data);
             if (activity.page > 1) {
                 activity.page--;
             }
@@ -667,7 +667,7 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                LogUtils.logDebug(activity.logTag, (Object) (activity.logTag + "请求成功"));
+                LogUtils.logDebug(activity.logTag, activity.logTag + "请求成功");
                 if (activity.trend != null)
                     activity.bindTrend();
 
@@ -677,13 +677,13 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onError(CommonEntity data) {
             // Reads data.msgText, so data must be non-null here.
-            LogUtils.logDebug(activity.logTag, (Object) (activity.logTag + data.msgText));
+            LogUtils.logDebug(activity.logTag, activity.logTag + data.msgText);
             ProgressDialogUtil.dismissProgress();
         }
 
         @Override
         public void onFailure(String data) {
-            LogUtils.logDebug(activity.logTag, (Object) (activity.logTag + data));
+            LogUtils.logDebug(activity.logTag, activity.logTag + data);
             ProgressDialogUtil.dismissProgress();
         }
     }
