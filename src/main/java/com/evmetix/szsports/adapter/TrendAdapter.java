@@ -56,7 +56,7 @@ public class TrendAdapter extends BaseAdapter
     this.context = context;
     this.items = items;
     for (int i = 0; i < 1000; i++)
-      this.agreeDeltas.add(Integer.valueOf(0));
+      this.agreeDeltas.add(0);
     this.showDelete = showDelete;
   }
 
@@ -68,7 +68,7 @@ public class TrendAdapter extends BaseAdapter
   {
     this.agreeDeltas.clear();
     for (int i = 0; i < 1000; i++)
-      this.agreeDeltas.add(Integer.valueOf(0));
+      this.agreeDeltas.add(0);
   }
 
   public int getCount()
@@ -127,7 +127,7 @@ public class TrendAdapter extends BaseAdapter
     holder.nameView.setText(trend.getCust_name());
     holder.agreeCountView.setOnClickListener(this);
     // The position tag is how the shared onClick finds the tapped trend.
-    holder.agreeCountView.setTag(Integer.valueOf(position));
+    holder.agreeCountView.setTag(position);
     if ((trend.getAgree_num() == null) || (trend.getAgree_num().equals(""))) {
       // Empty agree_num counts as 0, so the shown count is just the local delta.
       holder.agreeCountView.setText(String.valueOf(agreeDelta.intValue() + 0));
@@ -481,8 +481,8 @@ public class TrendAdapter extends BaseAdapter
       {
         // Example: agree_num "4" becomes "5" on screen and in the trend. A non-numeric count throws
         // here.
-        this.textView.setText(new StringBuilder(String.valueOf(1 + Integer.parseInt(this.trend.getAgree_num()))).toString());
-        this.trend.setAgree_num(new StringBuilder(String.valueOf(1 + Integer.parseInt(this.trend.getAgree_num()))).toString());
+        this.textView.setText(String.valueOf(1 + Integer.parseInt(this.trend.getAgree_num())));
+        this.trend.setAgree_num(String.valueOf(1 + Integer.parseInt(this.trend.getAgree_num())));
       }
       // The count itself is raised, so no like delta is set: a rebind would add 1 again. getView
       // keeps the liked icon because agreed is "1".

@@ -83,8 +83,7 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 		newsId = intent.getStringExtra("id");
 		shareType = intent.getIntExtra("secentype", shareType);
 		initViews();
-		String infoString = "加载中，请稍后...";
-		ProgressDialogUtil.showProgress(this, infoString, true);
+		ProgressDialogUtil.showProgress(this, "加载中，请稍后...", true);
 		CommonUtils.configWebView(this, webView);
 
 		time = intent.getStringExtra("time");

@@ -297,18 +297,16 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
         }
         imageContainer.removeAllViews();
         for (int i = 0, j = fileUrls.size(); i < j; i++) {
-            LayoutParams params;
             // Each thumbnail is a square of (screenWidth - 40dp) / 3. For example, a 1080px screen
             // at 3x density gives (1080 - 120) / 3 = 320px.
             int width = (UiUtils.getScreenWidth(this) - UiUtils.dpToPx(this, 40.0F)) / 3;
             final int position = i;
             ImageView iv = new ImageView(this);
-            params = new LayoutParams(width, width);
+            LayoutParams params = new LayoutParams(width, width);
             params.setMargins(0, 0, UiUtils.dpToPx(this, 10.0F), 0);
             iv.setLayoutParams(params);
             iv.setScaleType(ScaleType.CENTER_CROP);
-            final String fileUrl = fileUrls.get(position);
-            CommonUtils.displayImage2(fileUrl, iv, 1);
+            CommonUtils.displayImage2(fileUrls.get(position), iv, 1);
             imageContainer.addView(iv);
 
             iv.setOnClickListener(new ThumbnailClickListener(this, position, fileUrls));
@@ -383,11 +381,10 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onFooterRefresh(PullToRefreshView view) {
-            MyTrendDetailActivity activity = this.activity;
             // Moves to the next page; the callback appends the result, since it clears only when page
             // is 1.
             activity.page++;
-            this.activity.loadComments();
+            activity.loadComments();
         }
     }
 
