@@ -467,7 +467,7 @@ public class TrendAdapter extends BaseAdapter
     public void onSuccess(String result)
     {
       // Swaps in the "already liked" icon; bounds must be set or setCompoundDrawables draws nothing.
-      Drawable drawable = this.adapter.context.getResources().getDrawable(2130838048);
+      Drawable drawable = this.adapter.context.getResources().getDrawable(R.drawable.sports_club_good_gold);
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       this.textView.setCompoundDrawables(drawable, null, null, null);
       this.textView.setCompoundDrawablePadding(UiUtils.dpToPx(this.adapter.context, 6.0F));
