@@ -301,15 +301,15 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
             // at 3x density gives (1080 - 120) / 3 = 320px.
             int width = (UiUtils.getScreenWidth(this) - UiUtils.dpToPx(this, 40.0F)) / 3;
             final int position = i;
-            ImageView iv = new ImageView(this);
+            ImageView thumbnail = new ImageView(this);
             LayoutParams params = new LayoutParams(width, width);
             params.setMargins(0, 0, UiUtils.dpToPx(this, 10.0F), 0);
-            iv.setLayoutParams(params);
-            iv.setScaleType(ScaleType.CENTER_CROP);
-            CommonUtils.displayImage2(fileUrls.get(position), iv, 1);
-            imageContainer.addView(iv);
+            thumbnail.setLayoutParams(params);
+            thumbnail.setScaleType(ScaleType.CENTER_CROP);
+            CommonUtils.displayImage2(fileUrls.get(position), thumbnail, 1);
+            imageContainer.addView(thumbnail);
 
-            iv.setOnClickListener(new ThumbnailClickListener(this, position, fileUrls));
+            thumbnail.setOnClickListener(new ThumbnailClickListener(this, position, fileUrls));
         }
     }
 
@@ -318,12 +318,12 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
      * header.
      */
     final void loadTrend() {
-        Map<String, String> publishMap = new HashMap<String, String>();
-        publishMap.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode114));
-        publishMap.put("id", trend.getId());
-        publishMap.put("pageno", "1");
-        publishMap.put("pagecount", "1");
-        HttpReqHelper.request(this, CommonUtils.toJsonObject(publishMap), ServiceCodes.serviceCode114,
+        Map<String, String> requestParams = new HashMap<String, String>();
+        requestParams.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode114));
+        requestParams.put("id", trend.getId());
+        requestParams.put("pageno", "1");
+        requestParams.put("pagecount", "1");
+        HttpReqHelper.request(this, CommonUtils.toJsonObject(requestParams), ServiceCodes.serviceCode114,
                 new TrendLoadedCallback(this));
     }
 
