@@ -48,7 +48,7 @@ public class TrendAdapter extends BaseAdapter
    */
   List<Integer> agreeDeltas = new ArrayList();
   List<Resp7101802> items = new ArrayList();
-  protected int pageSize = 30;
+  protected int previewRequestCode = 30;
   private boolean showDelete = false;
 
   public TrendAdapter(Context context, List<Resp7101802> items, boolean showDelete)
@@ -134,9 +134,9 @@ public class TrendAdapter extends BaseAdapter
     } else {
       holder.agreeCountView.setText(String.valueOf(agreeDelta.intValue() + Integer.parseInt(trend.getAgree_num())));
     }
-    Drawable dc = context.getResources().getDrawable(R.drawable.comment_icon);
-    dc.setBounds(0, 0, dc.getMinimumWidth(), dc.getMinimumHeight());
-    holder.commentCountView.setCompoundDrawables(dc, null, null, null);
+    Drawable commentDrawable = context.getResources().getDrawable(R.drawable.comment_icon);
+    commentDrawable.setBounds(0, 0, commentDrawable.getMinimumWidth(), commentDrawable.getMinimumHeight());
+    holder.commentCountView.setCompoundDrawables(commentDrawable, null, null, null);
     holder.commentCountView.setCompoundDrawablePadding(UiUtils.dpToPx(context, 4.0F));
     holder.commentCountView.setVisibility(View.VISIBLE);
     // Empty, zero or negative comment counts all show "0"; a non-numeric value throws in parseInt.
@@ -171,18 +171,18 @@ public class TrendAdapter extends BaseAdapter
     {
       holder.imageContainer.setVisibility(View.GONE);
     }
-    Drawable d;
+    Drawable agreeDrawable;
     // Shows the liked icon if the user liked it on this screen or the server says agreed is "1".
     if ((agreeDelta.intValue() == 0) && (!"1".equals(trend.getAgreed())))
     {
-      d = context.getResources().getDrawable(R.drawable.dynamic_zz);
+      agreeDrawable = context.getResources().getDrawable(R.drawable.dynamic_zz);
     }
     else
     {
-      d = context.getResources().getDrawable(R.drawable.dynamic_yzz);
+      agreeDrawable = context.getResources().getDrawable(R.drawable.dynamic_yzz);
     }
-    d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-    holder.agreeCountView.setCompoundDrawables(d, null, null, null);
+    agreeDrawable.setBounds(0, 0, agreeDrawable.getMinimumWidth(), agreeDrawable.getMinimumHeight());
+    holder.agreeCountView.setCompoundDrawables(agreeDrawable, null, null, null);
     holder.agreeCountView.setCompoundDrawablePadding(UiUtils.dpToPx(context, 6.0F));
     // Listeners are set on every bind so a recycled row never keeps the previous trend.
     rowView.setOnClickListener(new RowClickListener(this, trend));
@@ -426,20 +426,20 @@ public class TrendAdapter extends BaseAdapter
     implements View.OnClickListener
   {
     final TrendAdapter adapter;
-    private final ArrayList list;
+    private final ArrayList urls;
     private final int position;
 
-    ThumbnailClickListener(TrendAdapter adapter, int position, ArrayList list)
+    ThumbnailClickListener(TrendAdapter adapter, int position, ArrayList urls)
     {
       this.adapter = adapter;
       this.position = position;
-      this.list = list;
+      this.urls = urls;
     }
 
     @Override
     public void onClick(View view)
     {
-      CommonUtils.openImagePreview((Activity)this.adapter.context, this.position, false, 1, this.list, this.adapter.pageSize);
+      CommonUtils.openImagePreview((Activity)this.adapter.context, this.position, false, 1, this.urls, this.adapter.previewRequestCode);
     }
   }
 
