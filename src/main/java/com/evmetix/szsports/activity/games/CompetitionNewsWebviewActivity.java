@@ -54,7 +54,7 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 	//新闻标题  正文之上显示
 	private TextView newsTitleView;
 	private RelativeLayout headerLayout;
-	private TextView footerView;
+	private TextView newsTimeView;
 	private String time;
 	private boolean fromCompetition;
 
@@ -123,7 +123,7 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.title_text_view);
 		titleView.setVisibility(View.VISIBLE);
 		headerLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
-		footerView = (TextView) findViewById(R.id.tv_time);
+		newsTimeView = (TextView) findViewById(R.id.tv_time);
 
 		//加载横向进度条
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -221,23 +221,23 @@ public class CompetitionNewsWebviewActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			String temp = "";
+			String page = "";
 			try {
-				temp = HttpUtils.httpGet(activity.url);
+				page = HttpUtils.httpGet(activity.url);
 				Message msg = Message.obtain();
 				// An empty body dismisses the progress dialog and flags the 400 fallback.
-				if (TextUtils.isEmpty(temp)) {
+				if (TextUtils.isEmpty(page)) {
 					msg.arg1 = 400;
 					ProgressDialogUtil.dismissProgress();
 				} else {
 					// The header goes in before the first "<p"; with none, it goes at the start of the page.
-					int index = temp.indexOf("<p");
-					StringBuffer sb = new StringBuffer(temp);
-					sb.insert(index < 0 ? 0 : index, activity.headerHtml);
-					msg.obj = sb;
+					int index = page.indexOf("<p");
+					StringBuffer html = new StringBuffer(page);
+					html.insert(index < 0 ? 0 : index, activity.headerHtml);
+					msg.obj = html;
 				}
 				activity.handler.post(new DeliverNewsPageTask(this, msg));
-				LogUtils.logDebug("test",temp);
+				LogUtils.logDebug("test",page);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
