@@ -1,6 +1,7 @@
 package com.evmetix.szsports.activity.my;
 
 import android.content.Intent;
+import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -11,6 +12,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import network.ResponseParser;
+import storage.UserCache;
+
+import com.google.gson.Gson;
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
@@ -19,16 +24,25 @@ import com.evmetix.szsports.activity.settings.SetChangePwdActivity;
 import com.evmetix.szsports.activity.settings.SetFeedbackActivity;
 import com.evmetix.szsports.activity.settings.SetImageCommonActivity;
 import com.evmetix.szsports.activity.settings.SetPushSetActivity;
+import com.evmetix.szsports.entities.Resp6002603;
+import com.evmetix.szsports.entities.User;
 import com.evmetix.szsports.util.CommonUtils;
+import com.evmetix.szsports.util.FileDownloadTask;
 import com.evmetix.szsports.util.FileUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
+import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CommonDialog;
 import com.evmetix.szsports.widget.DownloadProgressDialog;
+import com.evmetix.szsports.widget.TwoButtonDialog;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MySettingActivity extends BaseActivity implements OnClickListener{
 		
@@ -211,8 +225,8 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 				
 				final CommonDialog dialog = new CommonDialog(this, R.style.CommonDialog);
 				dialog.setTitleText("确认退出登录吗？")
-					  .setPositiveButton("", new MySettingActivity$1(this, dialog))
-					.setNegativeButton("", new MySettingActivity$2(this, dialog));
+					  .setPositiveButton("", new LogoutConfirmListener(this, dialog))
+					.setNegativeButton("", new LogoutCancelListener(this, dialog));
 					dialog.showOn(this);
 				break;
 			}
@@ -228,6 +242,164 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	private void checkUpdate(){
-		SportsApi.checkVersion(this, new MySettingActivity$3(this));
+		SportsApi.checkVersion(this, new UpdateCheckCallback(this));
+	}
+
+	static class LogoutConfirmListener implements android.view.View.OnClickListener {
+
+		LogoutConfirmListener(MySettingActivity mysettingactivity, CommonDialog commondialog) {
+			activity = mysettingactivity;
+			dialog = commondialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			QSportsApplication.isLoggedIn = false;
+			//将本地持久化数据 用户信息 删除
+			(new UserCache(activity)).deleteUser(QSportsApplication.getCurrentUser().getMobile());
+			QSportsApplication.setCurrentUser(new User());
+			Editor editor = activity.getSharedPreferences("CobubRazor_SharedPref", 0).edit();
+			editor.putString("identifier", "");
+			editor.commit();
+			activity.sendBroadcast(new Intent("quitLogin"));
+			dialog.dismiss();
+			//重置venue集合
+			QSportsApplication.getInstance().getVenueMap().clear();
+			activity.finish();
+		}
+
+		final MySettingActivity activity;
+		private final CommonDialog dialog;
+	}
+
+	static class LogoutCancelListener implements android.view.View.OnClickListener {
+
+		LogoutCancelListener(MySettingActivity mysettingactivity, CommonDialog commondialog) {
+			activity = mysettingactivity;
+			dialog = commondialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+
+		final MySettingActivity activity;
+		private final CommonDialog dialog;
+	}
+
+	static class UpdateCheckCallback implements RequestCallback {
+
+		UpdateCheckCallback(MySettingActivity mysettingactivity) {
+			activity = mysettingactivity;
+		}
+
+		@Override
+		public void onSuccess(String result) {
+			if (result != null) {
+				JSONArray jData = ResponseParser.parseAnswerArray(result);
+				if (jData != null && jData.length() > 0) {
+					try {
+						JSONObject jitem = (JSONObject) jData.get(0);
+						Gson gson = new Gson();
+						activity.getSharedPreferences("qsport_shareference", 0);
+						Resp6002603 versionInfo = (Resp6002603) gson.fromJson(jitem.toString(), Resp6002603.class);
+						int versionNo = Integer.valueOf(activity.getString(R.string.app_versionCode)).intValue();
+						if (versionInfo != null && versionInfo.getVersion_num() > versionNo) {
+							if ("1".equals(versionInfo.getIsforce())) {
+								TwoButtonDialog updateDialog = new TwoButtonDialog(activity, (new StringBuilder("版本更新 ")).append(versionInfo.getRemark()).toString(), versionInfo.getVersion_msg(), "不再提示", "立即更新");
+								updateDialog.setCancelable(false);
+								updateDialog.setRightListener(new ForcedUpdateDownloadListener(this, updateDialog, versionInfo));
+								updateDialog.show();
+							} else {
+								TwoButtonDialog updateDialog = new TwoButtonDialog(activity, (new StringBuilder("版本更新 ")).append(versionInfo.getRemark()).toString(), versionInfo.getVersion_msg(), "下次提示", "立即更新");
+								updateDialog.setCancelable(true);
+								updateDialog.setRightListener(new OptionalUpdateDownloadListener(this, updateDialog, versionInfo));
+								updateDialog.setLeftListener(new UpdateLaterListener(this, updateDialog));
+								updateDialog.show();
+							}
+						} else {
+							ProgressDialogUtil.showToast(activity, "暂无更新");
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					ProgressDialogUtil.showToast(activity, "暂无更新");
+				}
+			} else {
+				ProgressDialogUtil.showToast(activity, "暂无更新");
+			}
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onError(String msg) {
+		}
+
+		final MySettingActivity activity;
+	}
+
+	static class ForcedUpdateDownloadListener implements android.view.View.OnClickListener {
+
+		ForcedUpdateDownloadListener(UpdateCheckCallback mysettingactivity$3, TwoButtonDialog twobuttondialog, Resp6002603 resp6002603) {
+			owner = mysettingactivity$3;
+			updateDialog = twobuttondialog;
+			versionInfo = resp6002603;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ProgressDialogUtil.showToast(owner.activity, "版本下载中...");
+			updateDialog.dismiss();
+			owner.activity.downloadDialog.show();
+			(new FileDownloadTask(owner.activity, versionInfo.getVersion_url(), (new StringBuilder(String.valueOf(CommonUtils.getExternalAppDir()))).append(versionInfo.getVersion_num()).append(".apk").toString(), owner.activity.downloadDialog)).execute(new Void[] { null
+			});
+		}
+
+		final UpdateCheckCallback owner;
+		private final TwoButtonDialog updateDialog;
+		private final Resp6002603 versionInfo;
+	}
+
+	static class OptionalUpdateDownloadListener implements android.view.View.OnClickListener {
+
+		OptionalUpdateDownloadListener(UpdateCheckCallback mysettingactivity$3, TwoButtonDialog twobuttondialog, Resp6002603 resp6002603) {
+			owner = mysettingactivity$3;
+			updateDialog = twobuttondialog;
+			versionInfo = resp6002603;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ProgressDialogUtil.showToast(owner.activity, "版本下载中...");
+			updateDialog.dismiss();
+			owner.activity.downloadDialog.show();
+			(new FileDownloadTask(owner.activity, versionInfo.getVersion_url(), (new StringBuilder(String.valueOf(CommonUtils.getExternalAppDir()))).append(versionInfo.getVersion_num()).append(".apk").toString(), owner.activity.downloadDialog)).execute(new Void[] { null
+			});
+		}
+
+		final UpdateCheckCallback owner;
+		private final TwoButtonDialog updateDialog;
+		private final Resp6002603 versionInfo;
+	}
+
+	static class UpdateLaterListener implements android.view.View.OnClickListener {
+
+		UpdateLaterListener(UpdateCheckCallback mysettingactivity$3, TwoButtonDialog twobuttondialog) {
+			owner = mysettingactivity$3;
+			updateDialog = twobuttondialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			updateDialog.dismiss();
+		}
+
+		final UpdateCheckCallback owner;
+		private final TwoButtonDialog updateDialog;
 	}
 }
