@@ -2,6 +2,9 @@ package com.evmetix.szsports.activity.my;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -10,9 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import network.CommonEntity;
+import network.HttpCallback;
 import network.HttpReqHelper;
 import network.ImageUploader;
 import network.ServiceCodes;
+import network.UploadCallback;
 
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.QSportsApplication;
@@ -21,6 +27,7 @@ import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 // 发布动态
@@ -95,10 +102,10 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
     private void bindListeners()
     {
         // The add button and thumbnails share request code 2 with onActivityResult.
-        addPictureButton.setOnClickListener(new MyPublishTrendActivity$1(this));
+        addPictureButton.setOnClickListener(new AddPictureClickListener(this));
         submitText.setOnClickListener(this);
 
-        contentEdit.addTextChangedListener(new MyPublishTrendActivity$2(this));
+        contentEdit.addTextChangedListener(new WordCountWatcher(this));
     }
 
     @Override
@@ -119,7 +126,7 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
                                 false);
 
                         ImageView imageView = (ImageView) view.findViewById(R.id.image);
-                        imageView.setOnClickListener(new MyPublishTrendActivity$3(this, i));
+                        imageView.setOnClickListener(new PicturePreviewClickListener(this, i));
                         CommonUtils.displayImage2(selectedPictures.get(i), imageView, 2);
                         pictureContainer.addView(view);
                     }
@@ -176,7 +183,7 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
                     params.put("cust_id", QSportsApplication.getUserInfo().getCust_id());
 
                     HttpReqHelper.request(MyPublishTrendActivity.this, CommonUtils.toJsonObject(params),
-                            ServiceCodes.serviceCode116, new MyPublishTrendActivity$4(this));
+                            ServiceCodes.serviceCode116, new TextTrendSentCallback(this));
                 }
             }
         }
@@ -195,7 +202,7 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
         /**
          * 上传完成后再提交动态
          */
-        ImageUploader.upload(selectedPictures, new MyPublishTrendActivity$5(this));
+        ImageUploader.upload(selectedPictures, new PicturesUploadedCallback(this));
 
     }
 
@@ -213,7 +220,184 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
 
         HttpReqHelper.request(MyPublishTrendActivity.this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode116,
 
-        new MyPublishTrendActivity$6(this));
+        new PictureTrendSentCallback(this));
     }
 
+    static class AddPictureClickListener implements View.OnClickListener
+    {
+        final MyPublishTrendActivity activity;
+
+        AddPictureClickListener(MyPublishTrendActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onClick(View v)
+        {
+            // The current selection is passed in so the selector starts from it; the result comes back
+            // under request code 2.
+            CommonUtils.openImageSelector(this.activity, this.activity.allowCamera, this.activity.maxCount, this.activity.selectMode, this.activity.selectedPictures, 2);
+        }
+    }
+
+    static class WordCountWatcher
+        implements TextWatcher
+    {
+        final MyPublishTrendActivity activity;
+
+        WordCountWatcher(MyPublishTrendActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void afterTextChanged(Editable s)
+        {
+            // The counter shows characters typed over 1000, for example 25 characters show "25/1000";
+            // empty shows "0/1000".
+            if (TextUtils.isEmpty(s))
+                this.activity.wordCountText.setText("0/1000");
+            else
+                this.activity.wordCountText.setText(String.valueOf(s.toString().length()) + "/1000");
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after)
+        {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count)
+        {
+        }
+    }
+
+    /**
+     * 开始查看大图
+     */
+    static class PicturePreviewClickListener
+        implements View.OnClickListener
+    {
+        final MyPublishTrendActivity activity;
+
+        private final int position;
+
+        PicturePreviewClickListener(MyPublishTrendActivity activity, int position)
+        {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        public void onClick(View v)
+        {
+            // position is the thumbnail index captured when the row was built, used to open the preview at
+            // that picture.
+            CommonUtils.openImagePreview(this.activity, this.position, true, 2, this.activity.selectedPictures, 2);
+        }
+    }
+
+    static class TextTrendSentCallback
+        implements HttpCallback
+    {
+        final MyPublishTrendActivity activity;
+
+        TextTrendSentCallback(MyPublishTrendActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onSuccess(String result)
+        {
+            // canSubmit is reset on every outcome so the user can post again after a failure.
+            this.activity.canSubmit = true;
+            ProgressDialogUtil.dismissProgress();
+            // The broadcast is sent before finish so the trend list can refresh.
+            this.activity.sendBroadcast(new Intent("UPDATE_SPORTS_TREND"));
+            ProgressDialogUtil.showToast(this.activity, "发布成功！");
+            this.activity.finish();
+        }
+
+        public void onError(CommonEntity ce)
+        {
+            // The server message is appended to the failure toast.
+            this.activity.canSubmit = true;
+            ProgressDialogUtil.dismissProgress();
+            ProgressDialogUtil.showToast(this.activity, "发布失败" + ce.msgText);
+        }
+
+        public void onFailure(String msg)
+        {
+            this.activity.canSubmit = true;
+            ProgressDialogUtil.dismissProgress();
+            ProgressDialogUtil.showToast(this.activity, "发布失败" + msg);
+        }
+    }
+
+    /**
+     * 图片上传完成后提交动态
+     */
+    static class PicturesUploadedCallback
+        implements UploadCallback
+    {
+        final MyPublishTrendActivity activity;
+
+        PicturesUploadedCallback(MyPublishTrendActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onFinished(List<String> success, List<String> failure)
+        {
+            this.activity.pictureIds = new StringBuilder();
+            // Only successful uploads count; failures are dropped.
+            this.activity.pictureCount = success.size();
+
+            // IDs are joined with "|" and no trailing separator, for example "a|b"; with no successes the
+            // post goes with an empty URL and photonum 0.
+            for (int i = 0; i < success.size(); i++)
+            {
+                this.activity.pictureIds.append((String)success.get(i));
+                if (i != success.size() - 1)
+                {
+                    this.activity.pictureIds.append("|");
+                }
+            }
+
+            this.activity.submitTrend();
+        }
+    }
+
+    static class PictureTrendSentCallback
+        implements HttpCallback
+    {
+        final MyPublishTrendActivity activity;
+
+        PictureTrendSentCallback(MyPublishTrendActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onSuccess(String result)
+        {
+            // This is the no-picture path's success handling, repeated for posts sent with photos.
+            ProgressDialogUtil.dismissProgress();
+            this.activity.canSubmit = true;
+            ProgressDialogUtil.showToast(this.activity, "发布成功！");
+            // The broadcast is sent before finish so listeners refresh.
+            this.activity.sendBroadcast(new Intent("UPDATE_SPORTS_TREND"));
+            this.activity.finish();
+        }
+
+        public void onError(CommonEntity ce)
+        {
+            // Resetting canSubmit lets the user retry after an error.
+            this.activity.canSubmit = true;
+            ProgressDialogUtil.dismissProgress();
+            ProgressDialogUtil.showToast(this.activity, "发布失败" + ce.msgText);
+        }
+
+        public void onFailure(String msg)
+        {
+            this.activity.canSubmit = true;
+            ProgressDialogUtil.dismissProgress();
+            ProgressDialogUtil.showToast(this.activity, "发布失败" + msg);
+        }
+    }
 }
