@@ -2,6 +2,9 @@ package com.evmetix.szsports.activity.my;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import network.ImageUploader;
+import network.UploadCallback;
 
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.QSportsApplication;
@@ -23,6 +27,7 @@ import com.evmetix.szsports.util.ResultHandler;
 import com.evmetix.szsports.util.RequestHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 // 发表图文评论
 public class MyPublishPicActivity extends BaseActivity implements View.OnClickListener, ResultHandler
@@ -115,10 +120,10 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
     {
         // Both the add button and the thumbnails open request code 2, so onActivityResult handles
         // one result path for selecting and previewing.
-        addPictureButton.setOnClickListener(new MyPublishPicActivity$1(this));
+        addPictureButton.setOnClickListener(new AddPictureClickListener(this));
         submitText.setOnClickListener(this);
 
-        commentInput.addTextChangedListener(new MyPublishPicActivity$2(this));
+        commentInput.addTextChangedListener(new WordCountWatcher(this));
     }
 
     @Override
@@ -139,7 +144,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
                                 false);
 
                         ImageView imageView = (ImageView) view.findViewById(R.id.image);
-                        imageView.setOnClickListener(new MyPublishPicActivity$3(this, i));
+                        imageView.setOnClickListener(new PicturePreviewClickListener(this, i));
                         CommonUtils.displayImage2(selectedPictures.get(i), imageView, 2);
                         pictureContainer.addView(view);
                     }
@@ -269,8 +274,121 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
         /**
          * 上传完成后再提交评论
          */
-        ImageUploader.upload(selectedPictures, new MyPublishPicActivity$4(this));
+        ImageUploader.upload(selectedPictures, new PicturesUploadedCallback(this));
 
     }
 
+    static class AddPictureClickListener implements View.OnClickListener
+    {
+        final MyPublishPicActivity activity;
+
+        AddPictureClickListener(MyPublishPicActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onClick(View v)
+        {
+            // selectedPictures is passed so the selector opens with the current choice; the result returns
+            // under request code 2.
+            CommonUtils.openImageSelector(this.activity, this.activity.allowCamera, this.activity.maxCount, this.activity.selectMode, this.activity.selectedPictures, 2);
+        }
+    }
+
+    static class WordCountWatcher
+        implements TextWatcher
+    {
+        final MyPublishPicActivity activity;
+
+        WordCountWatcher(MyPublishPicActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void afterTextChanged(Editable s)
+        {
+            // The counter shows characters typed over 1000, for example 25 characters show "25/1000"; an
+            // empty field shows "0/1000".
+            if (TextUtils.isEmpty(s))
+                this.activity.wordCountText.setText("0/1000");
+            else
+                this.activity.wordCountText.setText(String.valueOf(s.toString().length()) + "/1000");
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after)
+        {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count)
+        {
+        }
+    }
+
+    /**
+     * 开始查看大图
+     */
+    static class PicturePreviewClickListener
+        implements View.OnClickListener
+    {
+        final MyPublishPicActivity activity;
+
+        private final int position;
+
+        PicturePreviewClickListener(MyPublishPicActivity activity, int position)
+        {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        public void onClick(View v)
+        {
+            // position is the index of the tapped thumbnail, fixed when the thumbnails were built, so it
+            // matches selectedPictures only until the list is replaced.
+            CommonUtils.openImagePreview(this.activity, this.position, true, 2, this.activity.selectedPictures, 2);
+        }
+    }
+
+    /**
+     * 图片上传完成后提交评论
+     */
+    static class PicturesUploadedCallback
+        implements UploadCallback
+    {
+        final MyPublishPicActivity activity;
+
+        PicturesUploadedCallback(MyPublishPicActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onFinished(List<String> success, List<String> failure)
+        {
+            this.activity.pictureIds = new StringBuilder();
+            // Only successful uploads are counted and sent; failed ones are dropped without notice.
+            this.activity.pictureCount = success.size();
+
+            // IDs are joined with "|" and no trailing separator, for example three IDs give "a|b|c"; no
+            // successes give an empty string.
+            for (int i = 0; i < success.size(); i++)
+            {
+                this.activity.pictureIds.append((String)success.get(i));
+                if (i != success.size() - 1)
+                {
+                    this.activity.pictureIds.append("|");
+                }
+            }
+
+            String photourl = "";
+            if (null == this.activity.pictureIds)
+            {
+                photourl = "";
+            }
+            else
+            {
+                photourl = this.activity.pictureIds.toString();
+            }
+            // Submits with the same order fields as the no-picture path, plus the uploaded count and IDs.
+            RequestHelper.submitOrderComment(this.activity, "1", this.activity.targetItem.getCommprovider(), new StringBuilder().append(this.activity.rating).toString(), this.activity.commentInput.getText().toString(), this.activity.pictureCount, photourl, this.activity.targetItem.getId(), this.activity);
+        }
+    }
 }
