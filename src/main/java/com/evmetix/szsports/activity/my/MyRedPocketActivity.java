@@ -5,17 +5,27 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import network.ResponseParser;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.adapter.RedPocketAdapter;
 import com.evmetix.szsports.entities.RedPocket7201503;
 import com.evmetix.szsports.util.ProgressDialogUtil;
+import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
+import com.evmetix.szsports.widget.OnFooterRefreshListener;
+import com.evmetix.szsports.widget.OnHeaderRefreshListener;
 import com.evmetix.szsports.widget.PullToRefreshView;
 import com.evmetix.szsports.widget.QListView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 public class MyRedPocketActivity extends BaseActivity
 {
@@ -83,9 +93,9 @@ public class MyRedPocketActivity extends BaseActivity
 
     private void bindListeners()
     {
-        refreshView.setOnHeaderRefreshListener(new MyRedPocketActivity$1(this));
+        refreshView.setOnHeaderRefreshListener(new FirstPageRefreshListener(this));
 
-        refreshView.setOnFooterRefreshListener(new MyRedPocketActivity$2(this));
+        refreshView.setOnFooterRefreshListener(new NextPageLoadListener(this));
     }
 
     final void loadRedPockets()
@@ -94,6 +104,125 @@ public class MyRedPocketActivity extends BaseActivity
 
         // The type "11" and empty second argument select the red-pocket records; the callback also
         // depends on pageIndex.
-        SportsApi.queryAssetRecords(this, "11", "", pageIndex, pageSize, new MyRedPocketActivity$3(this));
+        SportsApi.queryAssetRecords(this, "11", "", pageIndex, pageSize, new RedPocketsQueryCallback(this));
+    }
+
+    static class FirstPageRefreshListener
+        implements OnHeaderRefreshListener
+    {
+        final MyRedPocketActivity activity;
+
+        FirstPageRefreshListener(MyRedPocketActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onHeaderRefresh(PullToRefreshView view)
+        {
+            // Going back to page 1 makes the callback clear the list before adding results.
+            this.activity.pageIndex = 1;
+            this.activity.loadRedPockets();
+        }
+    }
+
+    static class NextPageLoadListener
+        implements OnFooterRefreshListener
+    {
+        final MyRedPocketActivity activity;
+
+        NextPageLoadListener(MyRedPocketActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onFooterRefresh(PullToRefreshView view)
+        {
+            MyRedPocketActivity redPocketActivity = this.activity;
+            // The page advances before loading; the error callbacks step it back so a failed page can be
+            // retried.
+            redPocketActivity.pageIndex = (1 + redPocketActivity.pageIndex);
+            this.activity.loadRedPockets();
+        }
+    }
+
+    static class RedPocketsQueryCallback
+        implements RequestCallback
+    {
+        final MyRedPocketActivity activity;
+
+        RedPocketsQueryCallback(MyRedPocketActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onSuccess(String res)
+        {
+            // Page 1 clears the old rows first so a refresh replaces them; later pages append.
+            if (this.activity.pageIndex == 1)
+                this.activity.redPockets.clear();
+            JSONArray array = ResponseParser.parseAnswerArray(res);
+            if ((array != null) && (array.length() > 0))
+                for (int i = 0; i < array.length(); i++)
+                {
+                    // Rows that fail to parse are skipped, so a page may add fewer items than were returned.
+                    Gson gson = new Gson();
+                    try
+                    {
+                        this.activity.redPockets.add(gson.fromJson(array.get(i).toString(), RedPocket7201503.class));
+                    }
+                    catch (JsonSyntaxException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            if (this.activity.redPockets.size() > 0) {
+                // The count and total come from the first row, so every row is assumed to carry the same
+                // summary values.
+                this.activity.countText.setText("(" + ((RedPocket7201503)this.activity.redPockets.get(0)).getRowcount() + "个红包)");
+                this.activity.totalText.setText("共" + ((RedPocket7201503)this.activity.redPockets.get(0)).getTotal_assets() + "元");
+                this.activity.summaryLayout.setVisibility(View.VISIBLE);
+                this.activity.emptyText.setVisibility(View.GONE);
+                this.activity.refreshView.setVisibility(View.VISIBLE);
+            } else {
+                this.activity.emptyText.setVisibility(View.VISIBLE);
+                this.activity.refreshView.setVisibility(View.GONE);
+            }
+            this.activity.adapter.notifyDataSetChanged();
+            ProgressDialogUtil.dismissProgress();
+            // Both refresh indicators are stopped because the same callback serves header and footer
+            // loads.
+            this.activity.refreshView.onHeaderRefreshComplete();
+            this.activity.refreshView.onFooterRefreshComplete();
+        }
+
+        public void onError(String msg)
+        {
+            ProgressDialogUtil.dismissProgress();
+            this.activity.summaryLayout.setVisibility(View.GONE);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            this.activity.refreshView.onHeaderRefreshComplete();
+            this.activity.refreshView.onFooterRefreshComplete();
+            MyRedPocketActivity redPocketActivity = this.activity;
+            // pageIndex is stepped back so the next footer pull asks for the same page again; a failed
+            // page-1 load leaves it at 0.
+            redPocketActivity.pageIndex = (-1 + redPocketActivity.pageIndex);
+            ProgressDialogUtil.showToast(this.activity, msg);
+        }
+
+        public void onFailure(String msg)
+        {
+            ProgressDialogUtil.dismissProgress();
+            this.activity.summaryLayout.setVisibility(View.GONE);
+            this.activity.emptyText.setVisibility(View.VISIBLE);
+            this.activity.refreshView.onHeaderRefreshComplete();
+            this.activity.refreshView.onFooterRefreshComplete();
+            MyRedPocketActivity redPocketActivity = this.activity;
+            // As in onError, the page is rolled back so the failed page is fetched again.
+            redPocketActivity.pageIndex = (-1 + redPocketActivity.pageIndex);
+            ProgressDialogUtil.showToast(this.activity, msg);
+        }
     }
 }
