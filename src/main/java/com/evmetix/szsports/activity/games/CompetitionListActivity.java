@@ -19,7 +19,6 @@ import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
 import com.evmetix.szsports.adapter.ActivitySummaryAdapter;
-import com.evmetix.szsports.entities.Resp6001204;
 import com.evmetix.szsports.entities.Resp8001003;
 import com.evmetix.szsports.util.CommonUtils;
 import com.evmetix.szsports.util.LogUtils;
@@ -74,8 +73,8 @@ public class CompetitionListActivity extends BaseActivity implements View.OnClic
         activityType = getIntent().getIntExtra("activity_type", 1);
         // Looks up the "活动类型" map by the type as a string, e.g. 2 gives key "2"; an unknown type
         // leaves no entry and getItem then throws.
-        String title = ((Resp6001204) ((Map) QSportsApplication.getInstance().getSportsMap().get("活动类型"))
-                .get(activityType + "")).getItem();
+        String title = QSportsApplication.getInstance().getSportsMap().get("活动类型")
+                .get(activityType + "").getItem();
         showHeaderText(title);
 
         // initList must come after initViews, since it binds the adapter to listView and fires the

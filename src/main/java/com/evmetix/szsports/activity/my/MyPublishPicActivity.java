@@ -371,7 +371,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
             // successes give an empty string.
             for (int i = 0; i < success.size(); i++)
             {
-                this.activity.pictureIds.append((String)success.get(i));
+                this.activity.pictureIds.append(success.get(i));
                 if (i != success.size() - 1)
                 {
                     this.activity.pictureIds.append("|");

@@ -353,7 +353,7 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
             // post goes with an empty URL and photonum 0.
             for (int i = 0; i < success.size(); i++)
             {
-                this.activity.pictureIds.append((String)success.get(i));
+                this.activity.pictureIds.append(success.get(i));
                 if (i != success.size() - 1)
                 {
                     this.activity.pictureIds.append("|");

@@ -181,8 +181,8 @@ public class MyRedPocketActivity extends BaseActivity
             if (this.activity.redPockets.size() > 0) {
                 // The count and total come from the first row, so every row is assumed to carry the same
                 // summary values.
-                this.activity.countText.setText("(" + ((RedPocket7201503)this.activity.redPockets.get(0)).getRowcount() + "个红包)");
-                this.activity.totalText.setText("共" + ((RedPocket7201503)this.activity.redPockets.get(0)).getTotal_assets() + "元");
+                this.activity.countText.setText("(" + this.activity.redPockets.get(0).getRowcount() + "个红包)");
+                this.activity.totalText.setText("共" + this.activity.redPockets.get(0).getTotal_assets() + "元");
                 this.activity.summaryLayout.setVisibility(View.VISIBLE);
                 this.activity.emptyText.setVisibility(View.GONE);
                 this.activity.refreshView.setVisibility(View.VISIBLE);

@@ -303,7 +303,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 						JSONObject jitem = (JSONObject) jData.get(0);
 						Gson gson = new Gson();
 						activity.getSharedPreferences("qsport_shareference", 0);
-						Resp6002603 versionInfo = (Resp6002603) gson.fromJson(jitem.toString(), Resp6002603.class);
+						Resp6002603 versionInfo = gson.fromJson(jitem.toString(), Resp6002603.class);
 						int versionNo = Integer.valueOf(activity.getString(R.string.app_versionCode)).intValue();
 						if (versionInfo != null && versionInfo.getVersion_num() > versionNo) {
 							if ("1".equals(versionInfo.getIsforce())) {
