@@ -136,7 +136,6 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
                 if (resultCode == RESULT_OK)
                 {
                     selectedPictures = data.getStringArrayListExtra("select_result");
-                    StringBuilder sBuilder = new StringBuilder();
                     pictureContainer.removeAllViews();
                     for (int i = 0; i < selectedPictures.size(); i++)
                     {
@@ -162,7 +161,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
                     {
                         // The counter shows the chosen count over three, for example two pictures
                         // display "2/3".
-                        photoCountText.setText(String.valueOf(selectedPictures.size()) + "/3");
+                        photoCountText.setText(selectedPictures.size() + "/3");
                     }
                     else
                     {
@@ -215,7 +214,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
                         }
                         // The rating goes as its float text, for example 4.0 becomes "4.0".
                         RequestHelper.submitOrderComment(MyPublishPicActivity.this, "1", targetItem.getCommprovider(),
-                                new StringBuilder().append(rating).toString(), commentInput.getText().toString(), 0,
+                                String.valueOf(rating), commentInput.getText().toString(), 0,
                                 photourl, targetItem.getId(), this);
                     }
                 }
@@ -236,7 +235,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
         // The waiting-for-evaluation count is stored as a string, so it is parsed, lowered by one
         // and written back; a non-numeric value throws here.
         int count = Integer.parseInt(QSportsApplication.getUserInfo().getOrder_evaluate_wait_count()) - 1;
-        QSportsApplication.getUserInfo().setOrder_evaluate_wait_count(new StringBuilder().append(count).toString());
+        QSportsApplication.getUserInfo().setOrder_evaluate_wait_count(String.valueOf(count));
         sendBroadcast(intent);
         // Both broadcasts are sent before finish so listeners refresh after the comment is posted.
         sendBroadcast(new Intent("UpdateUI"));
@@ -312,7 +311,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
             if (TextUtils.isEmpty(s))
                 this.activity.wordCountText.setText("0/1000");
             else
-                this.activity.wordCountText.setText(String.valueOf(s.toString().length()) + "/1000");
+                this.activity.wordCountText.setText(s.toString().length() + "/1000");
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -388,7 +387,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
                 photourl = this.activity.pictureIds.toString();
             }
             // Submits with the same order fields as the no-picture path, plus the uploaded count and IDs.
-            RequestHelper.submitOrderComment(this.activity, "1", this.activity.targetItem.getCommprovider(), new StringBuilder().append(this.activity.rating).toString(), this.activity.commentInput.getText().toString(), this.activity.pictureCount, photourl, this.activity.targetItem.getId(), this.activity);
+            RequestHelper.submitOrderComment(this.activity, "1", this.activity.targetItem.getCommprovider(), String.valueOf(this.activity.rating), this.activity.commentInput.getText().toString(), this.activity.pictureCount, photourl, this.activity.targetItem.getId(), this.activity);
         }
     }
 }

@@ -118,7 +118,6 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
                 if (resultCode == RESULT_OK)
                 {
                     selectedPictures = data.getStringArrayListExtra("select_result");
-                    StringBuilder sBuilder = new StringBuilder();
                     pictureContainer.removeAllViews();
                     for (int i = 0; i < selectedPictures.size(); i++)
                     {
@@ -145,7 +144,7 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
                 // still shows the count from earlier.
                 if (selectedPictures != null)
                 {
-                    pictureCountText.setText(String.valueOf(selectedPictures.size()) + "/3");
+                    pictureCountText.setText(selectedPictures.size() + "/3");
                 }
                 else
                 {
@@ -214,7 +213,7 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
         Map<String, String> params = CommonUtils.buildRequestParams(ServiceCodes.serviceCode116);
         params.put("content", contentEdit.getText().toString());
         // photonum counts only successful uploads and photo_url is their "|"-joined IDs.
-        params.put("photonum", new StringBuilder().append(pictureCount).toString());
+        params.put("photonum", String.valueOf(pictureCount));
         params.put("photo_url", pictureIds.toString());
         params.put("cust_id", QSportsApplication.getUserInfo().getCust_id());
 
@@ -257,7 +256,7 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
             if (TextUtils.isEmpty(s))
                 this.activity.wordCountText.setText("0/1000");
             else
-                this.activity.wordCountText.setText(String.valueOf(s.toString().length()) + "/1000");
+                this.activity.wordCountText.setText(s.toString().length() + "/1000");
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after)

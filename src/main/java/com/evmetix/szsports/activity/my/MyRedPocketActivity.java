@@ -137,10 +137,9 @@ public class MyRedPocketActivity extends BaseActivity
 
         public void onFooterRefresh(PullToRefreshView view)
         {
-            MyRedPocketActivity redPocketActivity = this.activity;
             // The page advances before loading; the error callbacks step it back so a failed page can be
             // retried.
-            redPocketActivity.pageIndex = (1 + redPocketActivity.pageIndex);
+            this.activity.pageIndex++;
             this.activity.loadRedPockets();
         }
     }
@@ -205,10 +204,9 @@ public class MyRedPocketActivity extends BaseActivity
             this.activity.emptyText.setVisibility(View.VISIBLE);
             this.activity.refreshView.onHeaderRefreshComplete();
             this.activity.refreshView.onFooterRefreshComplete();
-            MyRedPocketActivity redPocketActivity = this.activity;
             // pageIndex is stepped back so the next footer pull asks for the same page again; a failed
             // page-1 load leaves it at 0.
-            redPocketActivity.pageIndex = (-1 + redPocketActivity.pageIndex);
+            this.activity.pageIndex--;
             ProgressDialogUtil.showToast(this.activity, msg);
         }
 
@@ -219,9 +217,8 @@ public class MyRedPocketActivity extends BaseActivity
             this.activity.emptyText.setVisibility(View.VISIBLE);
             this.activity.refreshView.onHeaderRefreshComplete();
             this.activity.refreshView.onFooterRefreshComplete();
-            MyRedPocketActivity redPocketActivity = this.activity;
             // As in onError, the page is rolled back so the failed page is fetched again.
-            redPocketActivity.pageIndex = (-1 + redPocketActivity.pageIndex);
+            this.activity.pageIndex--;
             ProgressDialogUtil.showToast(this.activity, msg);
         }
     }

@@ -307,12 +307,12 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 						int versionNo = Integer.valueOf(activity.getString(R.string.app_versionCode)).intValue();
 						if (versionInfo != null && versionInfo.getVersion_num() > versionNo) {
 							if ("1".equals(versionInfo.getIsforce())) {
-								TwoButtonDialog updateDialog = new TwoButtonDialog(activity, (new StringBuilder("版本更新 ")).append(versionInfo.getRemark()).toString(), versionInfo.getVersion_msg(), "不再提示", "立即更新");
+								TwoButtonDialog updateDialog = new TwoButtonDialog(activity, "版本更新 " + versionInfo.getRemark(), versionInfo.getVersion_msg(), "不再提示", "立即更新");
 								updateDialog.setCancelable(false);
 								updateDialog.setRightListener(new ForcedUpdateDownloadListener(this, updateDialog, versionInfo));
 								updateDialog.show();
 							} else {
-								TwoButtonDialog updateDialog = new TwoButtonDialog(activity, (new StringBuilder("版本更新 ")).append(versionInfo.getRemark()).toString(), versionInfo.getVersion_msg(), "下次提示", "立即更新");
+								TwoButtonDialog updateDialog = new TwoButtonDialog(activity, "版本更新 " + versionInfo.getRemark(), versionInfo.getVersion_msg(), "下次提示", "立即更新");
 								updateDialog.setCancelable(true);
 								updateDialog.setRightListener(new OptionalUpdateDownloadListener(this, updateDialog, versionInfo));
 								updateDialog.setLeftListener(new UpdateLaterListener(this, updateDialog));
@@ -356,7 +356,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 			ProgressDialogUtil.showToast(owner.activity, "版本下载中...");
 			updateDialog.dismiss();
 			owner.activity.downloadDialog.show();
-			(new FileDownloadTask(owner.activity, versionInfo.getVersion_url(), (new StringBuilder(String.valueOf(CommonUtils.getExternalAppDir()))).append(versionInfo.getVersion_num()).append(".apk").toString(), owner.activity.downloadDialog)).execute(new Void[] { null
+			(new FileDownloadTask(owner.activity, versionInfo.getVersion_url(), CommonUtils.getExternalAppDir() + versionInfo.getVersion_num() + ".apk", owner.activity.downloadDialog)).execute(new Void[] { null
 			});
 		}
 
@@ -378,7 +378,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 			ProgressDialogUtil.showToast(owner.activity, "版本下载中...");
 			updateDialog.dismiss();
 			owner.activity.downloadDialog.show();
-			(new FileDownloadTask(owner.activity, versionInfo.getVersion_url(), (new StringBuilder(String.valueOf(CommonUtils.getExternalAppDir()))).append(versionInfo.getVersion_num()).append(".apk").toString(), owner.activity.downloadDialog)).execute(new Void[] { null
+			(new FileDownloadTask(owner.activity, versionInfo.getVersion_url(), CommonUtils.getExternalAppDir() + versionInfo.getVersion_num() + ".apk", owner.activity.downloadDialog)).execute(new Void[] { null
 			});
 		}
 
