@@ -1,5 +1,6 @@
 package com.evmetix.szsports.activity.my;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageInfo;
@@ -258,7 +259,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 			//将本地持久化数据 用户信息 删除
 			(new UserCache(activity)).deleteUser(QSportsApplication.getCurrentUser().getMobile());
 			QSportsApplication.setCurrentUser(new User());
-			Editor editor = activity.getSharedPreferences("CobubRazor_SharedPref", 0).edit();
+			Editor editor = activity.getSharedPreferences("CobubRazor_SharedPref", Context.MODE_PRIVATE).edit();
 			editor.putString("identifier", "");
 			editor.commit();
 			activity.sendBroadcast(new Intent("quitLogin"));
@@ -302,7 +303,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 					try {
 						JSONObject jitem = (JSONObject) jData.get(0);
 						Gson gson = new Gson();
-						activity.getSharedPreferences("qsport_shareference", 0);
+						activity.getSharedPreferences("qsport_shareference", Context.MODE_PRIVATE);
 						Resp6002603 versionInfo = gson.fromJson(jitem.toString(), Resp6002603.class);
 						int versionNo = Integer.valueOf(activity.getString(R.string.app_versionCode)).intValue();
 						if (versionInfo != null && versionInfo.getVersion_num() > versionNo) {
