@@ -111,24 +111,24 @@ public class CompetitionListActivity extends BaseActivity implements View.OnClic
     final void loadData() {
 
         //公共请求参数
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.putAll(CommonUtils
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.putAll(CommonUtils
                 .buildRequestParams(ServiceCodes.serviceCode61));
-        map.put("title", "");
-        map.put("region_code", QSportsApplication.getInstance().getCurrentRegion().getRegion_code());
-        map.put("sports_type", "0");
-        map.put("isfree", "0");
-        map.put("activity_status", "0");
-        map.put("activity_type", activityType);
-        map.put("audit_flag", 3);
-        map.put("ishot", 0);
+        params.put("title", "");
+        params.put("region_code", QSportsApplication.getInstance().getCurrentRegion().getRegion_code());
+        params.put("sports_type", "0");
+        params.put("isfree", "0");
+        params.put("activity_status", "0");
+        params.put("activity_type", activityType);
+        params.put("audit_flag", 3);
+        params.put("ishot", 0);
 
         // With pageSize 10, pageNo 3 asks for the third block of ten.
-        map.put("pageno", pageNo);
-        map.put("pagecount", pageSize);
+        params.put("pageno", pageNo);
+        params.put("pagecount", pageSize);
 
         //转换成json格式后发送请求
-        HttpReqHelper.request(this, CommonUtils.toJsonObject(map), ServiceCodes.serviceCode61,
+        HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode61,
                 new GamePageCallback(this));
     }
 
@@ -181,7 +181,7 @@ public class CompetitionListActivity extends BaseActivity implements View.OnClic
         @Override
         public void onSuccess(String answer)
         {
-            List<Resp8001003> items1 = new ArrayList<Resp8001003>();
+            List<Resp8001003> pageItems = new ArrayList<Resp8001003>();
             JSONArray array = ResponseParser.parseAnswerArray(answer);
 
 
@@ -192,7 +192,7 @@ public class CompetitionListActivity extends BaseActivity implements View.OnClic
                 Gson gson = new Gson();
                 try{
                     game = gson.fromJson(array.getJSONObject(i).toString(),Resp8001003.class);
-                    items1.add(game);
+                    pageItems.add(game);
                 }catch(JSONException e){
                     e.printStackTrace();
                 }
@@ -200,7 +200,7 @@ public class CompetitionListActivity extends BaseActivity implements View.OnClic
 
             // An empty page 1 shows the empty view; an empty later page only shows a toast,
             // and pageNo stays advanced.
-            if (items1.size() == 0) {
+            if (pageItems.size() == 0) {
                 if (activity.pageNo ==1) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -213,7 +213,7 @@ public class CompetitionListActivity extends BaseActivity implements View.OnClic
                     activity.items.clear();
                 }
                 activity.emptyView.setVisibility(View.GONE);
-                activity.items.addAll(items1);
+                activity.items.addAll(pageItems);
                 activity.adapter.notifyDataSetChanged();
             }
 

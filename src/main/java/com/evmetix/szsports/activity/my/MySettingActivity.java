@@ -88,11 +88,11 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 		cacheSizeText = (TextView) findView(R.id.my_cacheSize_text);
 		
 		TextView versionText = (TextView) findView(R.id.my_version_text);
-		PackageManager pkg = this.getPackageManager();
-		PackageInfo pi;
+		PackageManager packageManager = this.getPackageManager();
+		PackageInfo packageInfo;
 		try {
-			pi = pkg.getPackageInfo(this.getPackageName(), 0);
-			versionText.setText("V"+pi.versionName);
+			packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
+			versionText.setText("V"+packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -110,15 +110,15 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String str = "0B";
+		String cacheSizeLabel = "0B";
 		if(cacheSize<(1024)){
-			str = cacheSize+"B";
+			cacheSizeLabel = cacheSize+"B";
 		}else if(cacheSize<(1024*1024)){
-			str = (cacheSize/(1024))+"KB";
+			cacheSizeLabel = (cacheSize/(1024))+"KB";
 		}else if(cacheSize<(1024*1024*1024)){
-			str = (cacheSize/(1024*1024))+"M";
+			cacheSizeLabel = (cacheSize/(1024*1024))+"M";
 		}		
-		cacheSizeText.setText(str);
+		cacheSizeText.setText(cacheSizeLabel);
 		
 		//下载实体
 		downloadDialog = new DownloadProgressDialog(this, "下载进度");
@@ -248,9 +248,9 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 
 	static class LogoutConfirmListener implements android.view.View.OnClickListener {
 
-		LogoutConfirmListener(MySettingActivity mysettingactivity, CommonDialog commondialog) {
-			activity = mysettingactivity;
-			dialog = commondialog;
+		LogoutConfirmListener(MySettingActivity settingActivity, CommonDialog confirmDialog) {
+			activity = settingActivity;
+			dialog = confirmDialog;
 		}
 
 		@Override
@@ -275,9 +275,9 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 
 	static class LogoutCancelListener implements android.view.View.OnClickListener {
 
-		LogoutCancelListener(MySettingActivity mysettingactivity, CommonDialog commondialog) {
-			activity = mysettingactivity;
-			dialog = commondialog;
+		LogoutCancelListener(MySettingActivity settingActivity, CommonDialog confirmDialog) {
+			activity = settingActivity;
+			dialog = confirmDialog;
 		}
 
 		@Override
@@ -291,8 +291,8 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 
 	static class UpdateCheckCallback implements RequestCallback {
 
-		UpdateCheckCallback(MySettingActivity mysettingactivity) {
-			activity = mysettingactivity;
+		UpdateCheckCallback(MySettingActivity settingActivity) {
+			activity = settingActivity;
 		}
 
 		@Override
@@ -346,10 +346,10 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 
 	static class ForcedUpdateDownloadListener implements android.view.View.OnClickListener {
 
-		ForcedUpdateDownloadListener(UpdateCheckCallback mysettingactivity$3, TwoButtonDialog twobuttondialog, Resp6002603 resp6002603) {
-			owner = mysettingactivity$3;
-			updateDialog = twobuttondialog;
-			versionInfo = resp6002603;
+		ForcedUpdateDownloadListener(UpdateCheckCallback updateCheck, TwoButtonDialog dialog, Resp6002603 version) {
+			owner = updateCheck;
+			updateDialog = dialog;
+			versionInfo = version;
 		}
 
 		@Override
@@ -368,10 +368,10 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 
 	static class OptionalUpdateDownloadListener implements android.view.View.OnClickListener {
 
-		OptionalUpdateDownloadListener(UpdateCheckCallback mysettingactivity$3, TwoButtonDialog twobuttondialog, Resp6002603 resp6002603) {
-			owner = mysettingactivity$3;
-			updateDialog = twobuttondialog;
-			versionInfo = resp6002603;
+		OptionalUpdateDownloadListener(UpdateCheckCallback updateCheck, TwoButtonDialog dialog, Resp6002603 version) {
+			owner = updateCheck;
+			updateDialog = dialog;
+			versionInfo = version;
 		}
 
 		@Override
@@ -390,9 +390,9 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 
 	static class UpdateLaterListener implements android.view.View.OnClickListener {
 
-		UpdateLaterListener(UpdateCheckCallback mysettingactivity$3, TwoButtonDialog twobuttondialog) {
-			owner = mysettingactivity$3;
-			updateDialog = twobuttondialog;
+		UpdateLaterListener(UpdateCheckCallback updateCheck, TwoButtonDialog dialog) {
+			owner = updateCheck;
+			updateDialog = dialog;
 		}
 
 		@Override
