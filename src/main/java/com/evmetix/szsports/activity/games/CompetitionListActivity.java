@@ -105,8 +105,8 @@ public class CompetitionListActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Package-visible so the refresh listeners can call it; it sends the current pageNo, so
-     * callers set pageNo first.
+     * Called by the refresh listeners too; it sends the current pageNo, so callers set pageNo
+     * first.
      */
     final void loadData() {
 
@@ -185,8 +185,8 @@ public class CompetitionListActivity extends BaseActivity implements View.OnClic
             JSONArray array = ResponseParser.parseAnswerArray(answer);
 
 
-            // An element that fails to parse is logged and skipped, so a page can hold fewer
-            // than ten items.
+            // An element that is not a JSON object is skipped (its stack trace printed), so a page
+            // can hold fewer than ten items.
             for(int i=0; i<array.length(); i++){
                 Resp8001003 game = new Resp8001003();
                 Gson gson = new Gson();

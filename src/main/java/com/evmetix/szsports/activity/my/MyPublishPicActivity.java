@@ -98,7 +98,7 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
     private void loadIntentData()
     {
         // The order is only read from the "item" extra; when it is absent targetItem stays null
-        // and onClick then does nothing.
+        // and onClick then sends nothing.
         targetItem = (Resp8601104) getIntent().getSerializableExtra("item");
     }
 
