@@ -1,6 +1,8 @@
 package com.evmetix.szsports.activity.my;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -11,6 +13,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import network.ResponseParser;
+import storage.UserCache;
+
+import com.google.gson.Gson;
 import com.evmetix.szsports.BaseActivity;
 import com.evmetix.szsports.QSportsApplication;
 import com.evmetix.szsports.R;
@@ -19,16 +25,25 @@ import com.evmetix.szsports.activity.settings.SetChangePwdActivity;
 import com.evmetix.szsports.activity.settings.SetFeedbackActivity;
 import com.evmetix.szsports.activity.settings.SetImageCommonActivity;
 import com.evmetix.szsports.activity.settings.SetPushSetActivity;
+import com.evmetix.szsports.entities.Resp6002603;
+import com.evmetix.szsports.entities.User;
 import com.evmetix.szsports.util.CommonUtils;
+import com.evmetix.szsports.util.FileDownloadTask;
 import com.evmetix.szsports.util.FileUtils;
 import com.evmetix.szsports.util.ProgressDialogUtil;
+import com.evmetix.szsports.util.RequestCallback;
 import com.evmetix.szsports.util.SportsApi;
 import com.evmetix.szsports.util.UiUtils;
 import com.evmetix.szsports.widget.CommonDialog;
 import com.evmetix.szsports.widget.DownloadProgressDialog;
+import com.evmetix.szsports.widget.TwoButtonDialog;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MySettingActivity extends BaseActivity implements OnClickListener{
 		
@@ -73,11 +88,11 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 		cacheSizeText = (TextView) findView(R.id.my_cacheSize_text);
 		
 		TextView versionText = (TextView) findView(R.id.my_version_text);
-		PackageManager pkg = this.getPackageManager();
-		PackageInfo pi;
+		PackageManager packageManager = this.getPackageManager();
+		PackageInfo packageInfo;
 		try {
-			pi = pkg.getPackageInfo(this.getPackageName(), 0);
-			versionText.setText("V"+pi.versionName);
+			packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
+			versionText.setText("V"+packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -95,15 +110,15 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String str = "0B";
+		String cacheSizeLabel = "0B";
 		if(cacheSize<(1024)){
-			str = cacheSize+"B";
+			cacheSizeLabel = cacheSize+"B";
 		}else if(cacheSize<(1024*1024)){
-			str = (cacheSize/(1024))+"KB";
+			cacheSizeLabel = (cacheSize/(1024))+"KB";
 		}else if(cacheSize<(1024*1024*1024)){
-			str = (cacheSize/(1024*1024))+"M";
+			cacheSizeLabel = (cacheSize/(1024*1024))+"M";
 		}		
-		cacheSizeText.setText(str);
+		cacheSizeText.setText(cacheSizeLabel);
 		
 		//下载实体
 		downloadDialog = new DownloadProgressDialog(this, "下载进度");
@@ -211,8 +226,8 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 				
 				final CommonDialog dialog = new CommonDialog(this, R.style.CommonDialog);
 				dialog.setTitleText("确认退出登录吗？")
-					  .setPositiveButton("", new MySettingActivity$1(this, dialog))
-					.setNegativeButton("", new MySettingActivity$2(this, dialog));
+					  .setPositiveButton("", new LogoutConfirmListener(this, dialog))
+					.setNegativeButton("", new LogoutCancelListener(this, dialog));
 					dialog.showOn(this);
 				break;
 			}
@@ -228,6 +243,164 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	private void checkUpdate(){
-		SportsApi.checkVersion(this, new MySettingActivity$3(this));
+		SportsApi.checkVersion(this, new UpdateCheckCallback(this));
+	}
+
+	static class LogoutConfirmListener implements android.view.View.OnClickListener {
+
+		LogoutConfirmListener(MySettingActivity settingActivity, CommonDialog confirmDialog) {
+			activity = settingActivity;
+			dialog = confirmDialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			QSportsApplication.isLoggedIn = false;
+			//将本地持久化数据 用户信息 删除
+			(new UserCache(activity)).deleteUser(QSportsApplication.getCurrentUser().getMobile());
+			QSportsApplication.setCurrentUser(new User());
+			Editor editor = activity.getSharedPreferences("CobubRazor_SharedPref", Context.MODE_PRIVATE).edit();
+			editor.putString("identifier", "");
+			editor.commit();
+			activity.sendBroadcast(new Intent("quitLogin"));
+			dialog.dismiss();
+			//重置venue集合
+			QSportsApplication.getInstance().getVenueMap().clear();
+			activity.finish();
+		}
+
+		final MySettingActivity activity;
+		private final CommonDialog dialog;
+	}
+
+	static class LogoutCancelListener implements android.view.View.OnClickListener {
+
+		LogoutCancelListener(MySettingActivity settingActivity, CommonDialog confirmDialog) {
+			activity = settingActivity;
+			dialog = confirmDialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+
+		final MySettingActivity activity;
+		private final CommonDialog dialog;
+	}
+
+	static class UpdateCheckCallback implements RequestCallback {
+
+		UpdateCheckCallback(MySettingActivity settingActivity) {
+			activity = settingActivity;
+		}
+
+		@Override
+		public void onSuccess(String result) {
+			if (result != null) {
+				JSONArray jData = ResponseParser.parseAnswerArray(result);
+				if (jData != null && jData.length() > 0) {
+					try {
+						JSONObject jitem = (JSONObject) jData.get(0);
+						Gson gson = new Gson();
+						activity.getSharedPreferences("qsport_shareference", Context.MODE_PRIVATE);
+						Resp6002603 versionInfo = gson.fromJson(jitem.toString(), Resp6002603.class);
+						int versionNo = Integer.valueOf(activity.getString(R.string.app_versionCode)).intValue();
+						if (versionInfo != null && versionInfo.getVersion_num() > versionNo) {
+							if ("1".equals(versionInfo.getIsforce())) {
+								TwoButtonDialog updateDialog = new TwoButtonDialog(activity, "版本更新 " + versionInfo.getRemark(), versionInfo.getVersion_msg(), "不再提示", "立即更新");
+								updateDialog.setCancelable(false);
+								updateDialog.setRightListener(new ForcedUpdateDownloadListener(this, updateDialog, versionInfo));
+								updateDialog.show();
+							} else {
+								TwoButtonDialog updateDialog = new TwoButtonDialog(activity, "版本更新 " + versionInfo.getRemark(), versionInfo.getVersion_msg(), "下次提示", "立即更新");
+								updateDialog.setCancelable(true);
+								updateDialog.setRightListener(new OptionalUpdateDownloadListener(this, updateDialog, versionInfo));
+								updateDialog.setLeftListener(new UpdateLaterListener(this, updateDialog));
+								updateDialog.show();
+							}
+						} else {
+							ProgressDialogUtil.showToast(activity, "暂无更新");
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					ProgressDialogUtil.showToast(activity, "暂无更新");
+				}
+			} else {
+				ProgressDialogUtil.showToast(activity, "暂无更新");
+			}
+		}
+
+		@Override
+		public void onFailure(String msg) {
+		}
+
+		@Override
+		public void onError(String msg) {
+		}
+
+		final MySettingActivity activity;
+	}
+
+	static class ForcedUpdateDownloadListener implements android.view.View.OnClickListener {
+
+		ForcedUpdateDownloadListener(UpdateCheckCallback updateCheck, TwoButtonDialog dialog, Resp6002603 version) {
+			owner = updateCheck;
+			updateDialog = dialog;
+			versionInfo = version;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ProgressDialogUtil.showToast(owner.activity, "版本下载中...");
+			updateDialog.dismiss();
+			owner.activity.downloadDialog.show();
+			(new FileDownloadTask(owner.activity, versionInfo.getVersion_url(), CommonUtils.getExternalAppDir() + versionInfo.getVersion_num() + ".apk", owner.activity.downloadDialog)).execute(new Void[] { null
+			});
+		}
+
+		final UpdateCheckCallback owner;
+		private final TwoButtonDialog updateDialog;
+		private final Resp6002603 versionInfo;
+	}
+
+	static class OptionalUpdateDownloadListener implements android.view.View.OnClickListener {
+
+		OptionalUpdateDownloadListener(UpdateCheckCallback updateCheck, TwoButtonDialog dialog, Resp6002603 version) {
+			owner = updateCheck;
+			updateDialog = dialog;
+			versionInfo = version;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ProgressDialogUtil.showToast(owner.activity, "版本下载中...");
+			updateDialog.dismiss();
+			owner.activity.downloadDialog.show();
+			(new FileDownloadTask(owner.activity, versionInfo.getVersion_url(), CommonUtils.getExternalAppDir() + versionInfo.getVersion_num() + ".apk", owner.activity.downloadDialog)).execute(new Void[] { null
+			});
+		}
+
+		final UpdateCheckCallback owner;
+		private final TwoButtonDialog updateDialog;
+		private final Resp6002603 versionInfo;
+	}
+
+	static class UpdateLaterListener implements android.view.View.OnClickListener {
+
+		UpdateLaterListener(UpdateCheckCallback updateCheck, TwoButtonDialog dialog) {
+			owner = updateCheck;
+			updateDialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			updateDialog.dismiss();
+		}
+
+		final UpdateCheckCallback owner;
+		private final TwoButtonDialog updateDialog;
 	}
 }
