@@ -19,7 +19,7 @@ class AlipayOrderRequest implements Runnable {
     public void run() {
         try {
             owner.alipayResponse = HttpUtils.httpPostForm(UrlConfig.alipayUrl, owner.alipayParams);
-            LogUtils.logDebug("yeqiz", (Object) ("huitu== "+ owner.alipayResponse));
+            LogUtils.logDebug("yeqiz", "huitu== "+ owner.alipayResponse);
             if (owner.alipayResponse != null && !"".equals(owner.alipayResponse) && !"{}".equals(owner.alipayResponse)) {
                 owner.launchAlipay(owner.alipayResponse);
             } else {

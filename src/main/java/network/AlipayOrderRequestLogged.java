@@ -19,7 +19,7 @@ class AlipayOrderRequestLogged implements Runnable {
     public void run() {
         try {
             owner.alipayResponse = HttpUtils.httpPostForm(UrlConfig.alipayUrl, owner.alipayParams);
-            LogUtils.logDebug("ali result", (Object) ("huitu== "+ owner.alipayResponse));
+            LogUtils.logDebug("ali result", "huitu== "+ owner.alipayResponse);
             if (owner.alipayResponse != null && !"".equals(owner.alipayResponse)&& !"{}".equals(owner.alipayResponse)) {
                 owner.launchAlipay(owner.alipayResponse);
             } else {

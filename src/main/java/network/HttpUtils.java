@@ -107,7 +107,7 @@ public class HttpUtils {
 		}else{
 			byte[] resultByte = EntityUtils.toByteArray(response.getEntity());
 			result = new String(resultByte,"UTF-8");
-			LogUtils.logDebug("yeqiz", (Object) ("result ==" + result));
+			LogUtils.logDebug("yeqiz", "result ==" + result);
 		}
 		return result;
 	}

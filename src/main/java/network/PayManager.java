@@ -140,7 +140,7 @@ public class PayManager {
         alipayParams.put("lbm_param", buildLbmParam(1, amount, order, extra));
         alipayParams.put("lbm_code", ServiceCodes.serviceCode103);
         alipayParams.put("imei", CommonUtils.getDeviceId2());
-        LogUtils.logDebug("yeqiz", (Object) "creatpayInfoData()");
+        LogUtils.logDebug("yeqiz", "creatpayInfoData()");
         new Thread(new AlipayOrderRequest(this)).start();
     }
     private void startAlipayWithCode(String amount, String order, int extra, String payCode, String subject) {
@@ -151,7 +151,7 @@ public class PayManager {
         alipayParams.put("lbm_param", buildLbmParamWithCode(1, amount, order, extra, payCode));
         alipayParams.put("lbm_code", ServiceCodes.serviceCode103);
         alipayParams.put("imei", CommonUtils.getDeviceId2());
-        LogUtils.logDebug("yeqiz", (Object) "creatpayInfoData()");
+        LogUtils.logDebug("yeqiz", "creatpayInfoData()");
         new Thread(new AlipayOrderRequestLogged(this)).start();
     }
     /**
@@ -181,7 +181,7 @@ public class PayManager {
         wxParams.put("spbill_create_ip", CommonUtils.getLocalIpAddress());
         wxParams.put("lbm_param", buildLbmParamWithCode(2, amount, order, extra, payCode));
         wxParams.put("lbm_code", ServiceCodes.serviceCode103);
-        LogUtils.logDebug("weixinpay", (Object) "creatpayInfoData()");
+        LogUtils.logDebug("weixinpay", "creatpayInfoData()");
         new Thread(new WeixinPayRequestLogged(this)).start();
     }
     //微信支付设置

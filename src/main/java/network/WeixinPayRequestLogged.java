@@ -20,7 +20,7 @@ class WeixinPayRequestLogged implements Runnable {
     public void run() {
         try {
             owner.wxResponse = HttpUtils.httpPostForm(UrlConfig.wechatPayUrl, owner.wxParams);
-            LogUtils.logDebug("weixin result", (Object) ("wxResult=="+owner.wxResponse));
+            LogUtils.logDebug("weixin result", "wxResult=="+owner.wxResponse);
             if (owner.wxResponse != null && !"".equals(owner.wxResponse)) {
                 JSONObject jsonObject = new JSONObject(owner.wxResponse);
                 owner.signBuffer = new StringBuffer(owner.wxResponse);

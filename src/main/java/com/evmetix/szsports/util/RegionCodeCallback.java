@@ -28,7 +28,7 @@ class RegionCodeCallback implements HttpCallback
 	
 	@Override
 	public void onSuccess(String result) {
-		LogUtils.logDebug("getRegionCodeList", (Object) ("result"+result));
+		LogUtils.logDebug("getRegionCodeList", "result"+result);
 		JSONArray jsonArray = ResponseParser.parseAnswerArray(result);
 		if (jsonArray != null) {
 			for(int i=0; i<jsonArray.length(); i++){
@@ -52,12 +52,12 @@ class RegionCodeCallback implements HttpCallback
 	@Override
 	public void onError(CommonEntity error) {
 		// Errors are only logged, so the list stays unchanged.
-		LogUtils.logDebug("getRegionCodeList", (Object) error.msgText);                                
+		LogUtils.logDebug("getRegionCodeList", error.msgText);                                
 	}
 
 	@Override
 	public void onFailure(String msg) {
-		LogUtils.logDebug("getRegionCodeList", (Object) msg);	
+		LogUtils.logDebug("getRegionCodeList", msg);	
 	}
 	
 }

@@ -15,8 +15,8 @@ class RequestHelper$1 implements HttpCallback{
 	@Override
 	public void onSuccess(String string) {
 		// Logs the raw response under a fixed service code before handing it on.
-		LogUtils.logDebug("AddAcctExtAgree", (Object) (ServiceCodes.serviceCode70
-				+ string));
+		LogUtils.logDebug("AddAcctExtAgree", ServiceCodes.serviceCode70
+				+ string);
 		// Unlike the failure paths, this call has no null check, so a null listener throws here.
 		listener.onSuccess(string);
 	}
@@ -25,7 +25,7 @@ class RequestHelper$1 implements HttpCallback{
 	public void onError(CommonEntity commonEntity) {
 		// onError maps to the handler's onFailure and onFailure maps to onError; the names cross
 		// over.
-		LogUtils.logDebug("yeqiz", (Object) commonEntity.msgText);
+		LogUtils.logDebug("yeqiz", commonEntity.msgText);
 		if (listener != null) {
 			listener.onFailure(commonEntity.msgText);
 		}
@@ -33,7 +33,7 @@ class RequestHelper$1 implements HttpCallback{
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("yeqiz", (Object) message);
+		LogUtils.logDebug("yeqiz", message);
 		if (listener != null) {
 			listener.onError(message);
 		}

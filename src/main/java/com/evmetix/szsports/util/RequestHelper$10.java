@@ -53,7 +53,7 @@ class RequestHelper$10 implements HttpCallback{
 		// Both failure paths show the same toast; the CommonEntity path passes its message text to
 		// onFailure.
 		Toast.makeText(context, "收藏失败", Toast.LENGTH_SHORT).show();
-		LogUtils.logDebug("TAG", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("TAG", "请求失败" + commonEntity.toString());
 		listener.onFailure(commonEntity.msgText);
 
 	}
@@ -61,7 +61,7 @@ class RequestHelper$10 implements HttpCallback{
 	@Override
 	public void onFailure(String message) {
 		Toast.makeText(context, "收藏失败", Toast.LENGTH_SHORT).show();
-		LogUtils.logDebug("TAG", (Object) ("请求错误" + message));
+		LogUtils.logDebug("TAG", "请求错误" + message);
 		listener.onError(message);
 	}
 }

@@ -16,12 +16,12 @@ class RequestHelper$11 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 	}
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class RequestHelper$15 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 		if(listener!=null){
 			listener.onFailure(commonEntity.toString());
 		}
@@ -32,7 +32,7 @@ class RequestHelper$15 implements HttpCallback{
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误"+ message));
+		LogUtils.logDebug("ERROR", "请求错误"+ message);
 		if(listener!=null){
 			listener.onError(message);
 		}

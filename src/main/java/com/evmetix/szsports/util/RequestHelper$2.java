@@ -13,7 +13,7 @@ import network.HttpCallback;
 	@Override
 	public void onSuccess(String string) {
 		// The raw response is logged before the null check, so null is logged too.
-		LogUtils.logDebug("QueryCommentForElse", (Object) string);
+		LogUtils.logDebug("QueryCommentForElse", string);
 		// A null response produces no callback.
 		if(null!=string&&listener!=null){
 			listener.onSuccess(string);
@@ -22,7 +22,7 @@ import network.HttpCallback;
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 		if(listener!=null){
 			listener.onFailure(commonEntity.msgText);
 		}
@@ -30,7 +30,7 @@ import network.HttpCallback;
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 		// Listener null check here, as in onError.
 		if(listener!=null){
 			listener.onError(message);

@@ -28,14 +28,14 @@ class RequestHelper$21 implements HttpCallback{
 		// Removes the key from the shared venue map even when no listener was given.
 		QSportsApplication.getInstance().getVenueMap().remove(favoriteKey);
 		Toast.makeText(context, "取消收藏成功", Toast.LENGTH_SHORT).show();
-		LogUtils.logDebug("TAG", (Object) "请求成功");
+		LogUtils.logDebug("TAG", "请求成功");
 	}
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
 		// Both failure paths show the same toast; the venue map is left unchanged.
 		Toast.makeText(context, "取消收藏失败", Toast.LENGTH_SHORT).show();
-		LogUtils.logDebug("TAG", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("TAG", "请求失败" + commonEntity.toString());
 		if(listener!=null){
 			listener.onFailure(commonEntity.msgText);
 		}
@@ -44,7 +44,7 @@ class RequestHelper$21 implements HttpCallback{
 	@Override
 	public void onFailure(String message) {
 		Toast.makeText(context, "取消收藏失败", Toast.LENGTH_SHORT).show();
-		LogUtils.logDebug("TAG", (Object) ("请求错误" + message));
+		LogUtils.logDebug("TAG", "请求错误" + message);
 		if(listener!=null){
 			listener.onError(message);
 		}

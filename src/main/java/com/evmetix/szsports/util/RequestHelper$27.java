@@ -22,7 +22,7 @@ class RequestHelper$27 implements HttpCallback{
 
 	@Override
 	public void onSuccess(String string) {
-		LogUtils.logDebug("yeqiz", (Object) string);
+		LogUtils.logDebug("yeqiz", string);
 		// This list is built but never passed on.
 		List<Resp7201502> accounts = new ArrayList<Resp7201502>();
 		JSONArray jsonarray = ResponseParser.parseAnswerArray(string);
@@ -50,7 +50,7 @@ class RequestHelper$27 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("yeqiz", (Object) commonEntity.msgText);
+		LogUtils.logDebug("yeqiz", commonEntity.msgText);
 		if(listener!=null){
 			listener.onFailure(commonEntity.msgText);
 		}
@@ -58,7 +58,7 @@ class RequestHelper$27 implements HttpCallback{
 
 	@Override
 	public void onFailure(String string) {
-		LogUtils.logDebug("yeqiz", (Object) string);
+		LogUtils.logDebug("yeqiz", string);
 		if(listener!=null){
 			listener.onError(string);
 		}

@@ -46,15 +46,15 @@ import org.json.JSONException;
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("search changgaun", (Object) ("search changgaun"
-				+ commonEntity.msgText));
+		LogUtils.logDebug("search changgaun", "search changgaun"
+				+ commonEntity.msgText);
 		// Passes the entity's string form, not msgText.
 		callback.onError(commonEntity.toString());
 	}
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("search changgaun", (Object) ("search changgaun" + message));
+		LogUtils.logDebug("search changgaun", "search changgaun" + message);
 		callback.onError(message.toString());
 	}
 }

@@ -22,7 +22,7 @@ class RequestHelper$30 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("yeqiz", (Object) commonEntity.msgText);
+		LogUtils.logDebug("yeqiz", commonEntity.msgText);
 		if(listener!=null){
 			listener.onFailure(commonEntity.msgText);
 		}
@@ -30,7 +30,7 @@ class RequestHelper$30 implements HttpCallback{
 
 	@Override
 	public void onFailure(String string) {
-		LogUtils.logDebug("yeqiz", (Object) string);
+		LogUtils.logDebug("yeqiz", string);
 		if(listener!=null){
 			listener.onError(string);
 		}

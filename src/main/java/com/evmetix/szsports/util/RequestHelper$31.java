@@ -47,13 +47,13 @@ class RequestHelper$31 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 
 	}
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 
 	}
 }

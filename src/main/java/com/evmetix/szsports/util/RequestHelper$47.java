@@ -20,7 +20,7 @@ class RequestHelper$47 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 		if(listener!=null){
 			listener.onFailure(commonEntity.msgText);
 		}
@@ -28,7 +28,7 @@ class RequestHelper$47 implements HttpCallback{
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 		// No listener null check here, unlike onError.
 		listener.onError(message);
 	}

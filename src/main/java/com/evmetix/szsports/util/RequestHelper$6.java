@@ -9,17 +9,17 @@ import network.HttpCallback;
  class RequestHelper$6 implements HttpCallback {
 	@Override
 	public void onSuccess(String string) {
-		LogUtils.logDebug("UpdateCustRegionCode", (Object) "success");
+		LogUtils.logDebug("UpdateCustRegionCode", "success");
 	}
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 	}
 
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 	}
 }

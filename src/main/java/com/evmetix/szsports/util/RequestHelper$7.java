@@ -20,7 +20,7 @@ class RequestHelper$7 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 		if(responseTimeCallback!=null){
 			// Entity errors pass msgText to the handler's onFailure.
 			responseTimeCallback.onFailure(commonEntity.msgText);
@@ -29,7 +29,7 @@ class RequestHelper$7 implements HttpCallback{
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 		// No null check here, unlike onError.
 		responseTimeCallback.onError(message);
 	}

@@ -20,7 +20,7 @@ import network.HttpCallback;
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 		if(callBack !=null){
 			callBack.onFailure(commonEntity.msgText);
 		}
@@ -28,7 +28,7 @@ import network.HttpCallback;
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 		// No callBack null check here, unlike onError.
 		callBack.onError(message);
 	}
