@@ -15,6 +15,6 @@ class IvalComparator implements Comparator {
 	
 	public int compareItems(Resp6001204 left, Resp6001204 right) {
 		// Integer.compareTo avoids the overflow a subtraction would risk.
-		return ((Integer)Integer.valueOf(left.getIval())).compareTo(Integer.valueOf(right.getIval()));
+		return Integer.valueOf(left.getIval()).compareTo(Integer.valueOf(right.getIval()));
 	}
 }

@@ -15,6 +15,6 @@ class IvalComparator2 implements Comparator {
 	}
 	
 	public int compareItems(Resp6001204 left, Resp6001204 right) {
-		return ((Integer)Integer.valueOf(left.getIval())).compareTo(Integer.valueOf(right.getIval()));
+		return Integer.valueOf(left.getIval()).compareTo(Integer.valueOf(right.getIval()));
 	}
 }
