@@ -34,8 +34,7 @@ public class HttpClientImageDownloader extends BaseImageDownloader {
 		HttpResponse response = httpClient.execute(httpGet);
 		HttpEntity httpEntity = response.getEntity();
 		BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(httpEntity);
-		InputStream inputStream = bufHttpEntity.getContent();
-		return inputStream;
+		return bufHttpEntity.getContent();
 	}
 
 }

@@ -193,8 +193,7 @@ public class PayManager {
         payReq.nonceStr = nonceStr;
         payReq.timeStamp = timeStamp;
         payReq.sign = sign;
-        signBuffer.append((new StringBuilder()).append("sign\n")
-                .append(payReq.sign).append("\n\n").toString());
+        signBuffer.append("sign\n" + payReq.sign + "\n\n");
     }
 
     final void sendPayRequest() {

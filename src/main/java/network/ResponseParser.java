@@ -15,9 +15,8 @@ public class ResponseParser {
 	public static JSONArray parseAnswerArray(String json) {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			JSONArray ans = jsonObject.getJSONArray("ANSWERS")
+			return jsonObject.getJSONArray("ANSWERS")
 					.getJSONObject(0).getJSONArray("ANS_COMM_DATA");
-			return ans;
 		} catch (Exception e) {
 			return null;
 		}

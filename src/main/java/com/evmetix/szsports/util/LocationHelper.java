@@ -78,7 +78,7 @@ public class LocationHelper implements AMapLocationListener, LocationSource {
 	    LogUtils.logDebug("shenzw", "locationmsg" + statusMessage);
 	    // A fix without a city name counts as failure and falls back to the previously selected
 	    // region.
-	    located = (location.getCity() == null || "".equals(location.getCity())) ? false : true;
+	    located = !(location.getCity() == null || "".equals(location.getCity()));
 	    if (located) {
 		String city = location.getCity();
 		String addr = location.getAddress();
@@ -93,8 +93,8 @@ public class LocationHelper implements AMapLocationListener, LocationSource {
 		}
 		currentCity.setCityName(city);
 		currentCity.setCityAddress(addr);
-		currentCity.setCityLatitude(new StringBuilder(String.valueOf(CommonUtils.formatScaledAmount(location.getLatitude()))).toString());
-		currentCity.setCityLongitude(new StringBuilder(String.valueOf(CommonUtils.formatScaledAmount(location.getLongitude()))).toString());
+		currentCity.setCityLatitude(String.valueOf(CommonUtils.formatScaledAmount(location.getLatitude())));
+		currentCity.setCityLongitude(String.valueOf(CommonUtils.formatScaledAmount(location.getLongitude())));
 
 		regionResponse.setRegionname(city);
 		regionResponse.setLatitude(String.valueOf(CommonUtils.formatScaledAmount(location.getLatitude())));

@@ -1,7 +1,5 @@
 package com.evmetix.szsports.util;
 
-import org.json.JSONObject;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -107,8 +105,7 @@ public class RefundHelper {
 	Map<String, String> params = CommonUtils.buildRequestParams(ServiceCodes.serviceCode59);
 	params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 	params.put("order_id", response.getId());
-	JSONObject jsonStr = CommonUtils.toJsonObject(params);
-	HttpReqHelper.request(context, jsonStr, ServiceCodes.serviceCode59, new BalanceCheckCallback(this, membercardType, relation, context, response));
+	HttpReqHelper.request(context, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode59, new BalanceCheckCallback(this, membercardType, relation, context, response));
 
     }
 

@@ -137,8 +137,7 @@ public class UiUtils {
 		int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
 		if (w < 0)
 			w = 0;
-		String week = weekDays[w];
-		return week;
+		return weekDays[w];
 	}
 
 	/**
