@@ -1,5 +1,6 @@
 package com.evmetix.szsports.util;
 
+import com.evmetix.szsports.R;
 import com.evmetix.szsports.entities.Resp6001204;
 
 import java.util.ArrayList;
@@ -25,45 +26,45 @@ public class IconResourceMap
 
     private void fillResIds()
     {
-        resIds.add(2131230905);
-        resIds.add(2131230894);
-        resIds.add(2131230892);
-        resIds.add(2131230889);
-        resIds.add(2131230893);
-        resIds.add(2131230895);
-        resIds.add(2131230897);
-        resIds.add(2131230891);
-        resIds.add(2131230896);
-        resIds.add(2131230890);
-        resIds.add(2131230898);
-        resIds.add(2131230899);
-        resIds.add(2131230900);
-        resIds.add(2131230901);
-        resIds.add(2131230902);
-        resIds.add(2131230903);
-        resIds.add(2131230904);
+        resIds.add(R.color.sports_type_other_0);
+        resIds.add(R.color.sports_type_football_1);
+        resIds.add(R.color.sports_type_basketball_2);
+        resIds.add(R.color.sports_type_swim_3);
+        resIds.add(R.color.sports_type_badminton_4);
+        resIds.add(R.color.sports_type_tennis_5);
+        resIds.add(R.color.sports_type_table_tennis_6);
+        resIds.add(R.color.sports_type_billiards_7);
+        resIds.add(R.color.sports_type_kungfu_8);
+        resIds.add(R.color.sports_type_fitness_9);
+        resIds.add(R.color.sports_type_volleyball_10);
+        resIds.add(R.color.sports_type_dance_11);
+        resIds.add(R.color.sports_type_other_12);
+        resIds.add(R.color.sports_type_other_13);
+        resIds.add(R.color.sports_type_other_14);
+        resIds.add(R.color.sports_type_other_15);
+        resIds.add(R.color.sports_type_other_16);
     }
 
     public static int getIconResId(int id)
     {
         HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
-        map.put(0, 2131230905);
-        map.put(1, 2131230894);
-        map.put(2, 2131230892);
-        map.put(3, 2131230889);
-        map.put(4, 2131230893);
-        map.put(5, 2131230895);
-        map.put(6, 2131230897);
-        map.put(7, 2131230891);
-        map.put(8, 2131230896);
-        map.put(9, 2131230890);
-        map.put(10, 2131230898);
-        map.put(11, 2131230899);
-        map.put(12, 2131230900);
-        map.put(13, 2131230901);
-        map.put(14, 2131230902);
-        map.put(15, 2131230903);
-        map.put(16, 2131230904);
+        map.put(0, R.color.sports_type_other_0);
+        map.put(1, R.color.sports_type_football_1);
+        map.put(2, R.color.sports_type_basketball_2);
+        map.put(3, R.color.sports_type_swim_3);
+        map.put(4, R.color.sports_type_badminton_4);
+        map.put(5, R.color.sports_type_tennis_5);
+        map.put(6, R.color.sports_type_table_tennis_6);
+        map.put(7, R.color.sports_type_billiards_7);
+        map.put(8, R.color.sports_type_kungfu_8);
+        map.put(9, R.color.sports_type_fitness_9);
+        map.put(10, R.color.sports_type_volleyball_10);
+        map.put(11, R.color.sports_type_dance_11);
+        map.put(12, R.color.sports_type_other_12);
+        map.put(13, R.color.sports_type_other_13);
+        map.put(14, R.color.sports_type_other_14);
+        map.put(15, R.color.sports_type_other_15);
+        map.put(16, R.color.sports_type_other_16);
 
         return map.get(id);
     }

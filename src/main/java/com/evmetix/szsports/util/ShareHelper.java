@@ -2,6 +2,8 @@ package com.evmetix.szsports.util;
 
 import android.app.Activity;
 
+import com.evmetix.szsports.R;
+
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -26,7 +28,7 @@ public class ShareHelper
         // comment是我对这条分享的评论
         oks.setComment("我是测试评论文本");
         // site是分享此内容的网站名称
-        oks.setSite(activity.getString(2131427413));
+        oks.setSite(activity.getString(R.string.app_name));
         // siteUrl是分享此内容的网站地址
         oks.setSiteUrl(url);
 

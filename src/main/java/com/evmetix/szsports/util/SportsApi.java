@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evmetix.szsports.QSportsApplication;
+import com.evmetix.szsports.R;
 import com.evmetix.szsports.entities.StadiumEntity;
 import com.evmetix.szsports.widget.InviteRewardDialog;
 import network.HttpReqHelper;
@@ -770,7 +771,7 @@ public class SportsApi {
 		
 		params.put("platform_type",
 				"1");
-		params.put("version_num", "" + Integer.valueOf(mContext.getString(2131427414)));
+		params.put("version_num", "" + Integer.valueOf(mContext.getString(R.string.app_version)));
 		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode113, new INetCallBack() {
 
