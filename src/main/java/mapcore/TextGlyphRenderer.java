@@ -2,6 +2,7 @@ package mapcore;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -77,8 +78,8 @@ public class TextGlyphRenderer {
     private static Paint createPaint(String fontName, int fontWeight, int alignment) {
         TextPaint textPaint = new TextPaint();
 
-        // -1 is opaque white, so the alpha channel carries the full glyph coverage.
-        textPaint.setColor(-1);
+        // Opaque white, so the alpha channel carries the full glyph coverage.
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(fontWeight);
         textPaint.setAntiAlias(true);
         textPaint.setFilterBitmap(true);

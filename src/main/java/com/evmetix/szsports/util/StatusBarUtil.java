@@ -21,7 +21,7 @@ public class StatusBarUtil
      */
     public static void setTitleBarPadding(Context context, View view, int hight)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
         {
             Window window = ((Activity) context).getWindow();
             // 透明状态栏
@@ -48,7 +48,7 @@ public class StatusBarUtil
      */
     public static void setTitleBarMargin(Context context, View view, int hight)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
         {
             Window window = ((Activity) context).getWindow();
             // 透明状态栏
