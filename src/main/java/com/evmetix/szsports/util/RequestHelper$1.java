@@ -13,12 +13,12 @@ class RequestHelper$1 implements HttpCallback{
 
 	
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// Logs the raw response under a fixed service code before handing it on.
 		LogUtils.logDebug("AddAcctExtAgree", ServiceCodes.serviceCode70
-				+ string);
+				+ response);
 		// Unlike the failure paths, this call has no null check, so a null listener throws here.
-		listener.onSuccess(string);
+		listener.onSuccess(response);
 	}
 	
 	@Override

@@ -23,19 +23,19 @@ class RequestHelper$10 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 
-		if (null != string) {
-			JSONArray array = ResponseParser.parseAnswerArray(string);
+		if (null != response) {
+			JSONArray array = ResponseParser.parseAnswerArray(response);
 			Gson gson = new Gson();
 			for (int i = 0; i < array.length(); i++) {
 				try {
-					Resp7101303 resp7101303 = gson.fromJson(array.get(i)
+					Resp7101303 favourite = gson.fromJson(array.get(i)
 							.toString(), Resp7101303.class);
 					// Each parsed favourite is stored in the application-wide venue map keyed by
 					// its id, replacing any earlier entry.
 					QSportsApplication.getInstance().getVenueMap()
-							.put(resp7101303.getId(), resp7101303);
+							.put(favourite.getId(), favourite);
 					// The toast sits inside the loop, so it shows once per returned item and not
 					// at all for an empty array.
 					Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -44,7 +44,7 @@ class RequestHelper$10 implements HttpCallback{
 				}
 			}
 			// Runs only for a non-null response and throws if the listener is null.
-			listener.onSuccess(string);
+			listener.onSuccess(response);
 		}
 	}
 

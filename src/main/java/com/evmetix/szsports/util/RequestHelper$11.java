@@ -25,10 +25,10 @@ class RequestHelper$11 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// A null response is swallowed silently, so the caller gets no callback at all.
-		if (null!= string&&listener!=null) {
-			listener.onSuccess(string);
+		if (null!= response&&listener!=null) {
+			listener.onSuccess(response);
 		}
 	}
 }

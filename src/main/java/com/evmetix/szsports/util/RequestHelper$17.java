@@ -22,18 +22,18 @@ class RequestHelper$17 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// All parsing and user updates are skipped when no listener was given.
 		if(listener!=null){
 			// Keyed by assets type, so a later entry with the same type replaces an earlier one.
 			Map<String, Resp7201501> accounts = new HashMap<String, Resp7201501>();
-			JSONArray array = ResponseParser.parseAnswerArray(string);
+			JSONArray array = ResponseParser.parseAnswerArray(response);
 			for (int i = 0; array != null && i < array.length(); i++) {
 				Gson gson = new Gson();
 				try {
-					Resp7201501 resp7201501 = gson.fromJson(array.get(i)
+					Resp7201501 account = gson.fromJson(array.get(i)
 							.toString(), Resp7201501.class);
-					accounts.put(resp7201501.getAssets_type(), resp7201501);
+					accounts.put(account.getAssets_type(), account);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -47,7 +47,7 @@ class RequestHelper$17 implements HttpCallback{
             	QSportsApplication.getCurrentUser().getRMBAssets().setFundavl(accounts.get("1").getFundavl());
             }
 			// The listener is called only after the user state has been updated.
-			listener.onSuccess(string);
+			listener.onSuccess(response);
 		}
 	}
 

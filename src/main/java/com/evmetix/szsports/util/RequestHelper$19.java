@@ -26,20 +26,20 @@ class RequestHelper$19 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		if(listener!=null){
 			// Unlike the sibling callback, the listener is told of success before the user's
 			// accounts are updated.
-			listener.onSuccess(string);
-				JSONArray array = ResponseParser.parseAnswerArray(string);
+			listener.onSuccess(response);
+				JSONArray array = ResponseParser.parseAnswerArray(response);
 				for (int i = 0; array != null && i < array.length(); i++) {
 					Gson gson = new Gson();
 					try {
-						Resp7201501 resp7201501 = gson.fromJson(array.get(i)
+						Resp7201501 account = gson.fromJson(array.get(i)
 								.toString(), Resp7201501.class);
 						// Keyed by assets type; duplicates overwrite earlier entries and entries
 						// already in the map.
-						accounts.put(resp7201501.getAssets_type(), resp7201501);
+						accounts.put(account.getAssets_type(), account);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 					} catch (JSONException e) {
@@ -63,9 +63,9 @@ class RequestHelper$19 implements HttpCallback{
 	}
 
 	@Override
-	public void onFailure(String string) {
+	public void onFailure(String message) {
 		if(listener!=null){
-			listener.onError(string);
+			listener.onError(message);
 		}
 	}
 }

@@ -11,12 +11,12 @@ import network.HttpCallback;
 	 }
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// The raw response is logged before the null check, so null is logged too.
-		LogUtils.logDebug("QueryCommentForElse", string);
+		LogUtils.logDebug("QueryCommentForElse", response);
 		// A null response produces no callback.
-		if(null!=string&&listener!=null){
-			listener.onSuccess(string);
+		if(null!=response&&listener!=null){
+			listener.onSuccess(response);
 		}
 	}
 

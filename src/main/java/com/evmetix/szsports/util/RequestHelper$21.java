@@ -20,10 +20,10 @@ class RequestHelper$21 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// The listener hears first; the favourite is removed locally only if it returns normally.
 		if(listener!=null){
-			listener.onSuccess(string);
+			listener.onSuccess(response);
 		}
 		// Removes the key from the shared venue map even when no listener was given.
 		QSportsApplication.getInstance().getVenueMap().remove(favoriteKey);

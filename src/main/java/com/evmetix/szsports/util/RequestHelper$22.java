@@ -11,11 +11,11 @@ class RequestHelper$22 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// The progress dialog is dismissed on every outcome before any callback.
 		ProgressDialogUtil.dismissProgress();
 		if(listener!=null){
-			listener.onSuccess(string);
+			listener.onSuccess(response);
 		}
 	}
 
@@ -30,10 +30,10 @@ class RequestHelper$22 implements HttpCallback{
 	}
 
 	@Override
-	public void onFailure(String string) {
+	public void onFailure(String message) {
 		ProgressDialogUtil.dismissProgress();
 		if(listener!=null){
-			listener.onSuccess(string);
+			listener.onSuccess(message);
 		}
 	}
 }

@@ -15,10 +15,10 @@ class RequestHelper$25 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		ProgressDialogUtil.dismissProgress();
 		if(listener!=null){
-			listener.onSuccess(string);
+			listener.onSuccess(response);
 		}
 	}
 
@@ -31,10 +31,10 @@ class RequestHelper$25 implements HttpCallback{
 	}
 
 	@Override
-	public void onFailure(String string) {
+	public void onFailure(String message) {
 		ProgressDialogUtil.dismissProgress();
 		if(listener!=null){
-			listener.onError(string);
+			listener.onError(message);
 		}
 	}
 }

@@ -21,22 +21,22 @@ class RequestHelper$27 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
-		LogUtils.logDebug("yeqiz", string);
+	public void onSuccess(String response) {
+		LogUtils.logDebug("yeqiz", response);
 		// This list is built but never passed on.
 		List<Resp7201502> accounts = new ArrayList<Resp7201502>();
-		JSONArray jsonarray = ResponseParser.parseAnswerArray(string);
-		for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
-			Resp7201502 resp7201502 = new Resp7201502();
+		JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
+			Resp7201502 asset = new Resp7201502();
 			Gson gson = new Gson();
 			try {
-				resp7201502 = gson.fromJson(jsonarray.getJSONObject(i)
+				asset = gson.fromJson(jsonArray.getJSONObject(i)
 						.toString(), Resp7201502.class);
-				accounts.add(resp7201502);
+				accounts.add(asset);
 				// Only an item of type "1" replaces the user's RMB assets; the last such item
 				// wins.
-				if("1".equals(resp7201502.getAssets_type())){
-					QSportsApplication.getCurrentUser().setRMBAssets(resp7201502);
+				if("1".equals(asset.getAssets_type())){
+					QSportsApplication.getCurrentUser().setRMBAssets(asset);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -44,7 +44,7 @@ class RequestHelper$27 implements HttpCallback{
 		}
 		// The listener hears after the RMB assets are updated, since callers read them.
 		if(listener!=null){
-			listener.onSuccess(string);
+			listener.onSuccess(response);
 		}
 	}
 
@@ -57,10 +57,10 @@ class RequestHelper$27 implements HttpCallback{
 	}
 
 	@Override
-	public void onFailure(String string) {
-		LogUtils.logDebug("yeqiz", string);
+	public void onFailure(String message) {
+		LogUtils.logDebug("yeqiz", message);
 		if(listener!=null){
-			listener.onError(string);
+			listener.onError(message);
 		}
 	}
 }

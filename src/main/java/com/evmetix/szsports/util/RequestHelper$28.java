@@ -14,9 +14,9 @@ class RequestHelper$28 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		if(listener!=null){
-			listener.onSuccess(string);
+			listener.onSuccess(response);
 		}
 	}
 
@@ -29,10 +29,10 @@ class RequestHelper$28 implements HttpCallback{
 	}
 
 	@Override
-	public void onFailure(String string) {
-		LogUtils.logDebug("yeqiz", string);
+	public void onFailure(String message) {
+		LogUtils.logDebug("yeqiz", message);
 		if(listener!=null){
-			listener.onError(string);
+			listener.onError(message);
 		}
 	}
 }

@@ -22,23 +22,23 @@ import org.json.JSONException;
 	 }
 
 	@Override
-	public void onSuccess(String string) {
-		JSONArray jsonArray = ResponseParser.parseAnswerArray(string);
+	public void onSuccess(String response) {
+		JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
 		// A null or empty array skips parsing, but the callback still gets the list.
 		if (null != jsonArray && jsonArray.length() > 0) {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				String oobject = null;
+				String stadiumJson = null;
 				try {
-					// If get fails, oobject stays null and a null entity is still added.
-					oobject = jsonArray.get(i).toString();
+					// If get fails, stadiumJson stays null and a null entity is still added.
+					stadiumJson = jsonArray.get(i).toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				Gson gson = new Gson();
-				StadiumEntity venue7101301 = gson.fromJson(oobject,
+				StadiumEntity stadium = gson.fromJson(stadiumJson,
 						StadiumEntity.class);
 				// Adds to the list the caller supplied, so earlier contents are kept.
-				stadiums.add(venue7101301);
+				stadiums.add(stadium);
 			}
 		}
 		callback.onStadiumsLoaded(stadiums);

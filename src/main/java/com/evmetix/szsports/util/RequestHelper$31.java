@@ -23,9 +23,9 @@ class RequestHelper$31 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
-		if(null != string){
-			JSONArray array = ResponseParser.parseAnswerArray(string);
+	public void onSuccess(String response) {
+		if(null != response){
+			JSONArray array = ResponseParser.parseAnswerArray(response);
 			Gson gson = new Gson();
 			// A null or empty array returns without broadcasting.
 			if(null==array||array.length()==0){
@@ -33,8 +33,8 @@ class RequestHelper$31 implements HttpCallback{
 			}
 			for(int i = 0 ; i < array.length() ; i++){
 				try{
-					Resp7101303 resp7101303 = gson.fromJson(array.get(i).toString(), Resp7101303.class);
-					QSportsApplication.getInstance().getVenueMap().put(resp7101303.getId(), resp7101303);
+					Resp7101303 favourite = gson.fromJson(array.get(i).toString(), Resp7101303.class);
+					QSportsApplication.getInstance().getVenueMap().put(favourite.getId(), favourite);
 					Intent intent = new Intent("query_fav_success");
 					// Broadcasts once for each item stored, not once per response.
 					context.sendBroadcast(intent);

@@ -14,9 +14,9 @@ class RequestHelper$35 implements HttpCallback{
     }
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
         if(listener!=null){
-            listener.onSuccess(string);
+            listener.onSuccess(response);
         }
 	}
 

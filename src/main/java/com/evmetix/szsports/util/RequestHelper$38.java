@@ -22,30 +22,30 @@ class RequestHelper$38 implements HttpCallback{
     }
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
         if(listener!=null){
             // The listener is told before the rewards are parsed and the dialog shown.
-            listener.onSuccess(string);
+            listener.onSuccess(response);
         }
-		JSONArray jsonArray = ResponseParser.parseAnswerArray(string);
+		JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
 		// The display mode stays 1 only for an empty array; any item sets it to 2, whatever its
 		// get_type.
-		int type = 1;
+		int inviteType = 1;
 		if(null!=jsonArray&&jsonArray.length()>0){
 
 			try {
 				for(int i=0;i<jsonArray.length();i++){
-					Reward7301207 reward7301207 = new Gson().fromJson(jsonArray.get(i).toString(), Reward7301207.class);
+					Reward7301207 reward = new Gson().fromJson(jsonArray.get(i).toString(), Reward7301207.class);
 					// Appends to the caller's list, so rewards already in it are shown too.
-					rewards.add(reward7301207);
-					if("2".equals(reward7301207.getGet_type())){
+					rewards.add(reward);
+					if("2".equals(reward.getGet_type())){
 					}
-					type = 2;
+					inviteType = 2;
 				}
 				// Relies on the static rewardDialog being set earlier; if it is null, the catch
 				// below swallows the error.
 				RequestHelper.rewardDialog.setRewards(rewards);
-				RequestHelper.rewardDialog.setInviteType(type);
+				RequestHelper.rewardDialog.setInviteType(inviteType);
 				RequestHelper.rewardDialog.setConfirmListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -14,9 +14,9 @@ class RequestHelper$39 implements HttpCallback{
     }
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
         if(listener!=null){
-            listener.onSuccess(string);
+            listener.onSuccess(response);
         }
 	}
 
@@ -28,9 +28,9 @@ class RequestHelper$39 implements HttpCallback{
 	}
 
 	@Override
-	public void onFailure(String string) {
+	public void onFailure(String message) {
         if(listener!=null){
-            listener.onError(string);
+            listener.onError(message);
         }
 	}
 }

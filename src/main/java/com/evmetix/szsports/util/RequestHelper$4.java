@@ -11,10 +11,10 @@ import network.HttpCallback;
 	 }
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// A null response produces no callback.
-		if(null!= string&&listener!=null){
-			listener.onSuccess(string);
+		if(null!= response&&listener!=null){
+			listener.onSuccess(response);
 		}
 	}
 

@@ -8,7 +8,7 @@ import network.HttpCallback;
   */
  class RequestHelper$6 implements HttpCallback {
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		LogUtils.logDebug("UpdateCustRegionCode", "success");
 	}
 

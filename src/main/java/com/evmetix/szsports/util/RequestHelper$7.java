@@ -4,26 +4,26 @@ import network.CommonEntity;
 import network.HttpCallback;
 
 class RequestHelper$7 implements HttpCallback{
-	private final ResultHandler responseTimeCallback;
+	private final ResultHandler listener;
 
-	RequestHelper$7(ResultHandler responseTimeCallback) {
-		this.responseTimeCallback = responseTimeCallback;
+	RequestHelper$7(ResultHandler listener) {
+		this.listener = listener;
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// A null response produces no callback.
-		if(null != string&&responseTimeCallback!=null){
-			responseTimeCallback.onSuccess(string);
+		if(null != response&&listener!=null){
+			listener.onSuccess(response);
 		}
 	}
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
 		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
-		if(responseTimeCallback!=null){
+		if(listener!=null){
 			// Entity errors pass msgText to the handler's onFailure.
-			responseTimeCallback.onFailure(commonEntity.msgText);
+			listener.onFailure(commonEntity.msgText);
 		}
 	}
 
@@ -31,6 +31,6 @@ class RequestHelper$7 implements HttpCallback{
 	public void onFailure(String message) {
 		LogUtils.logDebug("ERROR", "请求错误" + message);
 		// No null check here, unlike onError.
-		responseTimeCallback.onError(message);
+		listener.onError(message);
 	}
 }

@@ -4,32 +4,32 @@ import network.CommonEntity;
 import network.HttpCallback;
 
  class RequestHelper$8 implements HttpCallback {
-	 private final ResultHandler callBack;
+	 private final ResultHandler listener;
 
-	 RequestHelper$8(ResultHandler callBack) {
-		 this.callBack = callBack;
+	 RequestHelper$8(ResultHandler listener) {
+		 this.listener = listener;
 	 }
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// A null response produces no callback.
-		if(null != string&&callBack!=null){
-			callBack.onSuccess(string);
+		if(null != response&&listener!=null){
+			listener.onSuccess(response);
 		}
 	}
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
 		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
-		if(callBack !=null){
-			callBack.onFailure(commonEntity.msgText);
+		if(listener !=null){
+			listener.onFailure(commonEntity.msgText);
 		}
 	}
 
 	@Override
 	public void onFailure(String message) {
 		LogUtils.logDebug("ERROR", "请求错误" + message);
-		// No callBack null check here, unlike onError.
-		callBack.onError(message);
+		// No listener null check here, unlike onError.
+		listener.onError(message);
 	}
 }

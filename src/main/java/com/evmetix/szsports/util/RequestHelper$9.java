@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class RequestHelper$9 implements HttpCallback{
 	@Override
-	public void onSuccess(String string) {
-		if(null != string){
-			JSONArray array = ResponseParser.parseAnswerArray(string);
+	public void onSuccess(String response) {
+		if(null != response){
+			JSONArray array = ResponseParser.parseAnswerArray(response);
 			// A null or empty array leaves every URL unchanged.
 			if(array==null||array.length()<=0){
 				return;
