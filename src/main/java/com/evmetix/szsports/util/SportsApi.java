@@ -27,7 +27,7 @@ import java.util.Map;
 public class SportsApi {
 	public static InviteRewardDialog progressDialog;
 
-	public static void signAgreement(Context mContext, String custId,
+	public static void signAgreement(Context context, String custId,
 			String agreeType, String agreeId, String agreeTime,
 			String remark, final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -39,7 +39,7 @@ public class SportsApi {
 		params.put("agreetime", agreeTime);
 		params.put("remark", remark);
 		
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode70,
 				new INetCallBack() {
 
@@ -60,12 +60,12 @@ public class SportsApi {
 	
 	/**
 	 * 添加我的收藏
-	 * @param mContext 
+	 * @param context 
 	 * @param collectId 收藏的对应ID
 	 * @param collectType 
 	 * @param requestCallback
 	 */
-	public static void addCollection(final Context mContext, final String collectId,
+	public static void addCollection(final Context context, final String collectId,
 			final String collectType, final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -78,7 +78,7 @@ public class SportsApi {
 		params.put("collect_id", collectId);
 		params.put("remark", collectId);
 		
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode8,
 				new INetCallBack() {
 
@@ -101,7 +101,7 @@ public class SportsApi {
 	}
 	
 
-	public static void fetchById(final Context mContext,
+	public static void fetchById(final Context context,
 			final String id,final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -109,7 +109,7 @@ public class SportsApi {
 
 		params.put("id", id);
 		
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode9,
 				new INetCallBack() {
 
@@ -128,10 +128,10 @@ public class SportsApi {
 
 	/**
 	 * 取消我的关注
-	 * @param mContext
+	 * @param context
 	 * @param collectType
 	 */
-	public static void cancelCollection(final Context mContext,
+	public static void cancelCollection(final Context context,
 			String collectType) {
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode7);
@@ -139,13 +139,13 @@ public class SportsApi {
 				"cust_id", QSportsApplication.getCurrentUser()
 						.getCust_id());
 		params.put("collecttype", collectType);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode7, new INetCallBack() {
 
 					@Override
 					public void onSuccess(String result) {
-						ProgressDialogUtil.showToast(mContext, "取消关注成功...");
+						ProgressDialogUtil.showToast(context, "取消关注成功...");
 					}
 
 					@Override
@@ -156,11 +156,11 @@ public class SportsApi {
 
 	/**
 	 * 通过朋友的custId,得到基本信息
-	 * @param mContext
+	 * @param context
 	 * @param loverCustId
 	 * @param requestCallback
 	 */
-	public static void getLoverInfo(Context mContext, String loverCustId,
+	public static void getLoverInfo(Context context, String loverCustId,
 			final RequestCallback requestCallback) {
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode71);
@@ -168,7 +168,7 @@ public class SportsApi {
 				"cust_id", QSportsApplication.getCurrentUser()
 						.getCust_id());
 		params.put("lover_cust_id", loverCustId);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode71, new INetCallBack() {
 
@@ -187,7 +187,7 @@ public class SportsApi {
 
 	}
 	
-	public static void deleteLover(Context mContext, String loverCustId,
+	public static void deleteLover(Context context, String loverCustId,
 			final RequestCallback requestCallback) {
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode72);
@@ -195,7 +195,7 @@ public class SportsApi {
 				"cust_id", QSportsApplication.getCurrentUser()
 						.getCust_id());
 		params.put("lover_cust_id", loverCustId);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode72, new INetCallBack() {
 
@@ -216,7 +216,7 @@ public class SportsApi {
 
 	/**
 	 * 提交点评
-	 * @param mContext
+	 * @param context
 	 * @param objType 点评对象类型
 	 * @param objId 点评对象ID
 	 * @param score 点评评分
@@ -225,7 +225,7 @@ public class SportsApi {
 	 * @param photoUrl 照片地址逗号分隔
 	 * @param requestCallback
 	 */
-	public static void submitComment(Context mContext, String objType,
+	public static void submitComment(Context context, String objType,
 			String objId, String score, String content, int photoNum,
 			String photoUrl, final RequestCallback requestCallback) {
 		Map<String, String> params = CommonUtils
@@ -239,7 +239,7 @@ public class SportsApi {
 		params.put("content", content);
 		params.put("photonum", photoNum + "");
 		params.put("photo_url", photoUrl);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode76, new INetCallBack() {
 
@@ -258,7 +258,7 @@ public class SportsApi {
 
 	}
 
-	public static void submitOrderComment(Context mContext, String objType,
+	public static void submitOrderComment(Context context, String objType,
 			String objId, String score, String content, int photoNum,
 			String photoUrl, String orderId, final RequestCallback requestCallback) {
 		Map<String, String> params = CommonUtils
@@ -273,7 +273,7 @@ public class SportsApi {
 		params.put("photonum", photoNum + "");
 		params.put("photo_url", photoUrl);
 		params.put("orderid", orderId);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode76, new INetCallBack() {
 
@@ -294,14 +294,14 @@ public class SportsApi {
 	
 	/**
 	 * 查询所有点评信息
-	 * @param mContext
+	 * @param context
 	 * @param objType
 	 * @param objId
 	 * @param pageNo
 	 * @param pageCount
 	 * @param requestCallback
 	 */
-	public static void loadComments(Context mContext, String objType,
+	public static void loadComments(Context context, String objType,
 			String objId, String pageNo, String pageCount, final RequestCallback requestCallback) {
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode80);
@@ -309,7 +309,7 @@ public class SportsApi {
 		params.put("objid", objId);
 		params.put("pageno", pageNo);
 		params.put("pagecount", pageCount);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode80, new INetCallBack() {
 
@@ -329,13 +329,13 @@ public class SportsApi {
 
 	/**
 	 *  通过场馆名称查询场馆列表,异步的方式查询
-	 * @param mContext  上下文
+	 * @param context  上下文
 	 * @param textname  查询串
 	 * @param pageno
 	 * @param pagecount
 	 * @param stadiumSearchCallback
 	 */
-	public static void searchStadiums(final Context mContext,
+	public static void searchStadiums(final Context context,
 			final String textname, int pageno, int pagecount,
 			final StadiumSearchCallback stadiumSearchCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -353,7 +353,7 @@ public class SportsApi {
 		params.put("region_code", QSportsApplication.getInstance()
 				.getCurrentRegion().getRegion_code());
 		
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode16, new INetCallBack() {
 
 					@Override
@@ -448,14 +448,14 @@ public class SportsApi {
 
 	/**
 	 * 交易密码支付
-	 * @param mContext  上下文
+	 * @param context  上下文
 	 * @param orderId   订单号
 	 * @param digestCode  摘要码
 	 * @param payCodeNum  交易密码数量
 	 * @param payCodes   交易密码值
 	 * @param requestCallback  请求回调
 	 */
-	public static void submitPayment(final Context mContext,
+	public static void submitPayment(final Context context,
 			final String orderId, final String digestCode,
 			final String payCodeNum, final List<String> payCodes,
 			final RequestCallback requestCallback) {
@@ -495,7 +495,7 @@ public class SportsApi {
 		sb.append("key=YOUR_PAY_SIGN_KEY");
 		String paySign = CommonUtils.md5(sb.toString());
 		params.put("key", paySign);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode30, new INetCallBack() {
 
@@ -517,14 +517,14 @@ public class SportsApi {
 
 	/**
 	 * 商城支付
-	 * @param mContext  上下文 
+	 * @param context  上下文 
 	 * @param orderId   订单ID
 	 * @param shopCode   商城代码
 	 * @param payCodeNum   交易密码数量
 	 * @param payCodes    交易密码值
 	 * @param requestCallback   请求回调
 	 */
-	public static void submitShopPayment(final Context mContext,
+	public static void submitShopPayment(final Context context,
 			final String orderId, final String shopCode,
 			final String payCodeNum, final List<String> payCodes,
 			final RequestCallback requestCallback) {
@@ -559,7 +559,7 @@ public class SportsApi {
 		sb.append("key=YOUR_PAY_SIGN_KEY");
 		String paySign = CommonUtils.md5(sb.toString());
 		params.put("key", paySign);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode31, new INetCallBack() {
 
@@ -581,11 +581,11 @@ public class SportsApi {
 
 	/**
 	 * 注册推送
-	 * @param mContext
+	 * @param context
 	 * @param regionCode
 	 * @param deviceId
 	 */
-	public static void registerPush(Context mContext, String regionCode,
+	public static void registerPush(Context context, String regionCode,
 			String deviceId) {
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode89);
@@ -596,7 +596,7 @@ public class SportsApi {
 		params.put("push_android_deviceid", deviceId);
 		params.put("push_android_userid",
 				CommonUtils.getDeviceId2());
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode89, new INetCallBack() {
 
@@ -610,13 +610,13 @@ public class SportsApi {
 
 	/**
 	 * 查询场馆项目信息
-	 * @param mContext
+	 * @param context
 	 * @param custId 客户号
 	 * @param stadiumCustId 场馆客户号
 	 * @param sportsType 项目类型
 	 * @param requestCallback 请求回调
 	 */
-	public static void queryStadiumSports(Context mContext,String custId,String stadiumCustId,String sportsType,final RequestCallback requestCallback) {
+	public static void queryStadiumSports(Context context,String custId,String stadiumCustId,String sportsType,final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode28));
@@ -624,7 +624,7 @@ public class SportsApi {
 		params.put("stadium_cust_id", stadiumCustId);
 		params.put("sports_type", sportsType);
 		
-		HttpReqHelper.request(mContext,CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context,CommonUtils.toJsonObject(params),
 						ServiceCodes.serviceCode28, new INetCallBack() {
 
 							@Override
@@ -642,11 +642,11 @@ public class SportsApi {
 	
 	/**
 	 * 查询当前用户与custIdB用户间的关系
-	 * @param mContext
+	 * @param context
 	 * @param custIdB
 	 * @param requestCallback
 	 */
-	public static void queryRelation(Context mContext,String custIdB,final RequestCallback requestCallback){
+	public static void queryRelation(Context context,String custIdB,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode106));
@@ -654,7 +654,7 @@ public class SportsApi {
 		params.put("cust_id_a",
 				QSportsApplication.getCurrentUser().getCust_id());
 		params.put("cust_id_b", custIdB);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode106,
 				new INetCallBack() {
@@ -678,16 +678,16 @@ public class SportsApi {
 	
 	/**
 	 * 查询存储在服务端的OSS的相关信息，操作异步的方式执行
-	 * @param mContext
+	 * @param context
 	 */
-	public static void queryOssConfig(Context mContext){
+	public static void queryOssConfig(Context context){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode108));
 		params.put("param_code", "oss");
 		params.put("param_name_en", "");
 		
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode108, new INetCallBack() {
 
 					@Override
@@ -727,16 +727,16 @@ public class SportsApi {
 	
 	/**
 	 * 携带上下文，通过查询服务端获取获取OSS空间中的资源的外链
-	 * @param mContext
+	 * @param context
 	 * @param objectId
 	 * @param requestCallback
 	 */
-	public static void queryFileUrl(Context mContext,String objectId,String fileType,final RequestCallback requestCallback){
+	public static void queryFileUrl(Context context,String objectId,String fileType,final RequestCallback requestCallback){
 		Map<String, String> map = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode94);
 		map.put("filetype", fileType);
 		map.put("object_id", objectId);
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(map),
 				ServiceCodes.serviceCode94, new INetCallBack() {
 
@@ -761,18 +761,18 @@ public class SportsApi {
 	
 	/**
 	 * 版本查看更新
-	 * @param mContext
+	 * @param context
 	 * @param requestCallback
 	 */
-	public static void checkVersion(Context mContext,final RequestCallback requestCallback){
+	public static void checkVersion(Context context,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode113));
 		
 		params.put("platform_type",
 				"1");
-		params.put("version_num", "" + Integer.valueOf(mContext.getString(R.string.app_version)));
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		params.put("version_num", "" + Integer.valueOf(context.getString(R.string.app_version)));
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode113, new INetCallBack() {
 
 					@Override
@@ -794,12 +794,12 @@ public class SportsApi {
 	
 	/**
 	 * 
-	 * @param mContext
+	 * @param context
 	 * @param shopCode   商城代码
 	 * @param membercardType 会员卡类型
 	 * @param requestCallback  请求回调
 	 */
-	public static void queryMembercardInfo(Context mContext,String shopCode,String membercardType,final RequestCallback requestCallback){
+	public static void queryMembercardInfo(Context context,String shopCode,String membercardType,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode110));
@@ -808,7 +808,7 @@ public class SportsApi {
 				shopCode);
 		params.put("membercard_type",
 				membercardType);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode110, new INetCallBack() {
 
 					@Override
@@ -828,7 +828,7 @@ public class SportsApi {
 				});
 	}
 	
-	public static void buyMembercard(Context mContext,String custId,String membercardId,String membercardType,String buyNum,String shopCode,final RequestCallback requestCallback){
+	public static void buyMembercard(Context context,String custId,String membercardId,String membercardType,String buyNum,String shopCode,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode111));
@@ -843,7 +843,7 @@ public class SportsApi {
 				buyNum);
 		params.put("shop_code",
 				shopCode);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode111, new INetCallBack() {
 
 					@Override
@@ -866,12 +866,12 @@ public class SportsApi {
 
 	/**
 	 * 查询广告列表，通过regionCode和advType查询
-	 * @param mContext
+	 * @param context
 	 * @param regionCode
 	 * @param advType
 	 * @param requestCallback
 	 */
-	public static void queryAdvertisements(Context mContext, String regionCode,
+	public static void queryAdvertisements(Context context, String regionCode,
 			String advType, final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -885,7 +885,7 @@ public class SportsApi {
 		params.put("delflag","1");
 		params.put("pageno", "1");
 		params.put("pagecount", "100");
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode117, new INetCallBack() {
 
 					@Override
@@ -907,12 +907,12 @@ public class SportsApi {
 	
 	/**
 	 * 查询Banner
-	 * @param mContext
+	 * @param context
 	 * @param regionCode
 	 * @param advType
 	 * @param requestCallback
 	 */
-	public static void queryBanners(Context mContext, String regionCode,
+	public static void queryBanners(Context context, String regionCode,
 			String advType, final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -926,7 +926,7 @@ public class SportsApi {
 		params.put("delflag","1");
 		params.put("pageno", "1");
 		params.put("pagecount", "100");
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode117, new INetCallBack() {
 
 					@Override
@@ -948,16 +948,16 @@ public class SportsApi {
 	
 	/**
 	 * 获取账户信息,异步的方式操作
-	 * @param mContext
+	 * @param context
 	 * @param requestCallback
 	 */
-	public static void queryAccount(Context mContext,final RequestCallback requestCallback){
+	public static void queryAccount(Context context,final RequestCallback requestCallback){
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode12);
 		params.put(
 				"cust_id", QSportsApplication.getCurrentUser()
 						.getCust_id());
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode12, new INetCallBack() {
 
@@ -980,13 +980,13 @@ public class SportsApi {
 
 	/**
 	 * 查询资产，通过assets_type进行查询
-	 * @param mContext
+	 * @param context
 	 * @param pageNo
 	 * @param pageCount
 	 * @param assetsType
 	 * @param requestCallback
 	 */
-	public static void queryAssets(Context mContext,int pageNo,int pageCount,int assetsType,final RequestCallback requestCallback){
+	public static void queryAssets(Context context,int pageNo,int pageCount,int assetsType,final RequestCallback requestCallback){
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode13);
 		params.put(
@@ -995,7 +995,7 @@ public class SportsApi {
 		params.put("pageno", pageNo+"");
 		params.put("pagecount", pageCount+"");
 		params.put("assets_type", assetsType+"");
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode13, new INetCallBack() {
 
@@ -1017,11 +1017,11 @@ public class SportsApi {
 	
 	/**
 	 * 查询账户，通过账户的assetsType进行操作
-	 * @param mContext
+	 * @param context
 	 * @param assetsType
 	 * @param requestCallback
 	 */
-	public static void queryAssetsByType(Context mContext,final RequestCallback requestCallback,String assetsType){
+	public static void queryAssetsByType(Context context,final RequestCallback requestCallback,String assetsType){
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode12);
 		params.put(
@@ -1029,7 +1029,7 @@ public class SportsApi {
 						.getCust_id());
 		params.put("assets_type", assetsType);
 		final Map<String,String> mingxi = new HashMap<String,String>();
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode12, new INetCallBack() {
 
@@ -1071,12 +1071,12 @@ public class SportsApi {
 	
 	/**
 	 * 查询保证金
-	 * @param mContext
+	 * @param context
 	 * @param pageNo
 	 * @param pageCount
 	 * @param requestCallback
 	 */
-	public static void queryDeposits(Context mContext,int pageNo,int pageCount,final RequestCallback requestCallback){
+	public static void queryDeposits(Context context,int pageNo,int pageCount,final RequestCallback requestCallback){
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode13);
 		params.put(
@@ -1085,7 +1085,7 @@ public class SportsApi {
 		params.put("pageno", pageNo+"");
 		params.put("pagecount", pageCount+"");
 		params.put("assets_type", "12");
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode13, new INetCallBack() {
 
@@ -1107,19 +1107,19 @@ public class SportsApi {
 	
 	/**
 	 * 查询场馆详情
-	 * @param mContext
+	 * @param context
 	 * @param stadiumId
 	 * @param custId
 	 */
-	public static void queryStadiumDetail(Context mContext,String stadiumId,String custId,final RequestCallback requestCallback){
+	public static void queryStadiumDetail(Context context,String stadiumId,String custId,final RequestCallback requestCallback){
 		// 初始化就弹出风火轮
-		ProgressDialogUtil.showProgress(mContext,"正在查询场馆详情",true);
+		ProgressDialogUtil.showProgress(context,"正在查询场馆详情",true);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode21));
 		params.put("id", stadiumId);
 		params.put("cust_id", custId);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode21, new INetCallBack() {
 
 					@Override
@@ -1144,7 +1144,7 @@ public class SportsApi {
 	
 	/**
 	 * 搜索场馆
-	 * @param mContext
+	 * @param context
 	 * @param lng
 	 * @param lat
 	 * @param sportsType
@@ -1153,9 +1153,9 @@ public class SportsApi {
 	 * @param pageno
 	 * @param pagecount
 	 */
-	public static void searchStadiumList(Context mContext, String lng, String lat, String sportsType, String textname, int regionCode, int pageno, int pagecount, final RequestCallback requestCallback){
+	public static void searchStadiumList(Context context, String lng, String lat, String sportsType, String textname, int regionCode, int pageno, int pagecount, final RequestCallback requestCallback){
 		// 初始化就弹出风火轮
-		ProgressDialogUtil.showProgress(mContext,"努力加载中...",true);
+		ProgressDialogUtil.showProgress(context,"努力加载中...",true);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode17));
@@ -1168,7 +1168,7 @@ public class SportsApi {
 		params.put("pagecount", pagecount);
 		params.put("textname", textname);
 		
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode17, new INetCallBack() {
 
 					@Override
@@ -1194,16 +1194,16 @@ public class SportsApi {
 
 	/**
 	 * 提交会员卡订单
-	 * @param mContext
+	 * @param context
 	 * @param custId
 	 * @param shopCode
 	 * @param buyNum
 	 * @param payAmt
 	 * @param membercardId
 	 */
-	public static void submitMembercardOrder(Context mContext, String custId,String shopCode,String buyNum,String payAmt,String membercardId, final RequestCallback  requestCallback){
+	public static void submitMembercardOrder(Context context, String custId,String shopCode,String buyNum,String payAmt,String membercardId, final RequestCallback  requestCallback){
 		// 初始化就弹出风火轮
-		ProgressDialogUtil.showProgress(mContext, "努力加载中...", true);
+		ProgressDialogUtil.showProgress(context, "努力加载中...", true);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode112));
@@ -1212,7 +1212,7 @@ public class SportsApi {
 		params.put("buy_num", buyNum);
 		params.put("payamt", payAmt);
 		params.put("membercard_id", membercardId);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode112, new INetCallBack() {
 
 					@Override
@@ -1235,13 +1235,13 @@ public class SportsApi {
 
 	}
 	
-	public static void queryStadiumPrice(Context mContext,String custId,String stadiumCustId,final RequestCallback requestCallback){
+	public static void queryStadiumPrice(Context context,String custId,String stadiumCustId,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode29));
 		params.put("cust_id", custId);
 		params.put("stadium_cust_id", stadiumCustId);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode29, new INetCallBack() {
 
 					@Override
@@ -1260,7 +1260,7 @@ public class SportsApi {
 				});
 	}
 	
-	public static void queryAssetRecords(Context mContext,String assetsType,String assetsState,int pageNo,int pageCount,final RequestCallback requestCallback){
+	public static void queryAssetRecords(Context context,String assetsType,String assetsState,int pageNo,int pageCount,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode125));
@@ -1269,7 +1269,7 @@ public class SportsApi {
 		params.put("assets_state", assetsState);
 		params.put("pageno", pageNo);
 		params.put("pagecount", pageCount);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode125, new INetCallBack() {
 
 					@Override
@@ -1298,7 +1298,7 @@ public class SportsApi {
 	 *            资产状态
 	 * @param requestCallback
 	 */
-	public static void queryAssetRecordsByAccount(Context mContext,String securityAccountCode,String assetsType,
+	public static void queryAssetRecordsByAccount(Context context,String securityAccountCode,String assetsType,
 			String assetsState,final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode13));
@@ -1310,7 +1310,7 @@ public class SportsApi {
 		params.put("assets_state", assetsState);
 		params.put("pageno", 1);
 		params.put("pagecount", 100);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode13, new INetCallBack() {
 
 					@Override
@@ -1333,11 +1333,11 @@ public class SportsApi {
 	
 	/**
 	 * 查询商店信息
-	 * @param mContext
+	 * @param context
 	 * @param shopCode
 	 * @param requestCallback
 	 */
-	public static void queryShopInfo(Context mContext, String shopCode,final RequestCallback requestCallback) {
+	public static void queryShopInfo(Context context, String shopCode,final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode14));
@@ -1346,7 +1346,7 @@ public class SportsApi {
 						.getCust_id());
 		params.put("shop_code", shopCode);
 
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode14, new INetCallBack() {
 
 					@Override
@@ -1375,7 +1375,7 @@ public class SportsApi {
 	 * @param sportsType 项目类型
 	 * @param requestCallback
 	 */
-	public static void queryAssetsConsume(Context mContext, String custId,String commProvider, String assetsType,String regionCode,String sportsType,
+	public static void queryAssetsConsume(Context context, String custId,String commProvider, String assetsType,String regionCode,String sportsType,
 			final RequestCallback requestCallback) {
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -1386,7 +1386,7 @@ public class SportsApi {
 		params.put("region_code", regionCode);
 		params.put("assets_conssubject",1);
 		params.put("sports_type",sportsType);
-		HttpReqHelper.request(mContext, CommonUtils
+		HttpReqHelper.request(context, CommonUtils
 				.toJsonObject(params), ServiceCodes.serviceCode132,
 				new INetCallBack() {
 					@Override
@@ -1406,12 +1406,12 @@ public class SportsApi {
 	}
 	/**
 	 * 查询时间表
-	 * @param mContext
+	 * @param context
 	 * @param custId
 	 * @param shopCode
 	 * @param requestCallback
 	 */
-	public static void queryShopTimetable(Context mContext, String custId,
+	public static void queryShopTimetable(Context context, String custId,
 			String shopCode, final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -1422,7 +1422,7 @@ public class SportsApi {
 				custId);
 		params.put("shop_code", shopCode);
 		
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode134,
 				new INetCallBack() {
@@ -1445,11 +1445,11 @@ public class SportsApi {
 
 	/**
 	 * 获取明细信息
-	 * @param mContext
+	 * @param context
 	 * @param assetsId
 	 * @param requestCallback
 	 */
-	public static void queryAssetDetail(Context mContext, String assetsId,
+	public static void queryAssetDetail(Context context, String assetsId,
 			final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -1458,7 +1458,7 @@ public class SportsApi {
 		params.put(
 				"assets_id", assetsId);
 		
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode135, new INetCallBack() {
 
 					@Override
@@ -1479,12 +1479,12 @@ public class SportsApi {
 
 	/**
 	 * 查询优惠券信息
-	 * @param mContext
+	 * @param context
 	 * @param pageNo
 	 * @param pageCount
 	 * @param requestCallback
 	 */
-	public static void queryCoupons(Context mContext,int pageNo,int pageCount,final RequestCallback requestCallback){
+	public static void queryCoupons(Context context,int pageNo,int pageCount,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode138));
@@ -1494,7 +1494,7 @@ public class SportsApi {
 		params.put("pageno", pageNo);
 		params.put("pagecount", pageCount);
 		
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode138,new INetCallBack() {
 
@@ -1517,13 +1517,13 @@ public class SportsApi {
 	
 	/**
 	 * 查询不同类型的资产，通过assetsType
-	 * @param mContext
+	 * @param context
 	 * @param pageNo
 	 * @param pageCount
 	 * @param assetsType
 	 * @param requestCallback
 	 */
-	public static void queryAssetsByTypeCode(Context mContext,int pageNo,int pageCount,int assetsType,final RequestCallback requestCallback){
+	public static void queryAssetsByTypeCode(Context context,int pageNo,int pageCount,int assetsType,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode138));
@@ -1533,7 +1533,7 @@ public class SportsApi {
 		params.put("pageno", pageNo);
 		params.put("pagecount", pageCount);
 		
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode138,new INetCallBack() {
 
@@ -1554,7 +1554,7 @@ public class SportsApi {
 
 	}
 	
-	public static void queryGiftPack(Context mContext, String giftpacksId,final RequestCallback requestCallback) {
+	public static void queryGiftPack(Context context, String giftpacksId,final RequestCallback requestCallback) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode139));
@@ -1565,7 +1565,7 @@ public class SportsApi {
 						.getCust_id());
 		params.put("giftpacks_id", giftpacksId);
 		
-		HttpReqHelper.request(mContext,
+		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode139, new INetCallBack() {
 
@@ -1585,8 +1585,8 @@ public class SportsApi {
 				});
 	}
 	
-	public static void operateFavourite(Context mContext,String objectId,String operateType,String scenesFor,final RequestCallback requestCallback) {
-		progressDialog = new InviteRewardDialog(mContext);
+	public static void operateFavourite(Context context,String objectId,String operateType,String scenesFor,final RequestCallback requestCallback) {
+		progressDialog = new InviteRewardDialog(context);
 		final List<Map<String, String>> gifts = new ArrayList<Map<String, String>>();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -1600,7 +1600,7 @@ public class SportsApi {
 		params.put("operate_type", operateType);
 		params.put("scenes_for", scenesFor);
 		
-		HttpReqHelper.request(mContext,CommonUtils.toJsonObject(params)
+		HttpReqHelper.request(context,CommonUtils.toJsonObject(params)
 				, ServiceCodes.serviceCode158, new INetCallBack() {
 
 					@Override
@@ -1687,13 +1687,13 @@ public class SportsApi {
 				});
 	}
 
-	public static void queryThirdAccount(Context mContext,String accountType,String thirdAccount,final RequestCallback requestCallback){
+	public static void queryThirdAccount(Context context,String accountType,String thirdAccount,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode41));
 		params.put("accounttype", accountType);
 		params.put("thirdaccount", thirdAccount);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode41, new INetCallBack() {
 
 					@Override
@@ -1713,7 +1713,7 @@ public class SportsApi {
 	}
 	
 	
-	public static void bindThirdAccount(Context mContext,String accountType,String thirdAccount,
+	public static void bindThirdAccount(Context context,String accountType,String thirdAccount,
 			final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -1721,7 +1721,7 @@ public class SportsApi {
 		params.put("accounttype", accountType);
 		params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 		params.put("thirdaccount", thirdAccount);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode162, new INetCallBack() {
 
 					@Override
@@ -1740,7 +1740,7 @@ public class SportsApi {
 				});
 	}
 	
-	public static void registerAccount(Context mContext,String mobileNo,String dataValid,String checkToken,String datas,String accountType,
+	public static void registerAccount(Context context,String mobileNo,String dataValid,String checkToken,String datas,String accountType,
 			String thirdAccount,String promoteKey,String thirdNickname,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -1760,7 +1760,7 @@ public class SportsApi {
 		if(!TextUtils.isEmpty(thirdNickname)){
 			params.put("third_nikename", thirdNickname);
 		}
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode42, new INetCallBack() {
 
 					@Override
@@ -1781,16 +1781,16 @@ public class SportsApi {
 	
 	/**
 	 * 获得用户信息
-	 * @param mContext 
+	 * @param context 
 	 * @param requestCallback
 	 */
-	public static void queryUserInfo(Context mContext,final RequestCallback requestCallback){
+	public static void queryUserInfo(Context context,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode163));
 		
 		params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
-		HttpReqHelper.request(mContext,CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context,CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode163, new INetCallBack() {
 
 					@Override
@@ -1810,7 +1810,7 @@ public class SportsApi {
 	}
 	
 	
-	public static void updateThirdNickname(Context mContext, String thirdAccount,String accountType,String thirdNickname,final RequestCallback requestCallBack){
+	public static void updateThirdNickname(Context context, String thirdAccount,String accountType,String thirdNickname,final RequestCallback requestCallBack){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode164));
@@ -1819,7 +1819,7 @@ public class SportsApi {
 		params.put("thirdaccount", thirdAccount);
 		params.put("accounttype", accountType);
 		params.put("third_nikename", thirdNickname);
-		HttpReqHelper.request(mContext,CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context,CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode164, new INetCallBack() {
 
 					@Override
@@ -1841,13 +1841,13 @@ public class SportsApi {
 	
 	/**
 	 * 通过标题等搜索
-	 * @param mContext
+	 * @param context
 	 * @param title
 	 * @param pageNo
 	 * @param pageCount
 	 * @param requestCallback
 	 */
-	public static void searchNews(Context mContext,String title,int pageNo,int pageCount,final RequestCallback requestCallback){
+	public static void searchNews(Context context,String title,int pageNo,int pageCount,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode61));
@@ -1858,7 +1858,7 @@ public class SportsApi {
 						.getRegion_code());
 		params.put("pageno", pageNo);
 		params.put("pagecount", pageCount);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode61, new INetCallBack() {
 
 					@Override
@@ -1879,16 +1879,16 @@ public class SportsApi {
 	
 	/**
 	 * 通过ID获取详情
-	 * @param mContext
+	 * @param context
 	 * @param id
 	 * @param requestCallback
 	 */
-	public static void queryDetail(Context mContext,String id,final RequestCallback requestCallback){
+	public static void queryDetail(Context context,String id,final RequestCallback requestCallback){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode168));
 		params.put("id", id);
-		HttpReqHelper.request(mContext, CommonUtils.toJsonObject(params),
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode168, new INetCallBack() {
 
 					@Override
