@@ -25,7 +25,7 @@ import java.util.Map;
  * 调用体育服务端的操作
  */
 public class SportsApi {
-	public static InviteRewardDialog progressDialog;
+	public static InviteRewardDialog rewardDialog;
 
 	public static void signAgreement(Context context, String custId,
 			String agreeType, String agreeId, String agreeTime,
@@ -694,10 +694,10 @@ public class SportsApi {
 					public void onSuccess(String result) {
 						   try {
 						         // 存储OSS的空间信息等
-						         JSONArray TBParamList = new JSONObject(result).getJSONArray(ServiceCodes.SERVICE_KEY_TBPARAMLIST);
+						         JSONArray paramList = new JSONObject(result).getJSONArray(ServiceCodes.SERVICE_KEY_TBPARAMLIST);
 						         ((QSportsApplication)QSportsApplication.getContext()).setOSSContent(result);
-						    	 for(int i=0;i<TBParamList.length();i++){
-						    		  JSONObject currentJson = TBParamList.getJSONObject(i);
+						    	 for(int i=0;i<paramList.length();i++){
+						    		  JSONObject currentJson = paramList.getJSONObject(i);
 						    		  String param_name_en = currentJson.getString(ServiceCodes.SERVICE_KEY_TBPARAMS_PARAMNAMEEN);
 						    		  String param_value = currentJson.getString(ServiceCodes.SERVICE_KEY_TBPARAMS_PARAMVALUE);
 						    		  if(param_name_en.equals("ACCESS_KEY_SECRET")){
@@ -1028,7 +1028,7 @@ public class SportsApi {
 				"cust_id", QSportsApplication.getCurrentUser()
 						.getCust_id());
 		params.put("assets_type", assetsType);
-		final Map<String,String> mingxi = new HashMap<String,String>();
+		final Map<String,String> assetDetails = new HashMap<String,String>();
 		HttpReqHelper.request(context,
 				CommonUtils.toJsonObject(params),
 				ServiceCodes.serviceCode12, new INetCallBack() {
@@ -1046,9 +1046,9 @@ public class SportsApi {
 								String currentAmount = currentAssets.getString(ServiceCodes.SERVICE_KEY_ASSETSCURRENTAMOUNT);
 								String enableAmount = currentAssets.getString(ServiceCodes.SERVICE_KEY_ASSETSENABLEAMOUNT);
 								String securityAccountCode = currentAssets.getString(ServiceCodes.SERVICE_KEY_SECURITYACCOUNTCODE);
-								mingxi. put(ServiceCodes.SERVICE_KEY_ASSETSCURRENTAMOUNT,currentAmount);
-								mingxi. put(ServiceCodes.SERVICE_KEY_SECURITYACCOUNTCODE, securityAccountCode);
-								mingxi.put(ServiceCodes.SERVICE_KEY_ASSETSENABLEAMOUNT,enableAmount);
+								assetDetails. put(ServiceCodes.SERVICE_KEY_ASSETSCURRENTAMOUNT,currentAmount);
+								assetDetails. put(ServiceCodes.SERVICE_KEY_SECURITYACCOUNTCODE, securityAccountCode);
+								assetDetails.put(ServiceCodes.SERVICE_KEY_ASSETSENABLEAMOUNT,enableAmount);
 							}
 							
 						}catch(JSONException exception){
@@ -1586,7 +1586,7 @@ public class SportsApi {
 	}
 	
 	public static void operateFavourite(Context context,String objectId,String operateType,String scenesFor,final RequestCallback requestCallback) {
-		progressDialog = new InviteRewardDialog(context);
+		rewardDialog = new InviteRewardDialog(context);
 		final List<Map<String, String>> gifts = new ArrayList<Map<String, String>>();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.putAll(CommonUtils
@@ -1640,8 +1640,8 @@ public class SportsApi {
 															giftPackInfos.put("giftpack_desc", giftPackName);
 															gifts.add(giftPackInfos);
 														}
-														progressDialog.setGiftPacks(gifts);
-														progressDialog.show();
+														rewardDialog.setGiftPacks(gifts);
+														rewardDialog.show();
 														if(requestCallback!=null){
 															requestCallback.onSuccess(json);
 														}
