@@ -11,8 +11,8 @@ class AlipayOrderRequest implements Runnable {
 
     final PayManager owner;
 
-    AlipayOrderRequest(PayManager paymanager) {
-        owner = paymanager;
+    AlipayOrderRequest(PayManager payManager) {
+        owner = payManager;
     }
 
     @Override

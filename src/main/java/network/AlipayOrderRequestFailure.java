@@ -4,8 +4,8 @@ class AlipayOrderRequestFailure implements Runnable {
 
     final AlipayOrderRequest task;
 
-    AlipayOrderRequestFailure(AlipayOrderRequest alipayorderrequest) {
-        task = alipayorderrequest;
+    AlipayOrderRequestFailure(AlipayOrderRequest request) {
+        task = request;
     }
 
     @Override

@@ -11,8 +11,8 @@ class AlipayOrderRequestLogged implements Runnable {
 
     final PayManager owner;
 
-    AlipayOrderRequestLogged(PayManager paymanager) {
-        owner = paymanager;
+    AlipayOrderRequestLogged(PayManager payManager) {
+        owner = payManager;
     }
 
     @Override

@@ -4,8 +4,8 @@ class AlipayOrderRequestLoggedFailure implements Runnable {
 
     final AlipayOrderRequestLogged task;
 
-    AlipayOrderRequestLoggedFailure(AlipayOrderRequestLogged alipayorderrequestlogged) {
-        task = alipayorderrequestlogged;
+    AlipayOrderRequestLoggedFailure(AlipayOrderRequestLogged request) {
+        task = request;
     }
 
     @Override

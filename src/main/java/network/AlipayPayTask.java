@@ -9,17 +9,17 @@ class AlipayPayTask implements Runnable {
     private final String orderInfo;
     final PayManager owner;
 
-    AlipayPayTask(PayManager paymanager, String s) {
-        owner = paymanager;
-        orderInfo = s;
+    AlipayPayTask(PayManager payManager, String orderInfo) {
+        owner = payManager;
+        this.orderInfo = orderInfo;
     }
 
     @Override
     public void run() {
-        String s = (new PayTask(owner.activity)).pay(orderInfo, true);
+        String result = (new PayTask(owner.activity)).pay(orderInfo, true);
         Message message = new Message();
         message.what = 1;
-        message.obj = s;
+        message.obj = result;
         owner.payHandler.sendMessage(message);
     }
 

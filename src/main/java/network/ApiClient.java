@@ -30,8 +30,8 @@ public class ApiClient {
     /**
      * 发送原始请求，返回原始数据
      */
-    public static String sendRawRequest(String imageUrl, String psth, String fileName) {
-        return HttpUtils.uploadFile(UrlConfig.ossUploadUrl, imageUrl, psth, fileName);
+    public static String sendRawRequest(String filePath, String fileName, String key) {
+        return HttpUtils.uploadFile(UrlConfig.ossUploadUrl, filePath, fileName, key);
     }
 
 }

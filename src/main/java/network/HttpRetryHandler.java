@@ -34,8 +34,8 @@ class HttpRetryHandler implements HttpRequestRetryHandler {
 		}
 		HttpRequest request = (HttpRequest) context
 				.getAttribute(ExecutionContext.HTTP_REQUEST);
-		boolean idempotent = (request instanceof HttpEntityEnclosingRequest);
-		if (!idempotent) {
+		boolean enclosesEntity = (request instanceof HttpEntityEnclosingRequest);
+		if (!enclosesEntity) {
 			LogUtils.logDebug("retrylog", "ddddddddddddddddddddd");
 			// Retry if the request is considered idempotent
 			return true;

@@ -97,8 +97,8 @@ public class HttpUtils {
 		String result = null;
 		HttpClient httpClient = HttpUtils.createHttpClient();
 		HttpPost method = new HttpPost(uri);
-		StringEntity s = new StringEntity(json, "UTF-8");
-		method.setEntity(s);
+		StringEntity entity = new StringEntity(json, "UTF-8");
+		method.setEntity(entity);
 		HttpResponse response = httpClient.execute(method);
 		Log.e("[HttpUtils]", "http StatusCode :"
 				+ response.getStatusLine().getStatusCode());
@@ -145,7 +145,7 @@ public class HttpUtils {
 		}
 		return result;
 	}
-	public static String uploadFile(String url,String file,String fileName,String key) {
+	public static String uploadFile(String url,String filePath,String fileName,String key) {
 		 String result = null;
 			try { 
                 MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,
@@ -157,7 +157,7 @@ public class HttpUtils {
 				multipartEntity.addPart("key", new TextPart(key,Charset.forName("UTF-8")));
 				multipartEntity.addPart("bucketName", new TextPart(""
 						,Charset.forName("UTF-8")));
-				multipartEntity.addPart("multipartFile",new FilePart(new File(file),fileName,"image/jpg","UTF-8"));
+				multipartEntity.addPart("multipartFile",new FilePart(new File(filePath),fileName,"image/jpg","UTF-8"));
 				HttpPost post = new HttpPost(url);
 				post.setEntity(multipartEntity);
 				post.addHeader("Content-Type",

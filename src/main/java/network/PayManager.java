@@ -38,11 +38,11 @@ public class PayManager {
     String partnerId;
     String wxResponse;
 
-    public PayManager(Activity activity1) {
+    public PayManager(Activity activity) {
         prepayId = "";
         mainHandler = new Handler();
         payHandler = new PayResultHandler(this);
-        activity = activity1;
+        this.activity = activity;
         api = WXAPIFactory.createWXAPI(activity, null);
         payReq = new PayReq();
         signBuffer = new StringBuffer();
@@ -77,7 +77,7 @@ public class PayManager {
     /**
      * 构建充值参数
      */
-    private String buildLbmParam(int paymentMethod, String result, String order, int extra) {
+    private String buildLbmParam(int paymentMethod, String amount, String order, int extra) {
         Map<String, String> paramsMap = CommonUtils.buildRequestParams(ServiceCodes.serviceCode103);
         paramsMap.put("order_number", order);
         paramsMap.put("payment_method", String.valueOf(paymentMethod));
@@ -95,7 +95,7 @@ public class PayManager {
         }else if (4 == extra) {
             paramsMap.put("digest_code", "02050802");
         }
-        paramsMap.put("orderamt", result);
+        paramsMap.put("orderamt", amount);
         paramsMap.put("transtime", CommonUtils.formatTimestamp(System.currentTimeMillis()));
         paramsMap.put("transtate", "1");
         paramsMap.put("endtime", CommonUtils.formatTimestamp(System.currentTimeMillis()));
@@ -103,7 +103,7 @@ public class PayManager {
         return RequestBuilder.buildRequestBody(CommonUtils.toJsonObject(paramsMap), ServiceCodes.serviceCode103);
     }
 
-    private String buildLbmParamWithCode(int paymentMethod, String result, String order, int extra, String payCode) {
+    private String buildLbmParamWithCode(int paymentMethod, String amount, String order, int extra, String payCode) {
         Map<String, String> paramsMap = CommonUtils.buildRequestParams(ServiceCodes.serviceCode103);
         paramsMap.put("order_number", order);
         paramsMap.put("payment_method", String.valueOf(paymentMethod));
@@ -122,7 +122,7 @@ public class PayManager {
         }else if (4 == extra) {
             paramsMap.put("digest_code", "02050802");
         }
-        paramsMap.put("orderamt", result);
+        paramsMap.put("orderamt", amount);
         paramsMap.put("transtime", CommonUtils.formatTimestamp(System.currentTimeMillis()));
         paramsMap.put("transtate", "1");
         paramsMap.put("endtime", CommonUtils.formatTimestamp(System.currentTimeMillis()));

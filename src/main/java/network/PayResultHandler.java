@@ -12,8 +12,8 @@ class PayResultHandler extends Handler {
 
     final PayManager owner;
 
-    PayResultHandler(PayManager paymanager) {
-        owner = paymanager;
+    PayResultHandler(PayManager payManager) {
+        owner = payManager;
     }
 
     @Override

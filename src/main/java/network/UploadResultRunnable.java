@@ -5,18 +5,18 @@ import java.util.List;
 class UploadResultRunnable implements Runnable {
     final UploadTask uploadTask;
     private final List failedPaths;
-    private final List successPaths;
+    private final List uploadedUrls;
     private final UploadCallback callback;
 
-    UploadResultRunnable(UploadTask uploadtask, UploadCallback callback1, List list, List list1) {
-        uploadTask = uploadtask;
-        callback = callback1;
-        successPaths = list;
-        failedPaths = list1;
+    UploadResultRunnable(UploadTask uploadTask, UploadCallback callback, List uploadedUrls, List failedPaths) {
+        this.uploadTask = uploadTask;
+        this.callback = callback;
+        this.uploadedUrls = uploadedUrls;
+        this.failedPaths = failedPaths;
     }
 
     @Override
     public void run() {
-        callback.onFinished(successPaths, failedPaths);
+        callback.onFinished(uploadedUrls, failedPaths);
     }
 }

@@ -16,15 +16,15 @@ class UploadTask implements Runnable {
     private final UploadCallback callback;
     private final List paths;
 
-    UploadTask(List list, UploadCallback callback1) {
-        paths = list;
-        callback = callback1;
+    UploadTask(List paths, UploadCallback callback) {
+        this.paths = paths;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        List result = new ArrayList();
-        List success = new ArrayList();
+        List failedPaths = new ArrayList();
+        List uploadedUrls = new ArrayList();
         for (int i = 0; i < paths.size(); i++) {
             File file = new File((String) paths.get(i));
             try {
@@ -34,20 +34,20 @@ class UploadTask implements Runnable {
 	                JSONObject jsonResult = new JSONObject(response);
 	                if ("1".equals(jsonResult.getString("result"))) {
 	                    jsonResult.getString("data");
-	                    success.add(UrlConfig.ossBaseUrl + key);
+	                    uploadedUrls.add(UrlConfig.ossBaseUrl + key);
 	                } else {
-	                    result.add(paths.get(i));
+	                    failedPaths.add(paths.get(i));
 	                }
                 } else {
-                    result.add(paths.get(i));
+                    failedPaths.add(paths.get(i));
                 }
                 CommonUtils.deleteFile(file.getAbsolutePath());
             } catch (JSONException e) {
                 e.printStackTrace();
-                result.add(paths.get(i));
+                failedPaths.add(paths.get(i));
             }
         }
 
-        ImageUploader.mainHandler.post(new UploadResultRunnable(this, callback, success, result));
+        ImageUploader.mainHandler.post(new UploadResultRunnable(this, callback, uploadedUrls, failedPaths));
     }
 }

@@ -12,8 +12,8 @@ class WeixinPayRequest implements Runnable {
 
     final PayManager owner;
 
-    WeixinPayRequest(PayManager paymanager) {
-        owner = paymanager;
+    WeixinPayRequest(PayManager payManager) {
+        owner = payManager;
     }
 
     @Override

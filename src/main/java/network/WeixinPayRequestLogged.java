@@ -12,8 +12,8 @@ class WeixinPayRequestLogged implements Runnable {
 
     final PayManager owner;
 
-    WeixinPayRequestLogged(PayManager paymanager) {
-        owner = paymanager;
+    WeixinPayRequestLogged(PayManager payManager) {
+        owner = payManager;
     }
 
     @Override
