@@ -20,9 +20,9 @@ public class ClassTableDbHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String innercreatework = "create table if not exists classtable(_id integer primary key autoincrement,classtabledata text,mobile text)";
+		String createTableSql = "create table if not exists classtable(_id integer primary key autoincrement,classtabledata text,mobile text)";
 
-		db.execSQL(innercreatework);
+		db.execSQL(createTableSql);
 
 	}
 

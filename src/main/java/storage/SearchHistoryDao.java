@@ -66,14 +66,14 @@ public class SearchHistoryDao {
                 int count = cursor.getCount();
         
                 for (int i = 0; i < count; i++) {      
-                	SearchHistoryEntity histortItem = new SearchHistoryEntity();
+                	SearchHistoryEntity historyItem = new SearchHistoryEntity();
                  
-                	histortItem.setId(cursor.getInt(cursor.getColumnIndex(columnId))); 
-                	histortItem.setUser_account(cursor.getString(cursor.getColumnIndex(columnUserAccount))); 
-                	histortItem.setSearch_type(cursor.getString(cursor.getColumnIndex(columnSearchType))); 
-                	histortItem.setSearch_content(cursor.getString(cursor.getColumnIndex(columnSearchContent))); 
+                	historyItem.setId(cursor.getInt(cursor.getColumnIndex(columnId))); 
+                	historyItem.setUser_account(cursor.getString(cursor.getColumnIndex(columnUserAccount))); 
+                	historyItem.setSearch_type(cursor.getString(cursor.getColumnIndex(columnSearchType))); 
+                	historyItem.setSearch_content(cursor.getString(cursor.getColumnIndex(columnSearchContent))); 
                 	                           
-                    historyItems.add(histortItem);
+                    historyItems.add(historyItem);
                     
                     cursor.moveToNext();
                 }

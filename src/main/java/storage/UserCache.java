@@ -21,7 +21,7 @@ public class UserCache {
 		this.context = context;
 	}
 
-	public void saveUser(Object pbWork) {
+	public void saveUser(Object user) {
 		SQLiteDatabase db = null;
 		ClassTableDbHelper helper = ClassTableDbHelper.getInstance(context);
 
@@ -29,7 +29,7 @@ public class UserCache {
 		ObjectOutputStream oos;
 		try {
 			oos = new ObjectOutputStream(baos);
-			oos.writeObject(pbWork);
+			oos.writeObject(user);
 			oos.flush();
 			byte[] bytes = baos.toByteArray(); // 得到了byte数组.
 			oos.close();
@@ -37,12 +37,12 @@ public class UserCache {
 
 			db = helper.getWritableDatabase();
 
-			String mobile = ((User) pbWork).getMobile();
+			String mobile = ((User) user).getMobile();
 			String rawSql = null;
 			Object[] params = null;
-			Object User = findUserByMobile(mobile);
+			Object cachedUser = findUserByMobile(mobile);
 			//如果是空的
-			if (User == null) {
+			if (cachedUser == null) {
 				rawSql = "insert into classtable (mobile,classtabledata) values(?,?)";
 				params = new Object[] { mobile, bytes };
 			} else {
@@ -73,9 +73,9 @@ public class UserCache {
 				"select * from classtable where mobile=?", new String[] { mobile });
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				byte[] stu_pic = cursor.getBlob(cursor
+				byte[] userBytes = cursor.getBlob(cursor
 						.getColumnIndex("classtabledata"));
-				ByteArrayInputStream is = new ByteArrayInputStream(stu_pic);
+				ByteArrayInputStream is = new ByteArrayInputStream(userBytes);
 				ObjectInputStream ois;
 				try {
 					ois = new ObjectInputStream(is);
@@ -105,9 +105,9 @@ public class UserCache {
 				"select * from classtable where mobile=?", new String[] { mobile });
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				byte[] stu_pic = cursor.getBlob(cursor
+				byte[] userBytes = cursor.getBlob(cursor
 						.getColumnIndex("classtabledata"));
-				ByteArrayInputStream is = new ByteArrayInputStream(stu_pic);
+				ByteArrayInputStream is = new ByteArrayInputStream(userBytes);
 				ObjectInputStream ois;
 				try {
 					ois = new ObjectInputStream(is);
