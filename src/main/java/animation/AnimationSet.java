@@ -100,15 +100,15 @@ public class AnimationSet extends BaseAnimation {
     // call below.
     children.add(animation.glAnimation);
 
-    final boolean noMatrixTransform =
+    final boolean firstToFillBefore =
       (flags & PROPERTY_FILL_BEFORE_MASK) == 0 && animation.glAnimation.fillsBefore();
-    if (noMatrixTransform) {
+    if (firstToFillBefore) {
       flags |= PROPERTY_FILL_BEFORE_MASK;
     }
 
-    final boolean noColorTransform =
+    final boolean firstToFillAfter =
       (flags & PROPERTY_FILL_AFTER_MASK) == 0 && animation.glAnimation.fillsAfter();
-    if (noColorTransform) {
+    if (firstToFillAfter) {
       flags |= PROPERTY_FILL_AFTER_MASK;
     }
 

@@ -16,10 +16,10 @@ public class LatLngAnimation extends BaseAnimation {
   public double currentLng = 0;
   public double currentLat = 0;
 
-  public LatLngAnimation(LatLng lng) {
+  public LatLngAnimation(LatLng target) {
     super();
-    endLng = lng.longitude;
-    endLat = lng.latitude;
+    endLng = target.longitude;
+    endLat = target.latitude;
   }
 
   @Override

@@ -8,9 +8,9 @@ import com.amap.api.maps.model.LatLng;
 public class MoveAnimation extends BaseAnimation {
   public LatLng target;
 
-  public MoveAnimation(LatLng lng) {
+  public MoveAnimation(LatLng target) {
     super();
-    target = lng;
+    this.target = target;
   }
 
   @Override

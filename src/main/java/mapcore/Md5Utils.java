@@ -17,12 +17,12 @@ public class Md5Utils
    */
   public static String md5(char[] chars) {
       
-      byte[] tmpa = new byte[chars.length];
+      byte[] bytes = new byte[chars.length];
 
       for (int i = 0; i < chars.length; i++) {
-          tmpa[i] = (byte) chars[i];
+          bytes[i] = (byte) chars[i];
       }
-      return md5(tmpa);
+      return md5(bytes);
   }
   
   
@@ -31,11 +31,11 @@ public class Md5Utils
     try {
       MessageDigest algorithm = MessageDigest.getInstance("MD5");
       algorithm.update(data);
-      byte[] state = algorithm.digest();
+      byte[] digest = algorithm.digest();
 
       StringBuffer sb = new StringBuffer();
-      for (int k = 0; k < state.length; k++) {
-        int b = state[k] & 0xFF;
+      for (int k = 0; k < digest.length; k++) {
+        int b = digest[k] & 0xFF;
         // Pads single-digit bytes so that every byte takes two hex characters. For example, 0x0A
         // becomes "0a".
         if (b < 16) {

@@ -48,10 +48,10 @@ public class TextGlyphRenderer {
             ByteBuffer buf = ByteBuffer.wrap(data);
             float len = this.paint.measureText(String.valueOf((char) ch));
             Paint.Align mode = this.paint.getTextAlign();
-            // ex is how far the glyph's width goes past 30 px. Glyphs that overshoot by less than
-            // 4 px are drawn as they are.
-            float ex = len - 30.0f;
-            if ((mode == Paint.Align.CENTER) || (ex < 4.0f)) {
+            // overshoot is how far the glyph's width goes past 30 px. Glyphs that overshoot by less
+            // than 4 px are drawn as they are.
+            float overshoot = len - 30.0f;
+            if ((mode == Paint.Align.CENTER) || (overshoot < 4.0f)) {
                 canvas.drawText(chars, 0, 1, this.xOffset, this.baseline, this.paint);
             } else {
                 this.paint.setTextAlign(Paint.Align.CENTER);
@@ -59,7 +59,7 @@ public class TextGlyphRenderer {
                 // Wide glyphs are shrunk by their overshoot and drawn centered. The original
                 // alignment and text size are restored afterwards.
                 float oldSize = this.paint.getTextSize();
-                float fontSize = 30 - ex;
+                float fontSize = 30 - overshoot;
                 this.paint.setTextSize(fontSize);
                 canvas.drawText(chars, 0, 1, this.xOffset + 30 / 2.0f, this.baseline, this.paint);
                 this.paint.setTextSize(oldSize);
@@ -69,18 +69,18 @@ public class TextGlyphRenderer {
             bitmap.recycle();
         } catch (Exception e) {
             data = null;
-        } catch (OutOfMemoryError ex2) {
+        } catch (OutOfMemoryError oom) {
             data = null;
         }
         return data;
     }
 
-    private static Paint createPaint(String fontName, int fontWeight, int alignment) {
+    private static Paint createPaint(String fontName, int textSize, int alignment) {
         TextPaint textPaint = new TextPaint();
 
         // Opaque white, so the alpha channel carries the full glyph coverage.
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(fontWeight);
+        textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
         textPaint.setFilterBitmap(true);
         textPaint.setTypeface(Typeface.DEFAULT);
