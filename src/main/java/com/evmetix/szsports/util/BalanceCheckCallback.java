@@ -24,10 +24,10 @@ class BalanceCheckCallback implements HttpCallback {
     private final Context context;
     private final Resp8601104 response;
 
-    BalanceCheckCallback(RefundHelper refundHelper, String standard, QueryMemberRelation memberRelation, Context context,
+    BalanceCheckCallback(RefundHelper refundHelper, String membercardType, QueryMemberRelation memberRelation, Context context,
 	    Resp8601104 response) {
 	helper = refundHelper;
-	membercardType = standard;
+	this.membercardType = membercardType;
 	relation = memberRelation;
 	this.context = context;
 	this.response = response;
@@ -93,8 +93,8 @@ class BalanceCheckCallback implements HttpCallback {
 	ProgressDialogUtil.dismissProgress();
     }
 
-    public void onError(CommonEntity er) {
-	LogUtils.logDebug("OrderRequest", "OrderRequest" + er.msgText);
+    public void onError(CommonEntity error) {
+	LogUtils.logDebug("OrderRequest", "OrderRequest" + error.msgText);
 	ProgressDialogUtil.dismissProgress();
     }
 

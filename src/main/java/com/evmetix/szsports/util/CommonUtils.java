@@ -432,9 +432,9 @@ public final class CommonUtils {
 	}
 
 	/** 单按钮提示框 */
-	public static void showAlertDialog(Context context, String message, String title) {
+	public static void showAlertDialog(Context context, String title, String message) {
 		CommonDialog dialog = new CommonDialog(context, R.style.CommonDialog);
-		dialog.hideButtons().setTitleText(message).setMessageText(title)
+		dialog.hideButtons().setTitleText(title).setMessageText(message)
 				.setPositiveButton("知道了", new DismissClickListener3(dialog));
 		dialog.showOn(context);
 	}

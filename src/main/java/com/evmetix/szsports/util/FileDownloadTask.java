@@ -42,8 +42,8 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean>
 
     private void downloadFile() throws IOException
     {
-        java.net.URL Url = new java.net.URL(url);
-        URLConnection connection = Url.openConnection();
+        java.net.URL downloadUrl = new java.net.URL(url);
+        URLConnection connection = downloadUrl.openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
 

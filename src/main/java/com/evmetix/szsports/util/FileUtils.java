@@ -16,17 +16,17 @@ public class FileUtils {
 	/**
 	 * Description: 传入文件夹,返回文件大小
 	 */
-	public static long getDirectorySize(File f) {
+	public static long getDirectorySize(File dir) {
 		// Sums file lengths depth-first; any exception, such as a null listing from an unreadable
 		// or non-directory path, stops the walk and returns the partial total so far.
 		long size = 0;
 		try {
-			File flist[] = f.listFiles();
-			for (int i = 0; i < flist.length; i++) {
-				if (flist[i].isDirectory()) {
-					size = size + getDirectorySize(flist[i]);
+			File files[] = dir.listFiles();
+			for (int i = 0; i < files.length; i++) {
+				if (files[i].isDirectory()) {
+					size = size + getDirectorySize(files[i]);
 				} else {
-					size = size + flist[i].length();
+					size = size + files[i].length();
 				}
 			}
 		} catch (Exception e) {

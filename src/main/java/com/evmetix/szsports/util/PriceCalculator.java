@@ -113,10 +113,10 @@ public class PriceCalculator {
 					String type = info.getMembercard_type();
 					if(("2".equals(type) || "12".equals(type))) {
 						double percent = Double.parseDouble(info.getPercent());
-						double temp = (percent * Double.parseDouble(passenger.getPrice())) / 100;
+						double discountedPrice = (percent * Double.parseDouble(passenger.getPrice())) / 100;
 						//重新设置实际的门票价格 此时实际价格为会员卡折扣价
-						passenger.setRealprice(CommonUtils.formatMoney(temp));
-						price = CommonUtils.formatMoney(temp);
+						passenger.setRealprice(CommonUtils.formatMoney(discountedPrice));
+						price = CommonUtils.formatMoney(discountedPrice);
 					} else if ("1".equals(type) || "4".equals(type) || "5".equals(type)
 							|| "3".equals(type) || "6".equals(type) || "7".equals(type)) {
 						//重新设置实际的门票价格 此时实际价格为会员价

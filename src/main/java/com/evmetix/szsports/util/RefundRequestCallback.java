@@ -33,9 +33,9 @@ class RefundRequestCallback implements HttpCallback {
 	}
     }
 
-    public void onError(CommonEntity er) {
-	LogUtils.logDebug("OrderRequest", "OrderRequest" + er.msgText);
-	ProgressDialogUtil.showToast(context, "申请退款失败:" + er.msgText);
+    public void onError(CommonEntity error) {
+	LogUtils.logDebug("OrderRequest", "OrderRequest" + error.msgText);
+	ProgressDialogUtil.showToast(context, "申请退款失败:" + error.msgText);
 	ProgressDialogUtil.dismissProgress();
     }
 

@@ -19,11 +19,11 @@ import org.json.JSONException;
  */
 class RegionCodeCallback implements HttpCallback
 {
-	private final List list;
+	private final List regions;
 	
-	RegionCodeCallback(List list)
+	RegionCodeCallback(List regions)
 	{
-		this.list = list;
+		this.regions = regions;
 	}
 	
 	@Override
@@ -32,20 +32,20 @@ class RegionCodeCallback implements HttpCallback
 		JSONArray jsonArray = ResponseParser.parseAnswerArray(result);
 		if (jsonArray != null) {
 			for(int i=0; i<jsonArray.length(); i++){
-				Resp6002004 dev = new Resp6002004();
+				Resp6002004 region = new Resp6002004();
 				Gson gson = new Gson();
 				try {
 					// One malformed entry is logged and skipped. The remaining entries still load.
-					dev=gson.fromJson(jsonArray.getJSONObject(i).toString(), Resp6002004.class);
-					list.add(dev);
+					region=gson.fromJson(jsonArray.getJSONObject(i).toString(), Resp6002004.class);
+					regions.add(region);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 		}
 		// An empty result leaves the application's existing sub-region list untouched.
-		if (list != null && list.size() > 0){
-			QSportsApplication.getInstance().setSubRegionList(list);
+		if (regions != null && regions.size() > 0){
+			QSportsApplication.getInstance().setSubRegionList(regions);
 		}     
 	}
 

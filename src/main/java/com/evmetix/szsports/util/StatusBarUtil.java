@@ -16,10 +16,10 @@ public class StatusBarUtil
      *            上下文
      * @param view
      *            状态栏对应视图
-     * @param hight
+     * @param height
      *            视图高度
      */
-    public static void setTitleBarPadding(Context context, View view, int hight)
+    public static void setTitleBarPadding(Context context, View view, int height)
     {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
         {
@@ -29,7 +29,7 @@ public class StatusBarUtil
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = UiUtils.getStatusBarHeight(context);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = statusBarHeight + UiUtils.dpToPx(context, hight);
+            params.height = statusBarHeight + UiUtils.dpToPx(context, height);
             view.setLayoutParams(params);
             view.setPadding(0, statusBarHeight, 0, 0);
             view.requestLayout();
@@ -43,10 +43,10 @@ public class StatusBarUtil
      *            上下文
      * @param view
      *            状态栏对应视图
-     * @param hight
+     * @param height
      *            视图高度
      */
-    public static void setTitleBarMargin(Context context, View view, int hight)
+    public static void setTitleBarMargin(Context context, View view, int height)
     {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
         {
@@ -56,7 +56,7 @@ public class StatusBarUtil
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = UiUtils.getStatusBarHeight(context);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            params.height = statusBarHeight + UiUtils.dpToPx(context, hight);
+            params.height = statusBarHeight + UiUtils.dpToPx(context, height);
             view.setLayoutParams(params);
             view.requestLayout();
         }

@@ -134,10 +134,10 @@ public class UiUtils {
 			cal.setTime(date);
 		}
 		// DAY_OF_WEEK runs from 1 for Sunday, so subtracting 1 indexes the array starting at 周日.
-		int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-		if (w < 0)
-			w = 0;
-		return weekDays[w];
+		int dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+		if (dayIndex < 0)
+			dayIndex = 0;
+		return weekDays[dayIndex];
 	}
 
 	/**
