@@ -10,7 +10,7 @@ class RefundCancelListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-	// Clearing the field lets a new confirm dialog be built on the next request.
+	// Drops the dismissed dialog; showRefundConfirm builds a new one on each request.
 	helper.confirmDialog.dismiss();
 	helper.confirmDialog = null;
     }

@@ -14,7 +14,7 @@ class RequestHelper$1 implements HttpCallback{
 	
 	@Override
 	public void onSuccess(String response) {
-		// Logs the raw response under a fixed service code before handing it on.
+		// Logs the service code followed by the raw response before handing it on.
 		LogUtils.logDebug("AddAcctExtAgree", ServiceCodes.serviceCode70
 				+ response);
 		// Unlike the failure paths, this call has no null check, so a null listener throws here.

@@ -12,7 +12,7 @@ import network.HttpCallback;
 
 	@Override
 	public void onSuccess(String response) {
-		// The raw response is logged before the null check, so null is logged too.
+		// The raw response is logged before the null check; logDebug drops a null one.
 		LogUtils.logDebug("QueryCommentForElse", response);
 		// A null response produces no callback.
 		if(null!=response&&listener!=null){
