@@ -109,18 +109,18 @@ public class UiUtils {
 	 * date解析
 	 */
 	public static ArrayList<Date> parseDates(List<String> dates) {
-		ArrayList<Date> dateitem = new ArrayList<Date>();
+		ArrayList<Date> parsedDates = new ArrayList<Date>();
 		// Entries that fail to parse are logged and skipped, so the result can be shorter than the
 		// input and indices no longer line up.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		for (int i = 0; i < dates.size(); i++) {
 			try {
-				dateitem.add(sdf.parse(dates.get(i)));
+				parsedDates.add(sdf.parse(dates.get(i)));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		return dateitem;
+		return parsedDates;
 	}
 
 	/**
