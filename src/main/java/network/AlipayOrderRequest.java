@@ -11,15 +11,15 @@ class AlipayOrderRequest implements Runnable {
 
     final PayManager owner;
 
-    AlipayOrderRequest(PayManager paymanager) {
-        owner = paymanager;
+    AlipayOrderRequest(PayManager payManager) {
+        owner = payManager;
     }
 
     @Override
     public void run() {
         try {
             owner.alipayResponse = HttpUtils.httpPostForm(UrlConfig.alipayUrl, owner.alipayParams);
-            LogUtils.logDebug("yeqiz", (Object) ("huitu== "+ owner.alipayResponse));
+            LogUtils.logDebug("yeqiz", "huitu== "+ owner.alipayResponse);
             if (owner.alipayResponse != null && !"".equals(owner.alipayResponse) && !"{}".equals(owner.alipayResponse)) {
                 owner.launchAlipay(owner.alipayResponse);
             } else {

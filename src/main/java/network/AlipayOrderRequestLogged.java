@@ -11,15 +11,15 @@ class AlipayOrderRequestLogged implements Runnable {
 
     final PayManager owner;
 
-    AlipayOrderRequestLogged(PayManager paymanager) {
-        owner = paymanager;
+    AlipayOrderRequestLogged(PayManager payManager) {
+        owner = payManager;
     }
 
     @Override
     public void run() {
         try {
             owner.alipayResponse = HttpUtils.httpPostForm(UrlConfig.alipayUrl, owner.alipayParams);
-            LogUtils.logDebug("ali result", (Object) ("huitu== "+ owner.alipayResponse));
+            LogUtils.logDebug("ali result", "huitu== "+ owner.alipayResponse);
             if (owner.alipayResponse != null && !"".equals(owner.alipayResponse)&& !"{}".equals(owner.alipayResponse)) {
                 owner.launchAlipay(owner.alipayResponse);
             } else {

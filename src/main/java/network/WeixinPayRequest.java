@@ -12,15 +12,15 @@ class WeixinPayRequest implements Runnable {
 
     final PayManager owner;
 
-    WeixinPayRequest(PayManager paymanager) {
-        owner = paymanager;
+    WeixinPayRequest(PayManager payManager) {
+        owner = payManager;
     }
 
     @Override
     public void run() {
         try {
             owner.wxResponse = HttpUtils.httpPostForm(UrlConfig.wechatPayUrl, owner.wxParams);
-           LogUtils.logDebug("yeqiz", (Object) ("wxResult=="+owner.wxResponse));
+           LogUtils.logDebug("yeqiz", "wxResult=="+owner.wxResponse);
             if (owner.wxResponse != null && !"".equals(owner.wxResponse)) {
                 JSONObject jsonObject = new JSONObject(owner.wxResponse);
                 owner.signBuffer = new StringBuffer(owner.wxResponse);

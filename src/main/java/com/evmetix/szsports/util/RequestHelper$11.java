@@ -16,19 +16,19 @@ class RequestHelper$11 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 	}
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		// A null response is swallowed silently, so the caller gets no callback at all.
-		if (null!= string&&listener!=null) {
-			listener.onSuccess(string);
+		if (null!= response&&listener!=null) {
+			listener.onSuccess(response);
 		}
 	}
 }

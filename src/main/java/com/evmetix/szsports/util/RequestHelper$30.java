@@ -14,25 +14,25 @@ class RequestHelper$30 implements HttpCallback{
 	}
 
 	@Override
-	public void onSuccess(String string) {
+	public void onSuccess(String response) {
 		if(listener!=null){
-			listener.onSuccess(string);
+			listener.onSuccess(response);
 		}
 	}
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("yeqiz", (Object) commonEntity.msgText);
+		LogUtils.logDebug("yeqiz", commonEntity.msgText);
 		if(listener!=null){
 			listener.onFailure(commonEntity.msgText);
 		}
 	}
 
 	@Override
-	public void onFailure(String string) {
-		LogUtils.logDebug("yeqiz", (Object) string);
+	public void onFailure(String message) {
+		LogUtils.logDebug("yeqiz", message);
 		if(listener!=null){
-			listener.onError(string);
+			listener.onError(message);
 		}
 	}
 }

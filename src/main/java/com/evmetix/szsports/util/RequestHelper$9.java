@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class RequestHelper$9 implements HttpCallback{
 	@Override
-	public void onSuccess(String string) {
-		if(null != string){
-			JSONArray array = ResponseParser.parseAnswerArray(string);
+	public void onSuccess(String response) {
+		if(null != response){
+			JSONArray array = ResponseParser.parseAnswerArray(response);
 			// A null or empty array leaves every URL unchanged.
 			if(array==null||array.length()<=0){
 				return;
@@ -65,12 +65,12 @@ class RequestHelper$9 implements HttpCallback{
 
 	@Override
 	public void onError(CommonEntity commonEntity) {
-		LogUtils.logDebug("Failed", (Object) ("请求失败" + commonEntity.toString()));
+		LogUtils.logDebug("Failed", "请求失败" + commonEntity.toString());
 	}
 
 	@Override
 	public void onFailure(String message) {
-		LogUtils.logDebug("ERROR", (Object) ("请求错误" + message));
+		LogUtils.logDebug("ERROR", "请求错误" + message);
 	}
 
 }

@@ -109,18 +109,18 @@ public class UiUtils {
 	 * date解析
 	 */
 	public static ArrayList<Date> parseDates(List<String> dates) {
-		ArrayList<Date> dateitem = new ArrayList<Date>();
+		ArrayList<Date> parsedDates = new ArrayList<Date>();
 		// Entries that fail to parse are logged and skipped, so the result can be shorter than the
 		// input and indices no longer line up.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		for (int i = 0; i < dates.size(); i++) {
 			try {
-				dateitem.add(sdf.parse(dates.get(i)));
+				parsedDates.add(sdf.parse(dates.get(i)));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		return dateitem;
+		return parsedDates;
 	}
 
 	/**
@@ -134,11 +134,10 @@ public class UiUtils {
 			cal.setTime(date);
 		}
 		// DAY_OF_WEEK runs from 1 for Sunday, so subtracting 1 indexes the array starting at 周日.
-		int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-		if (w < 0)
-			w = 0;
-		String week = weekDays[w];
-		return week;
+		int dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+		if (dayIndex < 0)
+			dayIndex = 0;
+		return weekDays[dayIndex];
 	}
 
 	/**
