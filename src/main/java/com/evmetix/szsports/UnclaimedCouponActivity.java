@@ -79,12 +79,10 @@ public class UnclaimedCouponActivity extends BaseActivity
                     // A record that fails to parse or has a non-numeric price is skipped by the
                     // catch below, and the rest of the page still loads.
                     Gson gson = new Gson();
-                    Object obj;
 
                     try
                     {
-                        obj = gson.fromJson(array.get(i).toString(), Resp7201502.class);
-                        Resp7201502 event = (Resp7201502) obj;
+                        Resp7201502 event = gson.fromJson(array.get(i).toString(), Resp7201502.class);
 
                         // Entries with an empty price or a price of zero or less are dropped, so a
                         // page of 10 can add fewer than 10 rows.

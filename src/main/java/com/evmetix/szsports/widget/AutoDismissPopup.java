@@ -107,7 +107,7 @@ public class AutoDismissPopup extends PopupWindow implements Runnable {
 		try {
 			// A finishing activity cannot take new windows, so nothing is shown then. The popup
 			// appears 300 pixels above the bottom edge.
-			if ((Activity) context != null && !((Activity) context).isFinishing()) {
+			if (context != null && !((Activity) context).isFinishing()) {
 				this.popup.update();
 				this.popup.showAtLocation(((Activity) context).getWindow()
 						.getDecorView(), Gravity.BOTTOM, 0, 300);
