@@ -299,8 +299,7 @@ public class MainActivity extends FragmentActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.search_banner:
-			Intent button = new Intent(this, SearchActivity.class);
-			startActivity(button);
+			startActivity(new Intent(this, SearchActivity.class));
 
 			break;
 		case R.id.main_tab_game_layout:
@@ -503,9 +502,8 @@ public class MainActivity extends FragmentActivity implements
 	protected void onLoginSucceeded() {
 		QSportsApplication.isLoggedIn = true;
 		loginIntent = new Intent("LOGIN_SUCCESSFUL");
-		Intent action1 = new Intent(
-				"QUERY_FOLLOWER_SUCCESSFUL");
-		sendBroadcast(action1);
+		sendBroadcast(new Intent(
+				"QUERY_FOLLOWER_SUCCESSFUL"));
 		sendBroadcast(loginIntent);
 	}
 
@@ -864,7 +862,7 @@ public class MainActivity extends FragmentActivity implements
 											Resp6002603.class);
 
 							int current = Integer
-									.valueOf(getString(R.string.app_vername));
+									.parseInt(getString(R.string.app_vername));
 							if (resp != null) {
 								if (resp.getVersion_num() > current) {
 									if ("1".equals(resp

@@ -150,7 +150,7 @@ public class Resp8401006 implements Serializable {
 			if (!TextUtils.isEmpty(percent)) {
 				// percent "85" becomes 8.5 before trimming, giving a name such as 8.5 followed by
 				// the discount label.
-				typeName.append(CommonUtils.formatTrimmedNumber(Double.valueOf(Double.parseDouble(percent) / 10) + ""));
+				typeName.append(CommonUtils.formatTrimmedNumber(Double.parseDouble(percent) / 10 + ""));
 				typeName.append("折");
 			}
 			typeName.append("折扣卡");
@@ -179,8 +179,7 @@ public class Resp8401006 implements Serializable {
 			if (!TextUtils.isEmpty(percent)) {
 				// Parsed as a double like elsewhere, so a decimal percent such as "8.5" is
 				// accepted.
-				double tmpPercent = Double.parseDouble(percent);
-				double value = tmpPercent / 10d;
+				double value = Double.parseDouble(percent) / 10d;
 				typeName.append("(" + CommonUtils.formatTrimmedNumber(value + ""));
 				typeName.append("折" + ")");
 			}

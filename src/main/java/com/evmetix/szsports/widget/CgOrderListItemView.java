@@ -106,9 +106,9 @@ public class CgOrderListItemView extends LinearLayout {
     }
 
     public void setCounts(int first, int second, int third) {
-        firstCountView.setText(new StringBuilder(first+"").toString());
-        secondCountView.setText(new StringBuilder(second+"").toString());
-        thirdCountView.setText(new StringBuilder(third+"").toString());
+        firstCountView.setText(first+"");
+        secondCountView.setText(second+"");
+        thirdCountView.setText(third+"");
         
         if (first == 0) {
             showFirstIcon();
