@@ -32,7 +32,7 @@ public class CardBriefInfoView extends LinearLayout {
 
     private void initViews(Context context, AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2130903221, this);
+        inflater.inflate(R.layout.card_brief_info, this);
         titleView = (TextView) findViewById(R.id.card_brief_title);
         subtitleView = (TextView) findViewById(R.id.card_brief_subtitle);
         oldPriceView = (TextView) findViewById(R.id.card_brief_old_price);

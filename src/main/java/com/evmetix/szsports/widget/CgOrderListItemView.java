@@ -55,7 +55,7 @@ public class CgOrderListItemView extends LinearLayout {
 
     private void initViews(Context context, AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2130903229, this);
+        inflater.inflate(R.layout.cg_order_list_item, this);
 
         headerLayout = (LinearLayout) findViewById(R.id.order_list_cg_item_header);
         nameView = (TextView) findViewById(R.id.order_list_cg_item_name);

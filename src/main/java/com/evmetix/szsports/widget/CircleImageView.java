@@ -13,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.evmetix.szsports.R;
+
 public class CircleImageView extends ImageView {
     private Paint paint;
     private Bitmap circleBitmap;
@@ -48,7 +50,7 @@ public class CircleImageView extends ImageView {
         if (bd == null)
         {
             origional = BitmapFactory.decodeResource(getResources(),
-                    2130837792);
+                    R.drawable.ic_launcher);
         } else
         {
             origional = bd.getBitmap();
