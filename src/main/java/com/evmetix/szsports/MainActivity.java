@@ -852,7 +852,7 @@ public class MainActivity extends FragmentActivity implements
 							final SharedPreferences settings = MainActivity.this
 									.getSharedPreferences(
 											"qsport_shareference",
-											0);
+											MODE_PRIVATE);
 							final SharedPreferences.Editor editor = settings
 									.edit();
 							final int forgetVersionInt = settings

@@ -35,7 +35,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // The same preference file is written on first launch below; a stored ifPush of true turns
         // push off right after init.
-        SharedPreferences sharedPreferences = getSharedPreferences("qsport_shareference", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("qsport_shareference", MODE_PRIVATE);
         boolean pushFlag = sharedPreferences.getBoolean("ifPush", false);
 
         if (pushFlag) {
