@@ -1,6 +1,7 @@
 package com.evmetix.szsports.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -141,7 +142,7 @@ public class ExpandTabView extends LinearLayout {
 		FrameLayout container = new FrameLayout(getContext());
 		container.addView(panel);
 		popup = new PopupWindow(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
