@@ -190,11 +190,11 @@ public class MainActivity extends FragmentActivity implements
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -479,8 +479,8 @@ public class MainActivity extends FragmentActivity implements
 					}
 
 					@Override
-					public void onFailure(String arg0) {
-						LogUtils.logDebug(tag, arg0);
+					public void onFailure(String message) {
+						LogUtils.logDebug(tag, message);
 					}
 				});
 	}
@@ -556,7 +556,7 @@ public class MainActivity extends FragmentActivity implements
 
 													@Override
 													public void onClick(
-															View arg0) {
+															View v) {
 														dialoge.dismiss();
 													}
 												});
@@ -585,7 +585,7 @@ public class MainActivity extends FragmentActivity implements
 
 													@Override
 													public void onClick(
-															View arg0) {
+															View v) {
 														dialoge.dismiss();
 													}
 												});
@@ -603,7 +603,7 @@ public class MainActivity extends FragmentActivity implements
 
 													@Override
 													public void onClick(
-															View arg0) {
+															View v) {
 														dialoge.dismiss();
 													}
 												});
@@ -821,8 +821,8 @@ public class MainActivity extends FragmentActivity implements
 					}
 
 					@Override
-					public void onFailure(String arg0) {
-						LogUtils.logDebug("push", arg0);
+					public void onFailure(String message) {
+						LogUtils.logDebug("push", message);
 						ProgressDialogUtil.showToast(MainActivity.this,
 								"领完啦，下次早点来哦！");
 						ProgressDialogUtil.dismissProgress();
@@ -947,7 +947,7 @@ public class MainActivity extends FragmentActivity implements
 
 											@Override
 											public void onClick(
-													View arg0) {
+													View v) {
 												editor.putInt(
 														"forget_version",
 														resp.getVersion_num());

@@ -22,9 +22,9 @@ class MainPagerAdapter extends FragmentPagerAdapter
      * count.
      */
     @Override
-    public Fragment getItem(int arg0)
+    public Fragment getItem(int position)
     {
-        return activity.fragments.get(arg0);
+        return activity.fragments.get(position);
     }
 
 

@@ -17,7 +17,7 @@ class MessageBadgeResetReceiver extends BroadcastReceiver
 
 
     @Override
-    public void onReceive(Context arg0, Intent arg1)
+    public void onReceive(Context context, Intent intent)
     {
         // Hides the badge and sets its text to "0" but leaves activity.unreadCount unchanged.
         activity.badgeView.setVisibility(View.GONE);

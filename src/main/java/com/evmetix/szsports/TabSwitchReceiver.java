@@ -18,7 +18,7 @@ class TabSwitchReceiver extends BroadcastReceiver
 
 
     @Override
-    public void onReceive(Context arg0, Intent intent)
+    public void onReceive(Context context, Intent intent)
     {
         LogUtils.logDebug("MainActivity", "收到广播了");
         // The id extra selects the page, missing ids act as 0, and unknown ids change nothing.

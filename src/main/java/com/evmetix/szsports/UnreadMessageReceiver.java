@@ -17,7 +17,7 @@ class UnreadMessageReceiver extends BroadcastReceiver
 
 
     @Override
-    public void onReceive(Context arg0, Intent arg1)
+    public void onReceive(Context context, Intent intent)
     {
         // The badge shows only for a user whose unread count is set and not "0"; unreadCount is
         // updated only in that case.

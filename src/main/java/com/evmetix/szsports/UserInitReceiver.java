@@ -22,7 +22,7 @@ class UserInitReceiver extends BroadcastReceiver
 
 
     @Override
-    public void onReceive(Context context, Intent arg1)
+    public void onReceive(Context context, Intent intent)
     {
         // The user is read again here, since this broadcast follows user setup; a null user fails
         // at the calls below.

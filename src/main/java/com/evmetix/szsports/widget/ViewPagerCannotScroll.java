@@ -34,13 +34,13 @@ public class ViewPagerCannotScroll extends ViewPager{
 	 * swiping never pages. setCurrentItem still works.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0)	{
-			return noScroll?false:super.onTouchEvent(arg0);
+	public boolean onTouchEvent(MotionEvent event)	{
+			return noScroll?false:super.onTouchEvent(event);
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
-		return noScroll?false:super.onInterceptTouchEvent(arg0);
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return noScroll?false:super.onInterceptTouchEvent(event);
 	}
 
 	@Override
