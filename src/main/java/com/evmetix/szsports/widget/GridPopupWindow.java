@@ -16,7 +16,7 @@ public class GridPopupWindow extends BasePopupWindow {
 	private ArrayList<String> firstItems = new ArrayList<String>();
 	private ArrayList<String> secondItems = new ArrayList<String>();
 	private TextView confirmView;
-	private Activity activity2;
+	private Activity hostActivity;
 
 	/**
 	 * The given lists replace the field defaults, and the getters return these same list objects.
@@ -25,7 +25,7 @@ public class GridPopupWindow extends BasePopupWindow {
 			View contentView, ArrayList<String> firstItems,
 			ArrayList<String> secondItems) {
 		super(activity, listener, contentView);
-		this.activity2 = activity;
+		this.hostActivity = activity;
 		this.firstItems = firstItems;
 		this.secondItems = secondItems;
 	}
@@ -37,7 +37,7 @@ public class GridPopupWindow extends BasePopupWindow {
 	public void setupView(String text, int visibility) {
 
 		GridView gridView = (GridView) contentView.findViewById(R.id.grid_view);
-		gridView.setAdapter(new OptionCheckBoxAdapter(activity2, this.firstItems, this.secondItems));
+		gridView.setAdapter(new OptionCheckBoxAdapter(hostActivity, this.firstItems, this.secondItems));
 		confirmView = (TextView) contentView.findViewById(R.id.text_confirm);
 		confirmView.setOnClickListener(clickListener);
 		this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -5,7 +5,8 @@ package com.evmetix.szsports.widget;
  */
 public interface OnPageEventListener {
 	/**
-	 * Receives a page name, an event code and one int argument.
+	 * ViewGroups passes the picked right-hand text, the selected left position and the picked
+	 * right position.
 	 */
-	void onPageEvent(String page, int what, int arg1);
+	void onPageEvent(String text, int leftPosition, int rightPosition);
 }

@@ -7,5 +7,5 @@ public interface OnValueChangeListener {
 	/**
 	 * Receives the newly selected value as a string.
 	 */
-	void onValueChanged(String s);
+	void onValueChanged(String value);
 }

@@ -114,10 +114,10 @@ public class ViewGroups extends LinearLayout implements ActionCallback {
     /**
      * Appends to leftItems without clearing it or notifying leftAdapter. A null array throws.
      */
-    public void setValue1(String[] value1) {
-        int len = value1.length;
+    public void setValue1(String[] leftValues) {
+        int len = leftValues.length;
         for (int i = 0; i < len; i++) {
-            leftItems.add(value1[i]);
+            leftItems.add(leftValues[i]);
         }
     }
 
