@@ -74,16 +74,16 @@ class MainActionReceiver extends BroadcastReceiver
                         CommonUtils.loadDictionaryCache(activity);
                     }
 
-                    // A null or empty sub-region list triggers a reload, but pendingFlag allows
-                    // only one request per connected period.
+                    // A null or empty sub-region list triggers a reload, but regionListRequested
+                    // allows only one request per connected period.
                     if( activity.application.getSubRegionList() ==null || QSportsApplication.getInstance().getSubRegionList().size()<=0 ) {
 
                         //城区加载
                         if( activity.application.getCurrentRegion() != null) {
 
-                            if( !activity.pendingFlag) {
+                            if( !activity.regionListRequested) {
                                 CommonUtils.loadRegionList(activity,  activity.application.getCurrentRegion() .getRegion_code());
-                                activity.pendingFlag =true;
+                                activity.regionListRequested =true;
                             }
                         }
                     }
@@ -91,9 +91,9 @@ class MainActionReceiver extends BroadcastReceiver
                 else
                 {
                     activity.titleView.setVisibility(View.VISIBLE);
-                    // Losing the network clears pendingFlag so the next reconnect may request the
-                    // region list again.
-                    activity.pendingFlag =false;
+                    // Losing the network clears regionListRequested so the next reconnect may
+                    // request the region list again.
+                    activity.regionListRequested =false;
                 }
                 return;
             }
@@ -119,8 +119,8 @@ class MainActionReceiver extends BroadcastReceiver
                         Gson gson = new Gson();
                         try
                         {
-                            String cStr = array.getJSONObject(0).toString();
-                            activity.coupon = gson.fromJson(cStr, Coupon.class);
+                            String couponJson = array.getJSONObject(0).toString();
+                            activity.coupon = gson.fromJson(couponJson, Coupon.class);
                             activity.showCouponDialog();
 
                         }
@@ -156,8 +156,8 @@ class MainActionReceiver extends BroadcastReceiver
                             activity.coupon = new Coupon();
                             Gson gson = new Gson();
                             try {
-                                String cStr = array.getJSONObject(0).toString();
-                                activity.coupon = gson.fromJson(cStr, Coupon.class);
+                                String couponJson = array.getJSONObject(0).toString();
+                                activity.coupon = gson.fromJson(couponJson, Coupon.class);
                                 activity.showCouponDetailDialog();
 
                             } catch (JSONException e) {
@@ -191,8 +191,8 @@ class MainActionReceiver extends BroadcastReceiver
                         Gson gson = new Gson();
                         try
                         {
-                            String cStr = array.getJSONObject(0).toString();
-                            activity.coupon = gson.fromJson(cStr, Coupon.class);
+                            String couponJson = array.getJSONObject(0).toString();
+                            activity.coupon = gson.fromJson(couponJson, Coupon.class);
 
                             // The dialog cannot be closed by a touch outside; the icon closes it
                             // only once login is confirmed and the coupon screen opens.

@@ -103,8 +103,8 @@ public class MainActivity extends FragmentActivity implements
 	private BroadcastReceiver loginReceiver;
 	private MessageBadgeResetReceiver quitLoginReceiver;
 	private BroadcastReceiver followerReceiver;
-	private MainActionReceiver cityChangeReceiver;
-	private TabSwitchReceiver frangmentChangedReceiver;
+	private MainActionReceiver mainActionReceiver;
+	private TabSwitchReceiver tabSwitchReceiver;
 
 	TextView titleView;
 
@@ -112,9 +112,9 @@ public class MainActivity extends FragmentActivity implements
 
 	User user;
 
-	boolean pendingFlag = false;
+	boolean regionListRequested = false;
 	Coupon coupon;
-	private boolean exitFlag;
+	private boolean ignoreNextKeyUp;
 	private long lastBackPressTime = 0;
 	QSportsApplication application = QSportsApplication.getInstance();
 	private DefaultWidget loadingDialog;
@@ -137,7 +137,7 @@ public class MainActivity extends FragmentActivity implements
 		gameTab.setSelected(true);
 		venueTab.setSelected(false);
 
-		cityChangeReceiver = new MainActionReceiver(this);
+		mainActionReceiver = new MainActionReceiver(this);
 		IntentFilter receiverFilter = new IntentFilter();
 		receiverFilter.addAction("qsport_city_change");
 		receiverFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -146,12 +146,12 @@ public class MainActivity extends FragmentActivity implements
 		receiverFilter.addAction("show_gift_packs_action");
 		receiverFilter.addAction("show_regist_gift_packs_action");
 
-		registerReceiver(cityChangeReceiver, receiverFilter);
+		registerReceiver(mainActionReceiver, receiverFilter);
 
-		frangmentChangedReceiver = new TabSwitchReceiver(this);
-		IntentFilter frangmentReceiverFilter = new IntentFilter(
+		tabSwitchReceiver = new TabSwitchReceiver(this);
+		IntentFilter tabSwitchFilter = new IntentFilter(
 				"frangment_changed_action");
-		registerReceiver(frangmentChangedReceiver, frangmentReceiverFilter);
+		registerReceiver(tabSwitchReceiver, tabSwitchFilter);
 		checkAppUpdate();
 		loadAppConfig();
 
@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (!exitFlag) {
+		if (!ignoreNextKeyUp) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				long currentTime = System.currentTimeMillis();
 				if (currentTime - lastBackPressTime > 2500) {
@@ -377,7 +377,7 @@ public class MainActivity extends FragmentActivity implements
 				}
 			}
 		} else {
-			exitFlag = false;
+			ignoreNextKeyUp = false;
 		}
 
 		return super.onKeyUp(keyCode, event);
@@ -402,9 +402,9 @@ public class MainActivity extends FragmentActivity implements
 						+ QSportsApplication.latitude);
 		unregisterReceiver(loginReceiver);
 		unregisterReceiver(quitLoginReceiver);
-		unregisterReceiver(cityChangeReceiver);
+		unregisterReceiver(mainActionReceiver);
 		unregisterReceiver(followerReceiver);
-		unregisterReceiver(frangmentChangedReceiver);
+		unregisterReceiver(tabSwitchReceiver);
 
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity implements
 									return;
 								}
 								List<Resp6001204> list = new ArrayList<Resp6001204>();
-								Map<String, Map<String, Resp6001204>> sp = new HashMap<String, Map<String, Resp6001204>>();
+								Map<String, Map<String, Resp6001204>> sportsMap = new HashMap<String, Map<String, Resp6001204>>();
 								for (int i = 0; i < array.length(); i++) {
 									try {
 										String json = array.get(i).toString();
@@ -448,16 +448,16 @@ public class MainActivity extends FragmentActivity implements
 										LogUtils
 												.logDebug(tag, "json="
 														+ json);
-										if (sp.containsKey(item
+										if (sportsMap.containsKey(item
 												.getCategory())) {
-											sp.get(item.getCategory())
+											sportsMap.get(item.getCategory())
 													.put(item.getIval()
 															+ "", item);
 										} else {
 											Map<String, Resp6001204> map = new HashMap<String, Resp6001204>();
 											map.put(item.getIval() + "",
 													item);
-											sp.put(item.getCategory(),
+											sportsMap.put(item.getCategory(),
 													map);
 										}
 									} catch (JSONException e) {
@@ -465,9 +465,9 @@ public class MainActivity extends FragmentActivity implements
 									}
 								}
 								QSportsApplication.sportsItems = list;
-								application.setSportsMap(sp);
+								application.setSportsMap(sportsMap);
 								CommonUtils.saveDictionaryCache(
-										MainActivity.this, list, sp);
+										MainActivity.this, list, sportsMap);
 							}
 
 						}.start();
@@ -547,9 +547,9 @@ public class MainActivity extends FragmentActivity implements
 							@Override
 							public void onSuccess(String response) {
 								ProgressDialogUtil.dismissProgress();
-								final CommonDialog dialoge = new CommonDialog(
+								final CommonDialog resultDialog = new CommonDialog(
 										MainActivity.this, R.style.dialog);
-								dialoge.hideButtons()
+								resultDialog.hideButtons()
 										.setTitleText("签到成功！")
 										.setPositiveButton("确定",
 												new View.OnClickListener() {
@@ -557,10 +557,10 @@ public class MainActivity extends FragmentActivity implements
 													@Override
 													public void onClick(
 															View v) {
-														dialoge.dismiss();
+														resultDialog.dismiss();
 													}
 												});
-								dialoge.showOn(MainActivity.this);
+								resultDialog.showOn(MainActivity.this);
 							}
 
 							@Override
@@ -574,9 +574,9 @@ public class MainActivity extends FragmentActivity implements
 									message = "连接超时！";
 								}
 
-								final CommonDialog dialoge = new CommonDialog(
+								final CommonDialog resultDialog = new CommonDialog(
 										MainActivity.this, R.style.dialog);
-								dialoge.hideButtons()
+								resultDialog.hideButtons()
 										.setTitleText(
 												"签到失败，"
 														+ message)
@@ -586,17 +586,17 @@ public class MainActivity extends FragmentActivity implements
 													@Override
 													public void onClick(
 															View v) {
-														dialoge.dismiss();
+														resultDialog.dismiss();
 													}
 												});
-								dialoge.showOn(MainActivity.this);
+								resultDialog.showOn(MainActivity.this);
 							}
 
 							@Override
 							public void onError(String message) {
-								final CommonDialog dialoge = new CommonDialog(
+								final CommonDialog resultDialog = new CommonDialog(
 										MainActivity.this, R.style.dialog);
-								dialoge.hideButtons()
+								resultDialog.hideButtons()
 										.setTitleText("签到失败，")
 										.setPositiveButton("确定",
 												new View.OnClickListener() {
@@ -604,10 +604,10 @@ public class MainActivity extends FragmentActivity implements
 													@Override
 													public void onClick(
 															View v) {
-														dialoge.dismiss();
+														resultDialog.dismiss();
 													}
 												});
-								dialoge.showOn(MainActivity.this);
+								resultDialog.showOn(MainActivity.this);
 								LogUtils.logDebug("zxing", message);
 
 								ProgressDialogUtil.dismissProgress();
@@ -622,7 +622,7 @@ public class MainActivity extends FragmentActivity implements
 
 		} else if (resultCode == Activity.RESULT_OK
 				&& requestCode == 30) {
-			exitFlag = true;
+			ignoreNextKeyUp = true;
 		}
 	}
 

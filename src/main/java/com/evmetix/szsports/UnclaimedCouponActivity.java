@@ -82,19 +82,19 @@ public class UnclaimedCouponActivity extends BaseActivity
 
                     try
                     {
-                        Resp7201502 event = gson.fromJson(array.get(i).toString(), Resp7201502.class);
+                        Resp7201502 coupon = gson.fromJson(array.get(i).toString(), Resp7201502.class);
 
                         // Entries with an empty price or a price of zero or less are dropped, so a
                         // page of 10 can add fewer than 10 rows.
-                        if(!TextUtils.isEmpty(event.getOne_price() ) &&  Double.parseDouble(event.getOne_price())>0 ) {
+                        if(!TextUtils.isEmpty(coupon.getOne_price() ) &&  Double.parseDouble(coupon.getOne_price())>0 ) {
 
                             // Copies use times and price into the fields the shared GivingAdapter
                             // reads, so this data shows like other coupon lists.
-                            event.setStart_date(event.getUse_starttime());
-                            event.setExpriation_date(event.getUse_endtime());
-                            event.setFundavl(event.getOne_price());
+                            coupon.setStart_date(coupon.getUse_starttime());
+                            coupon.setExpriation_date(coupon.getUse_endtime());
+                            coupon.setFundavl(coupon.getOne_price());
 
-                            coupons.add(event);
+                            coupons.add(coupon);
                         }
                     }
                     catch (Exception e)
