@@ -58,6 +58,7 @@ public class QSportsApplication extends Application {
 	// 最近一次定位的经纬度
 	public static double latitude;
 	public static double longitude;
+	// 名为经纬度，实为首页广播查询所用的资产id：lastLongitude 给消费券，lastLatitude 给礼包
 	public static String lastLatitude;
 	public static String lastLongitude;
 

@@ -24,8 +24,8 @@ class UserInitReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // The user is read again here, since this broadcast follows user setup; a null user fails
-        // at the calls below.
+        // The user is read again here, since this broadcast follows user setup; with no user set,
+        // getCurrentUser hands back an empty User.
         activity.user = QSportsApplication.getCurrentUser();
 
         DeviceReporter reporter = new DeviceReporter(context, activity.user);

@@ -15,8 +15,8 @@ public class Resp8101307 implements Serializable{
 	private String age ; 
 	private String autograph ; 
 	/**
-	 * Primitive int, so it reads 0 when never set. The other entities in this package keep
-	 * sports_type as a String.
+	 * Primitive int, so it reads 0 when never set. Resp8101006 and Resp8101009 keep it as an int
+	 * too; most other entities in this package keep sports_type as a String.
 	 */
 	private int sports_type ; 
 	private String corp_maxnum ; // 最大人数

@@ -555,8 +555,9 @@ public class User implements Serializable {
 
 	/**
 	 * Arrays go through Arrays.toString so their contents print instead of an identity hash. The
-	 * other fields print as stored, including the password and session, and nulls print as "null".
-	 * Getter defaults such as "0" are not applied here.
+	 * other fields print as stored, including the password and session, and nulls print as "null";
+	 * point_tomorrow and third_nikename are left out. Getter defaults such as "0" are not applied
+	 * here.
 	 */
 	@Override
 	public String toString() {
