@@ -79,9 +79,9 @@ public class MainActivity extends FragmentActivity implements
 	FrameLayout overlay;
 	private TextView searchView;
 
-	LinearLayout gameTab, venueTab;
+	LinearLayout venueTab, gameTab;
 	LinearLayout myTab;
-	private ImageButton gameTabButton, venueTabButton, classTabButton,
+	private ImageButton venueTabButton, gameTabButton, trendTabButton,
 			myTabButton;
 
 	ViewPagerCannotScroll viewPager;
@@ -134,8 +134,8 @@ public class MainActivity extends FragmentActivity implements
 		findViews();
 		setupViewPager();
 		bindClickListeners();
-		gameTab.setSelected(true);
-		venueTab.setSelected(false);
+		venueTab.setSelected(true);
+		gameTab.setSelected(false);
 
 		mainActionReceiver = new MainActionReceiver(this);
 		IntentFilter receiverFilter = new IntentFilter();
@@ -179,12 +179,12 @@ public class MainActivity extends FragmentActivity implements
 	private void bindClickListeners() {
 		searchView.setOnClickListener(this);
 		noticeIcon.setOnClickListener(this);
-		gameTab.setOnClickListener(this);
 		venueTab.setOnClickListener(this);
+		gameTab.setOnClickListener(this);
 		myTab.setOnClickListener(this);
-		gameTabButton.setOnClickListener(this);
 		venueTabButton.setOnClickListener(this);
-		classTabButton.setOnClickListener(this);
+		gameTabButton.setOnClickListener(this);
+		trendTabButton.setOnClickListener(this);
 		myTabButton.setOnClickListener(this);
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -201,8 +201,8 @@ public class MainActivity extends FragmentActivity implements
 			public void onPageSelected(int index) {
 				switch (viewPager.getCurrentItem()) {
 				case 0:
-					gameTab.setSelected(true);
-					venueTab.setSelected(false);
+					venueTab.setSelected(true);
+					gameTab.setSelected(false);
 					myTab.setSelected(false);
 					overlay.setVisibility(View.GONE);
 					overlay.setFocusable(true);
@@ -210,25 +210,25 @@ public class MainActivity extends FragmentActivity implements
 					overlay.requestFocus();
 					break;
 				case 1:
-					gameTab.setSelected(false);
-					venueTab.setSelected(true);
+					venueTab.setSelected(false);
+					gameTab.setSelected(true);
 					myTab.setSelected(false);
 					overlay.setVisibility(View.GONE);
 				case 2:
-					gameTab.setSelected(false);
 					venueTab.setSelected(false);
+					gameTab.setSelected(false);
 					myTab.setSelected(false);
 					overlay.setVisibility(View.GONE);
 					break;
 				case 3:
-					gameTab.setSelected(false);
 					venueTab.setSelected(false);
+					gameTab.setSelected(false);
 					myTab.setSelected(false);
 					overlay.setVisibility(View.GONE);
 					break;
 				case 4:
-					gameTab.setSelected(false);
 					venueTab.setSelected(false);
+					gameTab.setSelected(false);
 					myTab.setSelected(true);
 					overlay.setVisibility(View.GONE);
 				default:
@@ -255,16 +255,16 @@ public class MainActivity extends FragmentActivity implements
 		titleView = (TextView) findViewById(R.id.title);
 		viewPager = (ViewPagerCannotScroll) findViewById(R.id.fragment_nav_content);
 
-		gameTab = (LinearLayout) findViewById(R.id.main_tab_game_layout);
-		venueTab = (LinearLayout) findViewById(R.id.main_tab_venue_layout);
+		venueTab = (LinearLayout) findViewById(R.id.main_tab_game_layout);
+		gameTab = (LinearLayout) findViewById(R.id.main_tab_venue_layout);
 		myTab = (LinearLayout) findViewById(R.id.main_tab_my_layout);
 
-		gameTabButton = (ImageButton) findViewById(R.id.main_tab_game);
-		venueTabButton = (ImageButton) findViewById(R.id.main_tab_venue);
-		classTabButton = (ImageButton) findViewById(R.id.main_tab_class);
+		venueTabButton = (ImageButton) findViewById(R.id.main_tab_game);
+		gameTabButton = (ImageButton) findViewById(R.id.main_tab_venue);
+		trendTabButton = (ImageButton) findViewById(R.id.main_tab_class);
 		myTabButton = (ImageButton) findViewById(R.id.main_tab_my);
 
-		classButton = (ImageButton) findViewById(R.id.main_tab_class_button);
+		classTabButton = (ImageButton) findViewById(R.id.main_tab_class_button);
 		venueFragment = new ChangGuanFragmentNew();
 		competitionFragment = new CompetitionFragment();
 		myFragment = new MyFragmentNew();
@@ -305,16 +305,16 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.main_tab_game_layout:
 		case R.id.main_tab_game:
 			viewPager.setCurrentItem(0);
-			gameTab.setSelected(true);
-			venueTab.setSelected(false);
+			venueTab.setSelected(true);
+			gameTab.setSelected(false);
 			myTab.setSelected(false);
 			break;
 		case R.id.main_tab_venue_layout:
 		case R.id.main_tab_venue:
 			viewPager.setCurrentItem(1);
 
-			gameTab.setSelected(false);
-			venueTab.setSelected(true);
+			venueTab.setSelected(false);
+			gameTab.setSelected(true);
 			myTab.setSelected(false);
 
 			sendBroadcast(new Intent("UPDATE_GAME"));
@@ -322,8 +322,8 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.main_tab_class_layout:
 		case R.id.main_tab_class_button:
 			viewPager.setCurrentItem(2);
-			gameTab.setSelected(false);
 			venueTab.setSelected(false);
+			gameTab.setSelected(false);
 			myTab.setSelected(false);
 			sendBroadcast(new Intent("UPDATE_CLASS_CLASS"));
 			sendBroadcast(new Intent("UPDATE_CLASS_TEACHER"));
@@ -331,8 +331,8 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.main_tab_menue_layout:
 		case R.id.main_tab_class:
 			viewPager.setCurrentItem(3);
-			gameTab.setSelected(false);
 			venueTab.setSelected(false);
+			gameTab.setSelected(false);
 			myTab.setSelected(false);
 			sendBroadcast(new Intent("UPDATE_SPORTS_TREND"));
 			sendBroadcast(new Intent("UPDATE_SPORTS_CLUB"));
@@ -342,8 +342,8 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.main_tab_my_layout:
 		case R.id.main_tab_my:
 			viewPager.setCurrentItem(4);
-			gameTab.setSelected(false);
 			venueTab.setSelected(false);
+			gameTab.setSelected(false);
 			myTab.setSelected(true);
 			break;
 
@@ -1031,6 +1031,6 @@ public class MainActivity extends FragmentActivity implements
 				});
 	}
 
-	private ImageButton classButton;
+	private ImageButton classTabButton;
 
 }

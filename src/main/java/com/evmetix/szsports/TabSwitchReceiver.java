@@ -27,27 +27,27 @@ class TabSwitchReceiver extends BroadcastReceiver
         {
             case 0:
                 activity.viewPager.setCurrentItem(0);
-                activity.gameTab.setSelected(true);
-                activity.venueTab.setSelected(false);
+                activity.venueTab.setSelected(true);
+                activity.gameTab.setSelected(false);
                 activity.myTab.setSelected(false);
                 break;
             case 1:
                 activity.viewPager.setCurrentItem(1);
-                activity.gameTab.setSelected(false);
-                activity.venueTab.setSelected(true);
+                activity.venueTab.setSelected(false);
+                activity.gameTab.setSelected(true);
                 activity.myTab.setSelected(false);
                 break;
             // Page 2 has no tab of its own, so all three tab buttons are cleared.
             case 2:
                 activity.viewPager.setCurrentItem(2);
-                activity.gameTab.setSelected(false);
                 activity.venueTab.setSelected(false);
+                activity.gameTab.setSelected(false);
                 activity.myTab.setSelected(false);
                 break;
             case 3: // 我
                 activity.viewPager.setCurrentItem(3);
-                activity.gameTab.setSelected(false);
                 activity.venueTab.setSelected(false);
+                activity.gameTab.setSelected(false);
                 activity.myTab.setSelected(true);
                 break;
             default:
