@@ -61,7 +61,7 @@ class MainActionReceiver extends BroadcastReceiver
                 if (CommonUtils.isNetworkAvailable(activity))
                 {
 
-                    activity.titleView.setVisibility(View.GONE);
+                    activity.offlineBanner.setVisibility(View.GONE);
 
                     //检测失败后重新检测
 
@@ -90,7 +90,7 @@ class MainActionReceiver extends BroadcastReceiver
                 }
                 else
                 {
-                    activity.titleView.setVisibility(View.VISIBLE);
+                    activity.offlineBanner.setVisibility(View.VISIBLE);
                     // Losing the network clears regionListRequested so the next reconnect may
                     // request the region list again.
                     activity.regionListRequested =false;

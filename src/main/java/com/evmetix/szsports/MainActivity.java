@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity implements
 	private MainActionReceiver mainActionReceiver;
 	private TabSwitchReceiver tabSwitchReceiver;
 
-	TextView titleView;
+	TextView offlineBanner;
 
 	protected Intent loginIntent;
 
@@ -252,7 +252,7 @@ public class MainActivity extends FragmentActivity implements
 		searchView = (TextView) findViewById(R.id.search_banner);
 		noticeIcon = (ImageView) findViewById(R.id.image_message);
 		badgeView = (TextView) findViewById(R.id.message_badge);
-		titleView = (TextView) findViewById(R.id.title);
+		offlineBanner = (TextView) findViewById(R.id.title);
 		viewPager = (ViewPagerCannotScroll) findViewById(R.id.fragment_nav_content);
 
 		venueTab = (LinearLayout) findViewById(R.id.main_tab_game_layout);
