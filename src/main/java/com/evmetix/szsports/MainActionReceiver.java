@@ -99,7 +99,7 @@ class MainActionReceiver extends BroadcastReceiver
             }
             else if ("show_red_packets_action".equals(intent.getAction()))
             {
-                activity.showFollowerDialog();
+                activity.showRedPacketsDialog();
                 return;
             }
             else if ("show_coupon_action".equals(intent.getAction()))

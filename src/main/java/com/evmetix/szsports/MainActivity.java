@@ -640,7 +640,7 @@ public class MainActivity extends FragmentActivity implements
 		MobclickAgent.onResume(this);
 	}
 
-	public void showFollowerDialog() {
+	public void showRedPacketsDialog() {
 		final PaymentResultDialog paymentDialog = new PaymentResultDialog(this);
 		paymentDialog.setCanceledOnTouchOutside(false);
 		paymentDialog.show();
