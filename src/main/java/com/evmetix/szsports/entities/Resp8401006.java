@@ -72,7 +72,7 @@ public class Resp8401006 implements Serializable {
 	public String getCustomInfo() {
 		// Built only from give_num, percent and membercard_type at each call; the customInfo field
 		// set by setCustomInfo is never read here.
-		StringBuffer typeName = new StringBuffer();
+		StringBuffer info = new StringBuffer();
 		Double giveNum = 0d;
 		Double discount = 0d;
 		if (!TextUtils.isEmpty(give_num)) {
@@ -89,33 +89,33 @@ public class Resp8401006 implements Serializable {
 		// through to the plain card wording below.
 		if (giveNum > 0) {
 			if ("1".equals(membercard_type)) {
-				typeName.append("赠送" + CommonUtils.formatTrimmedNumber(give_num) + "元");
+				info.append("赠送" + CommonUtils.formatTrimmedNumber(give_num) + "元");
 			} else if ("12".equals(membercard_type)) {
-				typeName.append(CommonUtils.formatTrimmedNumber(discount+"")+"折,");
-				typeName.append("赠送" + CommonUtils.formatTrimmedNumber(give_num) + "元");
+				info.append(CommonUtils.formatTrimmedNumber(discount+"")+"折,");
+				info.append("赠送" + CommonUtils.formatTrimmedNumber(give_num) + "元");
 			} else if ("6".equals(membercard_type)) {
-				typeName.append("赠送" + CommonUtils.formatTrimmedNumber(give_num) + "小时");
+				info.append("赠送" + CommonUtils.formatTrimmedNumber(give_num) + "小时");
 			} else if ("7".equals(membercard_type)) {
-				typeName.append("赠送" + CommonUtils.formatTrimmedNumber(give_num) + "次");
+				info.append("赠送" + CommonUtils.formatTrimmedNumber(give_num) + "次");
 			} else {
 				// Unlisted type codes fall back to membercard_info, which may be null and is then
 				// appended as the text "null".
-				typeName.append(membercard_info);
+				info.append(membercard_info);
 			}
 		} else {
 			if ("2".equals(membercard_type)) {
-				typeName.append(CommonUtils.formatTrimmedNumber(discount+"")+"折");
+				info.append(CommonUtils.formatTrimmedNumber(discount+"")+"折");
 			} else if ("3".equals(membercard_type)) {
-				typeName.append("一年不限次数");
+				info.append("一年不限次数");
 			} else if ("5".equals(membercard_type)) {
-				typeName.append("一个月不限次数");
+				info.append("一个月不限次数");
 			} else if ("4".equals(membercard_type)) {
-				typeName.append("一季度不限次数");
+				info.append("一季度不限次数");
 			} else {
-				typeName.append(membercard_info);
+				info.append(membercard_info);
 			}
 		}
-		return typeName.toString();
+		return info.toString();
 	}
 
 	public void setCustomInfo(String customInfo) {
