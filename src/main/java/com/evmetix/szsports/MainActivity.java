@@ -79,9 +79,9 @@ public class MainActivity extends FragmentActivity implements
 	FrameLayout overlay;
 	private TextView searchView;
 
-	LinearLayout gameTab, venueTab;
+	LinearLayout venueTab, gameTab;
 	LinearLayout myTab;
-	private ImageButton gameTabButton, venueTabButton, classTabButton,
+	private ImageButton venueTabButton, gameTabButton, trendTabButton,
 			myTabButton;
 
 	ViewPagerCannotScroll viewPager;
@@ -103,18 +103,18 @@ public class MainActivity extends FragmentActivity implements
 	private BroadcastReceiver loginReceiver;
 	private MessageBadgeResetReceiver quitLoginReceiver;
 	private BroadcastReceiver followerReceiver;
-	private MainActionReceiver cityChangeReceiver;
-	private TabSwitchReceiver frangmentChangedReceiver;
+	private MainActionReceiver mainActionReceiver;
+	private TabSwitchReceiver tabSwitchReceiver;
 
-	TextView titleView;
+	TextView offlineBanner;
 
 	protected Intent loginIntent;
 
 	User user;
 
-	boolean pendingFlag = false;
+	boolean regionListRequested = false;
 	Coupon coupon;
-	private boolean exitFlag;
+	private boolean ignoreNextKeyUp;
 	private long lastBackPressTime = 0;
 	QSportsApplication application = QSportsApplication.getInstance();
 	private DefaultWidget loadingDialog;
@@ -134,10 +134,10 @@ public class MainActivity extends FragmentActivity implements
 		findViews();
 		setupViewPager();
 		bindClickListeners();
-		gameTab.setSelected(true);
-		venueTab.setSelected(false);
+		venueTab.setSelected(true);
+		gameTab.setSelected(false);
 
-		cityChangeReceiver = new MainActionReceiver(this);
+		mainActionReceiver = new MainActionReceiver(this);
 		IntentFilter receiverFilter = new IntentFilter();
 		receiverFilter.addAction("qsport_city_change");
 		receiverFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -146,12 +146,12 @@ public class MainActivity extends FragmentActivity implements
 		receiverFilter.addAction("show_gift_packs_action");
 		receiverFilter.addAction("show_regist_gift_packs_action");
 
-		registerReceiver(cityChangeReceiver, receiverFilter);
+		registerReceiver(mainActionReceiver, receiverFilter);
 
-		frangmentChangedReceiver = new TabSwitchReceiver(this);
-		IntentFilter frangmentReceiverFilter = new IntentFilter(
+		tabSwitchReceiver = new TabSwitchReceiver(this);
+		IntentFilter tabSwitchFilter = new IntentFilter(
 				"frangment_changed_action");
-		registerReceiver(frangmentChangedReceiver, frangmentReceiverFilter);
+		registerReceiver(tabSwitchReceiver, tabSwitchFilter);
 		checkAppUpdate();
 		loadAppConfig();
 
@@ -179,30 +179,30 @@ public class MainActivity extends FragmentActivity implements
 	private void bindClickListeners() {
 		searchView.setOnClickListener(this);
 		noticeIcon.setOnClickListener(this);
-		gameTab.setOnClickListener(this);
 		venueTab.setOnClickListener(this);
+		gameTab.setOnClickListener(this);
 		myTab.setOnClickListener(this);
-		gameTabButton.setOnClickListener(this);
 		venueTabButton.setOnClickListener(this);
-		classTabButton.setOnClickListener(this);
+		gameTabButton.setOnClickListener(this);
+		trendTabButton.setOnClickListener(this);
 		myTabButton.setOnClickListener(this);
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
 			public void onPageSelected(int index) {
 				switch (viewPager.getCurrentItem()) {
 				case 0:
-					gameTab.setSelected(true);
-					venueTab.setSelected(false);
+					venueTab.setSelected(true);
+					gameTab.setSelected(false);
 					myTab.setSelected(false);
 					overlay.setVisibility(View.GONE);
 					overlay.setFocusable(true);
@@ -210,25 +210,25 @@ public class MainActivity extends FragmentActivity implements
 					overlay.requestFocus();
 					break;
 				case 1:
-					gameTab.setSelected(false);
-					venueTab.setSelected(true);
+					venueTab.setSelected(false);
+					gameTab.setSelected(true);
 					myTab.setSelected(false);
 					overlay.setVisibility(View.GONE);
 				case 2:
-					gameTab.setSelected(false);
 					venueTab.setSelected(false);
+					gameTab.setSelected(false);
 					myTab.setSelected(false);
 					overlay.setVisibility(View.GONE);
 					break;
 				case 3:
-					gameTab.setSelected(false);
 					venueTab.setSelected(false);
+					gameTab.setSelected(false);
 					myTab.setSelected(false);
 					overlay.setVisibility(View.GONE);
 					break;
 				case 4:
-					gameTab.setSelected(false);
 					venueTab.setSelected(false);
+					gameTab.setSelected(false);
 					myTab.setSelected(true);
 					overlay.setVisibility(View.GONE);
 				default:
@@ -252,19 +252,19 @@ public class MainActivity extends FragmentActivity implements
 		searchView = (TextView) findViewById(R.id.search_banner);
 		noticeIcon = (ImageView) findViewById(R.id.image_message);
 		badgeView = (TextView) findViewById(R.id.message_badge);
-		titleView = (TextView) findViewById(R.id.title);
+		offlineBanner = (TextView) findViewById(R.id.title);
 		viewPager = (ViewPagerCannotScroll) findViewById(R.id.fragment_nav_content);
 
-		gameTab = (LinearLayout) findViewById(R.id.main_tab_game_layout);
-		venueTab = (LinearLayout) findViewById(R.id.main_tab_venue_layout);
+		venueTab = (LinearLayout) findViewById(R.id.main_tab_game_layout);
+		gameTab = (LinearLayout) findViewById(R.id.main_tab_venue_layout);
 		myTab = (LinearLayout) findViewById(R.id.main_tab_my_layout);
 
-		gameTabButton = (ImageButton) findViewById(R.id.main_tab_game);
-		venueTabButton = (ImageButton) findViewById(R.id.main_tab_venue);
-		classTabButton = (ImageButton) findViewById(R.id.main_tab_class);
+		venueTabButton = (ImageButton) findViewById(R.id.main_tab_game);
+		gameTabButton = (ImageButton) findViewById(R.id.main_tab_venue);
+		trendTabButton = (ImageButton) findViewById(R.id.main_tab_class);
 		myTabButton = (ImageButton) findViewById(R.id.main_tab_my);
 
-		classButton = (ImageButton) findViewById(R.id.main_tab_class_button);
+		classTabButton = (ImageButton) findViewById(R.id.main_tab_class_button);
 		venueFragment = new ChangGuanFragmentNew();
 		competitionFragment = new CompetitionFragment();
 		myFragment = new MyFragmentNew();
@@ -299,23 +299,22 @@ public class MainActivity extends FragmentActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.search_banner:
-			Intent button = new Intent(this, SearchActivity.class);
-			startActivity(button);
+			startActivity(new Intent(this, SearchActivity.class));
 
 			break;
 		case R.id.main_tab_game_layout:
 		case R.id.main_tab_game:
 			viewPager.setCurrentItem(0);
-			gameTab.setSelected(true);
-			venueTab.setSelected(false);
+			venueTab.setSelected(true);
+			gameTab.setSelected(false);
 			myTab.setSelected(false);
 			break;
 		case R.id.main_tab_venue_layout:
 		case R.id.main_tab_venue:
 			viewPager.setCurrentItem(1);
 
-			gameTab.setSelected(false);
-			venueTab.setSelected(true);
+			venueTab.setSelected(false);
+			gameTab.setSelected(true);
 			myTab.setSelected(false);
 
 			sendBroadcast(new Intent("UPDATE_GAME"));
@@ -323,8 +322,8 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.main_tab_class_layout:
 		case R.id.main_tab_class_button:
 			viewPager.setCurrentItem(2);
-			gameTab.setSelected(false);
 			venueTab.setSelected(false);
+			gameTab.setSelected(false);
 			myTab.setSelected(false);
 			sendBroadcast(new Intent("UPDATE_CLASS_CLASS"));
 			sendBroadcast(new Intent("UPDATE_CLASS_TEACHER"));
@@ -332,8 +331,8 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.main_tab_menue_layout:
 		case R.id.main_tab_class:
 			viewPager.setCurrentItem(3);
-			gameTab.setSelected(false);
 			venueTab.setSelected(false);
+			gameTab.setSelected(false);
 			myTab.setSelected(false);
 			sendBroadcast(new Intent("UPDATE_SPORTS_TREND"));
 			sendBroadcast(new Intent("UPDATE_SPORTS_CLUB"));
@@ -343,8 +342,8 @@ public class MainActivity extends FragmentActivity implements
 		case R.id.main_tab_my_layout:
 		case R.id.main_tab_my:
 			viewPager.setCurrentItem(4);
-			gameTab.setSelected(false);
 			venueTab.setSelected(false);
+			gameTab.setSelected(false);
 			myTab.setSelected(true);
 			break;
 
@@ -364,7 +363,7 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (!exitFlag) {
+		if (!ignoreNextKeyUp) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				long currentTime = System.currentTimeMillis();
 				if (currentTime - lastBackPressTime > 2500) {
@@ -378,7 +377,7 @@ public class MainActivity extends FragmentActivity implements
 				}
 			}
 		} else {
-			exitFlag = false;
+			ignoreNextKeyUp = false;
 		}
 
 		return super.onKeyUp(keyCode, event);
@@ -403,9 +402,9 @@ public class MainActivity extends FragmentActivity implements
 						+ QSportsApplication.latitude);
 		unregisterReceiver(loginReceiver);
 		unregisterReceiver(quitLoginReceiver);
-		unregisterReceiver(cityChangeReceiver);
+		unregisterReceiver(mainActionReceiver);
 		unregisterReceiver(followerReceiver);
-		unregisterReceiver(frangmentChangedReceiver);
+		unregisterReceiver(tabSwitchReceiver);
 
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -437,7 +436,7 @@ public class MainActivity extends FragmentActivity implements
 									return;
 								}
 								List<Resp6001204> list = new ArrayList<Resp6001204>();
-								Map<String, Map<String, Resp6001204>> sp = new HashMap<String, Map<String, Resp6001204>>();
+								Map<String, Map<String, Resp6001204>> sportsMap = new HashMap<String, Map<String, Resp6001204>>();
 								for (int i = 0; i < array.length(); i++) {
 									try {
 										String json = array.get(i).toString();
@@ -449,16 +448,16 @@ public class MainActivity extends FragmentActivity implements
 										LogUtils
 												.logDebug(tag, "json="
 														+ json);
-										if (sp.containsKey(item
+										if (sportsMap.containsKey(item
 												.getCategory())) {
-											sp.get(item.getCategory())
+											sportsMap.get(item.getCategory())
 													.put(item.getIval()
 															+ "", item);
 										} else {
 											Map<String, Resp6001204> map = new HashMap<String, Resp6001204>();
 											map.put(item.getIval() + "",
 													item);
-											sp.put(item.getCategory(),
+											sportsMap.put(item.getCategory(),
 													map);
 										}
 									} catch (JSONException e) {
@@ -466,9 +465,9 @@ public class MainActivity extends FragmentActivity implements
 									}
 								}
 								QSportsApplication.sportsItems = list;
-								application.setSportsMap(sp);
+								application.setSportsMap(sportsMap);
 								CommonUtils.saveDictionaryCache(
-										MainActivity.this, list, sp);
+										MainActivity.this, list, sportsMap);
 							}
 
 						}.start();
@@ -480,8 +479,8 @@ public class MainActivity extends FragmentActivity implements
 					}
 
 					@Override
-					public void onFailure(String arg0) {
-						LogUtils.logDebug(tag, arg0);
+					public void onFailure(String message) {
+						LogUtils.logDebug(tag, message);
 					}
 				});
 	}
@@ -503,9 +502,8 @@ public class MainActivity extends FragmentActivity implements
 	protected void onLoginSucceeded() {
 		QSportsApplication.isLoggedIn = true;
 		loginIntent = new Intent("LOGIN_SUCCESSFUL");
-		Intent action1 = new Intent(
-				"QUERY_FOLLOWER_SUCCESSFUL");
-		sendBroadcast(action1);
+		sendBroadcast(new Intent(
+				"QUERY_FOLLOWER_SUCCESSFUL"));
 		sendBroadcast(loginIntent);
 	}
 
@@ -549,20 +547,20 @@ public class MainActivity extends FragmentActivity implements
 							@Override
 							public void onSuccess(String response) {
 								ProgressDialogUtil.dismissProgress();
-								final CommonDialog dialoge = new CommonDialog(
+								final CommonDialog resultDialog = new CommonDialog(
 										MainActivity.this, R.style.dialog);
-								dialoge.hideButtons()
+								resultDialog.hideButtons()
 										.setTitleText("签到成功！")
 										.setPositiveButton("确定",
 												new View.OnClickListener() {
 
 													@Override
 													public void onClick(
-															View arg0) {
-														dialoge.dismiss();
+															View v) {
+														resultDialog.dismiss();
 													}
 												});
-								dialoge.showOn(MainActivity.this);
+								resultDialog.showOn(MainActivity.this);
 							}
 
 							@Override
@@ -576,9 +574,9 @@ public class MainActivity extends FragmentActivity implements
 									message = "连接超时！";
 								}
 
-								final CommonDialog dialoge = new CommonDialog(
+								final CommonDialog resultDialog = new CommonDialog(
 										MainActivity.this, R.style.dialog);
-								dialoge.hideButtons()
+								resultDialog.hideButtons()
 										.setTitleText(
 												"签到失败，"
 														+ message)
@@ -587,29 +585,29 @@ public class MainActivity extends FragmentActivity implements
 
 													@Override
 													public void onClick(
-															View arg0) {
-														dialoge.dismiss();
+															View v) {
+														resultDialog.dismiss();
 													}
 												});
-								dialoge.showOn(MainActivity.this);
+								resultDialog.showOn(MainActivity.this);
 							}
 
 							@Override
 							public void onError(String message) {
-								final CommonDialog dialoge = new CommonDialog(
+								final CommonDialog resultDialog = new CommonDialog(
 										MainActivity.this, R.style.dialog);
-								dialoge.hideButtons()
+								resultDialog.hideButtons()
 										.setTitleText("签到失败，")
 										.setPositiveButton("确定",
 												new View.OnClickListener() {
 
 													@Override
 													public void onClick(
-															View arg0) {
-														dialoge.dismiss();
+															View v) {
+														resultDialog.dismiss();
 													}
 												});
-								dialoge.showOn(MainActivity.this);
+								resultDialog.showOn(MainActivity.this);
 								LogUtils.logDebug("zxing", message);
 
 								ProgressDialogUtil.dismissProgress();
@@ -624,7 +622,7 @@ public class MainActivity extends FragmentActivity implements
 
 		} else if (resultCode == Activity.RESULT_OK
 				&& requestCode == 30) {
-			exitFlag = true;
+			ignoreNextKeyUp = true;
 		}
 	}
 
@@ -642,7 +640,7 @@ public class MainActivity extends FragmentActivity implements
 		MobclickAgent.onResume(this);
 	}
 
-	public void showFollowerDialog() {
+	public void showRedPacketsDialog() {
 		final PaymentResultDialog paymentDialog = new PaymentResultDialog(this);
 		paymentDialog.setCanceledOnTouchOutside(false);
 		paymentDialog.show();
@@ -823,8 +821,8 @@ public class MainActivity extends FragmentActivity implements
 					}
 
 					@Override
-					public void onFailure(String arg0) {
-						LogUtils.logDebug("push", arg0);
+					public void onFailure(String message) {
+						LogUtils.logDebug("push", message);
 						ProgressDialogUtil.showToast(MainActivity.this,
 								"领完啦，下次早点来哦！");
 						ProgressDialogUtil.dismissProgress();
@@ -854,7 +852,7 @@ public class MainActivity extends FragmentActivity implements
 							final SharedPreferences settings = MainActivity.this
 									.getSharedPreferences(
 											"qsport_shareference",
-											0);
+											MODE_PRIVATE);
 							final SharedPreferences.Editor editor = settings
 									.edit();
 							final int forgetVersionInt = settings
@@ -864,7 +862,7 @@ public class MainActivity extends FragmentActivity implements
 											Resp6002603.class);
 
 							int current = Integer
-									.valueOf(getString(R.string.app_vername));
+									.parseInt(getString(R.string.app_vername));
 							if (resp != null) {
 								if (resp.getVersion_num() > current) {
 									if ("1".equals(resp
@@ -949,7 +947,7 @@ public class MainActivity extends FragmentActivity implements
 
 											@Override
 											public void onClick(
-													View arg0) {
+													View v) {
 												editor.putInt(
 														"forget_version",
 														resp.getVersion_num());
@@ -1033,6 +1031,6 @@ public class MainActivity extends FragmentActivity implements
 				});
 	}
 
-	private ImageButton classButton;
+	private ImageButton classTabButton;
 
 }

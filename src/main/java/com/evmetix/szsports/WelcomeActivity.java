@@ -35,7 +35,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // The same preference file is written on first launch below; a stored ifPush of true turns
         // push off right after init.
-        SharedPreferences sharedPreferences = getSharedPreferences("qsport_shareference", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("qsport_shareference", MODE_PRIVATE);
         boolean pushFlag = sharedPreferences.getBoolean("ifPush", false);
 
         if (pushFlag) {
@@ -60,15 +60,15 @@ public class WelcomeActivity extends BaseActivity {
         fadeIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
 
                 final Intent intent;
 

@@ -55,7 +55,7 @@ public class CgOrderListItemView extends LinearLayout {
 
     private void initViews(Context context, AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2130903229, this);
+        inflater.inflate(R.layout.cg_order_list_item, this);
 
         headerLayout = (LinearLayout) findViewById(R.id.order_list_cg_item_header);
         nameView = (TextView) findViewById(R.id.order_list_cg_item_name);
@@ -106,9 +106,9 @@ public class CgOrderListItemView extends LinearLayout {
     }
 
     public void setCounts(int first, int second, int third) {
-        firstCountView.setText(new StringBuilder(first+"").toString());
-        secondCountView.setText(new StringBuilder(second+"").toString());
-        thirdCountView.setText(new StringBuilder(third+"").toString());
+        firstCountView.setText(first+"");
+        secondCountView.setText(second+"");
+        thirdCountView.setText(third+"");
         
         if (first == 0) {
             showFirstIcon();
