@@ -209,14 +209,14 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 		alipayParams.put("lbm_code", ServiceCodes.serviceCode103);
 		alipayParams.put("imei", CommonUtils.getDeviceId2());
 
-		LogUtils.logDebug("paytrace", (Object) "creatpayInfoData()");
+		LogUtils.logDebug("paytrace", "creatpayInfoData()");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					alipayResponse = HttpUtils.httpPostForm(
 							UrlConfig.alipayUrl, alipayParams);
-					LogUtils.logDebug("paytrace", (Object) ("huitu== " + alipayResponse));
+					LogUtils.logDebug("paytrace", "huitu== " + alipayResponse);
 					if (alipayResponse == null || "".equals(alipayResponse))
 						return;
 					else if ("{}".equals(alipayResponse))
@@ -322,7 +322,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 				try {
 					wechatResponse = HttpUtils.httpPostForm(
 							UrlConfig.wechatPayUrl, wechatParams);
-					LogUtils.logDebug("paytrace", (Object) ("wxResult==" + wechatResponse));
+					LogUtils.logDebug("paytrace", "wxResult==" + wechatResponse);
 					if (wechatResponse != null && !"".equals(wechatResponse)) {
 						JSONObject json = new JSONObject(wechatResponse);
 						payLog = new StringBuffer(json.optString(wechatResponse));
@@ -368,7 +368,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 		payReq.sign = wechatSign;
 		payLog.append("sign\n" + payReq.sign + "\n\n");
 
-		LogUtils.logDebug("paytrace", (Object) ("sb" + payLog.toString()));
+		LogUtils.logDebug("paytrace", "sb" + payLog.toString());
 	}
 
 	final void sendWechatPay() {

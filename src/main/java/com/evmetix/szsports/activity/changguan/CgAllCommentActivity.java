@@ -142,7 +142,7 @@ public class CgAllCommentActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(String answer) {
-						LogUtils.logDebug("CgAllCommentActivity", (Object) answer);
+						LogUtils.logDebug("CgAllCommentActivity", answer);
 						if (pageNo > 1 && String.valueOf(pageNo).equals(pageNoText)) {
 							pageNo--;
 						}
@@ -154,7 +154,7 @@ public class CgAllCommentActivity extends BaseActivity {
 
 					@Override
 					public void onError(String answer) {
-						LogUtils.logDebug("CgAllCommentActivity", (Object) answer);
+						LogUtils.logDebug("CgAllCommentActivity", answer);
 						if (pageNo > 1 && String.valueOf(pageNo).equals(pageNoText)) {
 							pageNo--;
 						}

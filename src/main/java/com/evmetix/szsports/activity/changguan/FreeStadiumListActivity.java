@@ -257,7 +257,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 	
 	public void initSportTypeFilter() {
 		@SuppressWarnings("unchecked")
-		Map<String, Resp6001204> sportTypes = (Map<String, Resp6001204>) QSportsApplication.getInstance().getSportsMap().get("运动类型");
+		Map<String, Resp6001204> sportTypes = QSportsApplication.getInstance().getSportsMap().get("运动类型");
 		
 		sportTypeKeys = new ArrayList<String>();
 		sportTypeNames = new ArrayList<String>();
@@ -338,7 +338,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 				Type sType = new TypeToken<List<StadiumEntity>>(){}.getType();				
 				if(answer != null && answer.length() > 0) {
 					emptyView.setVisibility(View.GONE);
-					List<StadiumEntity> result =(List<StadiumEntity>) gson.fromJson(answer.toString(), sType);
+					List<StadiumEntity> result = gson.fromJson(answer.toString(), sType);
 					stadiums.addAll(result);
 				} else {
 					// An empty answer on page 1 shows the empty view; on a later page it only

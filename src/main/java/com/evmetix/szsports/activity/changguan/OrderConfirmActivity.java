@@ -235,7 +235,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 	private void showOrderDetails(CgOrderBadmiton order) {
 		// 展示订单的时间,场次信息,单价
 		for (int i = 0; i < order.getmCount(); i++) {
-			Resp8501625 childOrder = (Resp8501625) order.getmDataList().get(i);
+			Resp8501625 childOrder = order.getmDataList().get(i);
 			OrderedCgInfoView orderedItem = new OrderedCgInfoView(this);
 			orderedItem
 					.setInfo(new StringBuilder(String.valueOf(CommonUtils
@@ -453,7 +453,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(String response) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
-								(Object) ("CgOrderFormConfirmActivity" + response));
+								"CgOrderFormConfirmActivity" + response);
 						if (response != null) {
 							JSONArray dataArray = ResponseParser
 									.parseAnswerArray(response);
@@ -578,8 +578,8 @@ public class OrderConfirmActivity extends BaseActivity implements
 					@Override
 					public void onError(CommonEntity commServEntity) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
-								(Object) ("CgOrderFormConfirmActivity"
-										+ commServEntity.toString()));
+								"CgOrderFormConfirmActivity"
+										+ commServEntity.toString());
 						// Server-side errors show the server message text; a transport failure
 						// points the user to the order center, because the order may still have
 						// been created.
@@ -593,7 +593,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					@Override
 					public void onFailure(String error) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
-								(Object) ("CgOrderFormConfirmActivity" + error));
+								"CgOrderFormConfirmActivity" + error);
 						Toast.makeText(QSportsApplication.getInstance(),
 								"提交订单失败!去订单中心看看吧!", Toast.LENGTH_SHORT).show();
 						canSubmit = true;
@@ -622,7 +622,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(String result) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
-								(Object) ("支付成功" + result));
+								"支付成功" + result);
 						Toast.makeText(OrderConfirmActivity.this, "支付成功!",
 								Toast.LENGTH_SHORT).show();
 						// On success every tracked activity is closed and the order list opens on
@@ -639,7 +639,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					@Override
 					public void onFailure(String t) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
-								(Object) ("支付失败" + t));
+								"支付失败" + t);
 						Toast.makeText(QSportsApplication.getInstance(),
 								"支付失败-" + t, Toast.LENGTH_SHORT).show();
 						// Payment failure clears the progress and unlocks submitting; the screen
@@ -651,7 +651,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					@Override
 					public void onError(String e) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
-								(Object) ("支付遇到问题啦!" + e));
+								"支付遇到问题啦!" + e);
 						Toast.makeText(QSportsApplication.getInstance(),
 								"支付失败-" + e, Toast.LENGTH_SHORT).show();
 						canSubmit = true;

@@ -133,7 +133,7 @@ public class StadiumListActivity extends BaseActivity {
 	}
 	
 	private void initData() {
-		sportTypeMap =  (Map<String, Resp6001204>) QSportsApplication.getInstance().getSportsMap().get("运动类型");
+		sportTypeMap =  QSportsApplication.getInstance().getSportsMap().get("运动类型");
 		
 		// A city coordinate of "0" counts as unknown, and both values then fall back to the
 		// current region's coordinates.

@@ -197,7 +197,7 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(String responseStr) {
                 ProgressDialogUtil.dismissProgress();
-                LogUtils.logDebug("Exception", (Object) responseStr);
+                LogUtils.logDebug("Exception", responseStr);
                 ProgressDialogUtil.showToast(LoginOldActivity.this, "登录失败,请检查您的网络连接!");
             }
         });

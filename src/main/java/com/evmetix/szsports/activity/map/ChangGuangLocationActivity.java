@@ -368,7 +368,7 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View view) {
-				LogUtils.logDebug("maplog", (Object) "cgNative");
+				LogUtils.logDebug("maplog", "cgNative");
 				// With the native map app installed, an app-specific navi URI is sent straight to
 				// it; otherwise a web route from the city center to the stadium is opened.
 				if (CommonUtils.isPackageInstalled(

@@ -63,7 +63,7 @@ class MemberCardAdapter extends BaseAdapter {
 	} else {
 	    viewHolder = (MemberCardViewHolder) convertView.getTag();
 	}
-	final Resp8401006 resp = (Resp8401006) activity.cardList.get(position);
+	final Resp8401006 resp = activity.cardList.get(position);
 	// 价格
 	viewHolder.priceText.setText("￥" + CommonUtils.formatTrimmedNumber((resp.getPrice())));
 	// 会员权益

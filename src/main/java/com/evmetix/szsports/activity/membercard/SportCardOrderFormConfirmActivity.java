@@ -214,14 +214,14 @@ public class SportCardOrderFormConfirmActivity extends BaseActivity implements V
 
 		    @Override
 		    public void onFailure(String resp) {
-			LogUtils.logDebug("SportCardOrderFormConfirmActivity", (Object) resp);
+			LogUtils.logDebug("SportCardOrderFormConfirmActivity", resp);
 			canOrder = true;
 			ProgressDialogUtil.showToast(SportCardOrderFormConfirmActivity.this, resp);
 		    }
 
 		    @Override
 		    public void onError(String resp) {
-			LogUtils.logDebug("SportCardOrderFormConfirmActivity", (Object) resp);
+			LogUtils.logDebug("SportCardOrderFormConfirmActivity", resp);
 			canOrder = true;
 			ProgressDialogUtil.showToast(SportCardOrderFormConfirmActivity.this, resp);
 		    }

@@ -100,7 +100,7 @@ public class SetChangePwdActivity extends BaseActivity implements View.OnClickLi
                 }
                 ProgressDialogUtil.showToast(SetChangePwdActivity.this, "密码修改成功，请使用新密码重新登录！");
 
-                LogUtils.logDebug(tag, (Object) (tag + "请求成功" + "custid" + custId + QSportsApplication.getCurrentUser().getCust_id()));
+                LogUtils.logDebug(tag, tag + "请求成功" + "custid" + custId + QSportsApplication.getCurrentUser().getCust_id());
                 ProgressDialogUtil.dismissProgress();
                 // 清除登录状态和保存的账号密码，要求重新登录
                 QSportsApplication.isLoggedIn=false;
@@ -121,13 +121,13 @@ public class SetChangePwdActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(CommonEntity error) {
-                LogUtils.logDebug(tag, (Object) (tag + error.msgText));
+                LogUtils.logDebug(tag, tag + error.msgText);
                 ProgressDialogUtil.dismissProgress();
             }
 
             @Override
             public void onFailure(String exception) {
-                LogUtils.logDebug(tag, (Object) (tag + exception));
+                LogUtils.logDebug(tag, tag + exception);
                 ProgressDialogUtil.dismissProgress();
             }
         });

@@ -148,19 +148,19 @@ public class SetInviteCodeActivity extends BaseActivity implements View.OnClickL
                     }
                 }
 
-                LogUtils.logDebug(tag, (Object) (tag + "请求成功"));
+                LogUtils.logDebug(tag, tag + "请求成功");
                 ProgressDialogUtil.dismissProgress();
             }
 
             @Override
             public void onError(CommonEntity error) {
-                LogUtils.logDebug(tag, (Object) (tag + error.msgText));
+                LogUtils.logDebug(tag, tag + error.msgText);
                 ProgressDialogUtil.dismissProgress();
             }
 
             @Override
             public void onFailure(String exception) {
-                LogUtils.logDebug(tag, (Object) (tag + exception));
+                LogUtils.logDebug(tag, tag + exception);
                 ProgressDialogUtil.dismissProgress();
             }
         });
