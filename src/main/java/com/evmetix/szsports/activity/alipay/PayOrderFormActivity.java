@@ -220,8 +220,8 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
         couponText.setEnabled(false);
 
         // 设置按钮颜色
-        UiUtils.createPressableBackground(this, payButton, 2131230785, 2131230783);
-        UiUtils.createPressableBackground(this, memberCardButton, 2131230785, 2131230783);
+        UiUtils.createPressableBackground(this, payButton, R.color.blue_glory_light, R.color.blue_glory);
+        UiUtils.createPressableBackground(this, memberCardButton, R.color.blue_glory_light, R.color.blue_glory);
         // This progress dialog is shared. Whichever request callback finishes first dismisses it.
         ProgressDialogUtil.showProgress(this, "努力加载中,请稍后...", true);
 

@@ -133,7 +133,7 @@ public class SideBar extends View {
 
             // Lifting the finger clears the highlight, hides the hint and makes the bar
             // transparent again.
-            setBackgroundDrawable(new ColorDrawable(0x00000000));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             selectedIndex = -1;
 

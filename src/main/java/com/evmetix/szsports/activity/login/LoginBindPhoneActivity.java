@@ -264,7 +264,7 @@ public class LoginBindPhoneActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onError(CommonEntity commonEntity) {
 				ProgressDialogUtil.dismissProgress();
-				Toast.makeText(LoginBindPhoneActivity.this, commonEntity.msgText, 0).show();
+				Toast.makeText(LoginBindPhoneActivity.this, commonEntity.msgText, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

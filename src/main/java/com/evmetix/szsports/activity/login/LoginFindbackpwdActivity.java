@@ -159,7 +159,7 @@ public class LoginFindbackpwdActivity extends BaseActivity implements OnClickLis
 			@Override
 			public void onError(CommonEntity commonEntity) {
 				ProgressDialogUtil.dismissProgress();
-				Toast.makeText(LoginFindbackpwdActivity.this, commonEntity.msgText, 0).show();
+				Toast.makeText(LoginFindbackpwdActivity.this, commonEntity.msgText, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

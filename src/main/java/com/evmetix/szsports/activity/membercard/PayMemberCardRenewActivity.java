@@ -120,10 +120,10 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		alipayRadio = (RadioButton) findView(R.id.radio_button_alipay);
 		wechatRadio = (RadioButton) findView(R.id.radio_button_wechat);
 		payButton = (TextView) findView(R.id.pay_button);
-		cardNameText = (TextView) findView(2131165937);
-		shopNameText = (TextView) findView(2131165748);
+		cardNameText = (TextView) findView(R.id.tv_title);
+		shopNameText = (TextView) findView(R.id.tv_content);
 		cardCountText = (TextView) findView(R.id.membercard_num);
-		priceText = (TextView) findView(2131165274);
+		priceText = (TextView) findView(R.id.tv_total_price);
 		totalText = (TextView) findView(R.id.pay_count);
 		backButton = (ImageView) findView(R.id.imageButtonBack);
 		headerLayout = (RelativeLayout) findView(R.id.header_layout);
@@ -163,7 +163,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.free_tip_button:
-			final CommonDialog dialog = new CommonDialog(this, 2131361907);
+			final CommonDialog dialog = new CommonDialog(this, R.style.renew_dialog);
 			dialog.hideButtons()
 					.setTitleText(
 							"亲爱的场馆会员您好！由于您现有会员卡中的余额（或者次数、小时数）足够支付订单，点击支付按钮即可直接成功支付并预订场馆!")
