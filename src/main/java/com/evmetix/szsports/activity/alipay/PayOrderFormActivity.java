@@ -386,8 +386,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                     // shared reward dialog of RequestHelper is dismissed.
                     if (jsonArray == null || jsonArray.length() == 0) {
                         QSportsApplication.finishAllActivities();
-                        Intent intent;
-                        intent = new Intent(PayOrderFormActivity.this, MyOrderActivity.class);
+                        Intent intent = new Intent(PayOrderFormActivity.this, MyOrderActivity.class);
                         startActivity(intent);
                         finish();
                     }
@@ -396,9 +395,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             QSportsApplication.finishAllActivities();
-                            Intent intent;
-
-                            intent = new Intent(PayOrderFormActivity.this, MyOrderActivity.class);
+                            Intent intent = new Intent(PayOrderFormActivity.this, MyOrderActivity.class);
 
                             startActivity(intent);
                             finish();
@@ -415,9 +412,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onFailure(String result) {
                     QSportsApplication.finishAllActivities();
-                    Intent intent;
-
-                    intent = new Intent(PayOrderFormActivity.this, MyOrderActivity.class);
+                    Intent intent = new Intent(PayOrderFormActivity.this, MyOrderActivity.class);
 
                     startActivity(intent);
                     finish();
@@ -426,9 +421,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(String result) {
                     QSportsApplication.finishAllActivities();
-                    Intent intent;
-
-                    intent = new Intent(PayOrderFormActivity.this, MyOrderActivity.class);
+                    Intent intent = new Intent(PayOrderFormActivity.this, MyOrderActivity.class);
 
                     startActivity(intent);
                     finish();
@@ -879,7 +872,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                     // hidden when the balance falls short.
                     if (balance >= orderPrice) {//余额不低于订单价格才显示
                         balancePanel.setVisibility(View.VISIBLE);
-                        balanceText.setText("￥" + String.valueOf(balance));
+                        balanceText.setText("￥" + balance);
                     }
                 }
             }

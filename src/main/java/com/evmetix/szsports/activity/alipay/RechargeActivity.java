@@ -164,8 +164,6 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private String buildPayRequest(int payMethod, String money) {
-		String answer = "";
-
 		Map<String, String> answerParams = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode103);
 		answerParams.put("cust_id", QSportsApplication.getCurrentUser()
@@ -192,9 +190,8 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 		answerParams.put("content", "sport charge"); // 备注
 		JSONObject jsonString = CommonUtils.toJsonObject(answerParams);
 
-		answer = RequestBuilder.buildRequestBody(jsonString,
+		return RequestBuilder.buildRequestBody(jsonString,
 				ServiceCodes.serviceCode103);
-		return answer;
 	}
 
 	String alipayResponse;

@@ -1,7 +1,5 @@
 package com.evmetix.szsports.activity.changguan;
 
-import org.json.JSONObject;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -320,9 +318,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		params.put("region_code", regionCode);
 		params.put("sports_type", sportType);//默认为所有项目
 		params.put("orderby", orderBy);//默认为综合排序
-		JSONObject paramString = CommonUtils.toJsonObject(params);
-		
-		HttpReqHelper.request(context, paramString, ServiceCodes.serviceCode18, new HttpCallback() {
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode18, new HttpCallback() {
 			@Override
 			public void onSuccess(String content) {
 				// The list is cleared only when page 1 arrives, so a later page is appended to

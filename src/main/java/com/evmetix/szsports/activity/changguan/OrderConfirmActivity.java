@@ -238,11 +238,10 @@ public class OrderConfirmActivity extends BaseActivity implements
 			Resp8501625 childOrder = order.getmDataList().get(i);
 			OrderedCgInfoView orderedItem = new OrderedCgInfoView(this);
 			orderedItem
-					.setInfo(new StringBuilder(String.valueOf(CommonUtils
-							.formatClock(childOrder.getStarttime())))
-							.append("-")
-							.append(CommonUtils.formatClock(childOrder
-									.getEndtime())).toString(), childOrder
+					.setInfo(CommonUtils.formatClock(childOrder.getStarttime())
+							+ "-"
+							+ CommonUtils.formatClock(childOrder
+									.getEndtime()), childOrder
 							.getStadium_name(), childOrder.getRealPriceCopy());
 			itemContainer.addView(orderedItem);
 		}
@@ -255,9 +254,9 @@ public class OrderConfirmActivity extends BaseActivity implements
 		sportsCatView.setText(order.getmSportsCatName());
 		// The year comes from AppConstants.calendar, and the order only carries month-day, so
 		// bookings that cross into a new year show the calendar's year.
-		dateTimeView.setText(new StringBuilder(String.valueOf(AppConstants.calendar
-				.get(Calendar.YEAR))).append("-").append(order.getmDate())
-				.append(" ").append(order.getmWeek()).toString());
+		dateTimeView.setText(AppConstants.calendar
+				.get(Calendar.YEAR) + "-" + order.getmDate()
+				+ " " + order.getmWeek());
 	}
 
 	@Override
@@ -427,9 +426,8 @@ public class OrderConfirmActivity extends BaseActivity implements
 		ProgressDialogUtil.showProgress(this, "发送请求中...", true);
 
 		Map<String, Object> mapReq = new HashMap<String, Object>();
-		Map<String, String> mapParam = CommonUtils
-				.buildRequestParams(ServiceCodes.serviceCode27);
-		mapReq.putAll(mapParam);
+		mapReq.putAll(CommonUtils
+				.buildRequestParams(ServiceCodes.serviceCode27));
 		// Fields follow the server's order: user, venue, sport, ground type, date, session count,
 		// start times, total and opt-out flag.
 		mapReq.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
@@ -446,8 +444,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		// "0" keeps the member discount, "1" gives it up.
 		mapReq.put("usemember", order.getUseMember());
 
-		JSONObject jsonSend = CommonUtils.toJsonObject(mapReq);
-		HttpReqHelper.request(this, jsonSend, ServiceCodes.serviceCode27,
+		HttpReqHelper.request(this, CommonUtils.toJsonObject(mapReq), ServiceCodes.serviceCode27,
 				new HttpCallback() {
 
 					@Override

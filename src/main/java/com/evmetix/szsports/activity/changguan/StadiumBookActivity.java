@@ -464,7 +464,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
             dateMillis.add(firstDate + i * 24L * 60 * 60 * 1000);
             LinearLayout dateItem = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.date, null);
             dateViews.add(dateItem);
-            dateItem.setTag(Integer.valueOf(i));
+            dateItem.setTag(i);
             TextView monthyear = (TextView) dateItem.findViewById(R.id.date);
             TextView week = (TextView) dateItem.findViewById(R.id.week);
             dateItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -1526,8 +1526,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
      */
     final void parseFreeQuota(String rawData) {
         int maxNumberMember = 0;
-        JSONArray jsonArray;
-        jsonArray = ResponseParser.parseAnswerArray(rawData);
+        JSONArray jsonArray = ResponseParser.parseAnswerArray(rawData);
         if (jsonArray != null && jsonArray.length() > 0) {
             try {
                 JSONObject bussiFeeSet = (JSONObject) (jsonArray.get(0));
@@ -1641,10 +1640,9 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 if (jsonArray != null) {
                     try {
                         if (jsonArray.length() != 0) {
-                            JSONObject json;
                             int size = jsonArray.length();
                             for (int i = 0; i < size; i++) {
-                                json = jsonArray.getJSONObject(i);
+                                JSONObject json = jsonArray.getJSONObject(i);
                                 String goodsId = json.optString("goods_id");
                                 String discountType = json.optString("discount_type");
                                 // Keys add up across date changes since the list is never cleared,

@@ -1557,8 +1557,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                     for(int i = 0;ja != null && i<ja.length();i++){
                         try
                         {
-                            Resp7101303 favoriteRecords = g.fromJson(ja.get(i).toString(), Resp7101303.class);
-                            favoriteRecord = favoriteRecords;
+                            favoriteRecord = g.fromJson(ja.get(i).toString(), Resp7101303.class);
                         }
                         catch (JSONException e)
                         {

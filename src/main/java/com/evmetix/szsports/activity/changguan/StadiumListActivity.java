@@ -1,7 +1,5 @@
 package com.evmetix.szsports.activity.changguan;
 
-import org.json.JSONObject;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -507,8 +505,7 @@ public class StadiumListActivity extends BaseActivity {
 		// above.
 		pMap.put("name", keyword);//场馆名称
 		
-		final JSONObject jsonReq = CommonUtils.toJsonObject(pMap);
-		HttpReqHelper.request(StadiumListActivity.this, jsonReq, ServiceCodes.serviceCode15, new HttpCallback() {
+		HttpReqHelper.request(StadiumListActivity.this, CommonUtils.toJsonObject(pMap), ServiceCodes.serviceCode15, new HttpCallback() {
 
             @Override
             public void onSuccess(String Json) {

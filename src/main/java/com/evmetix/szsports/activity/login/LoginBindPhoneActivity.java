@@ -132,8 +132,7 @@ public class LoginBindPhoneActivity extends BaseActivity implements OnClickListe
 					if (answerArray != null && answerArray.length() > 0) {
 						try {
 							JSONObject object = answerArray.getJSONObject(0);
-							String pwd = object.optString("pwd");
-							user.setPassword(pwd);
+							user.setPassword(object.optString("pwd"));
 							postBind(buildBindParams(), ServiceCodes.serviceCode2);
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -232,10 +232,9 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onSuccess(String response) {
                                     JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
-                                    JSONObject jsonObject;
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         try {
-                                            jsonObject = (JSONObject) jsonArray.get(0);
+                                            JSONObject jsonObject = (JSONObject) jsonArray.get(0);
                                             username = jsonObject.optString("mobile");
                                             password = jsonObject.optString("trade_pwd");
                                             requestLogin(buildLoginParams(),
@@ -321,7 +320,7 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
         if (plat.isValid()) {
             Log.d("wechatLogin", "qq userid " + plat.getDb().getUserId());
         }
-        (plat).setPlatformActionListener(new PlatformActionListener() {
+        plat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int action, Throwable t) {
                 Log.d("wechatLoginfail", platform.toString() + action + t.toString());
@@ -367,7 +366,7 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                 handler.sendEmptyMessage(2);
             }
         });
-        (plat).showUser(null);
+        plat.showUser(null);
 
     }
 }

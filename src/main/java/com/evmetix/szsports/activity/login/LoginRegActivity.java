@@ -272,8 +272,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 				if (array != null && array.length() > 0) {
 					try {
 
-						JSONObject obj = null;
-						obj = (JSONObject) array.get(0);
+						JSONObject obj = (JSONObject) array.get(0);
 						user = new User();
 						Gson gson = new Gson();
 						user = gson.fromJson(obj.toString(), User.class);
@@ -356,8 +355,7 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 				if (array != null && array.length() > 0) {
 					ProgressDialogUtil.dismissProgress();
 					try {
-						JSONObject obj = null;
-						obj = (JSONObject) array.get(0);
+						JSONObject obj = (JSONObject) array.get(0);
 						dataValid = obj.optString("datavalid");
 						checkToken = obj.optString("checktoken");
 					} catch (Exception e) {

@@ -65,7 +65,7 @@ class MemberCardAdapter extends BaseAdapter {
 	}
 	final Resp8401006 resp = activity.cardList.get(position);
 	// 价格
-	viewHolder.priceText.setText("￥" + CommonUtils.formatTrimmedNumber((resp.getPrice())));
+	viewHolder.priceText.setText("￥" + CommonUtils.formatTrimmedNumber(resp.getPrice()));
 	// 会员权益
 	viewHolder.benefitText.setText("优惠卡权益: " + resp.getCustomInfo());
 	viewHolder.sellNumText.setText("可售: " + resp.getSell_num() + " 张");

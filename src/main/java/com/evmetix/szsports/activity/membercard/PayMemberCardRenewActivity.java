@@ -1,7 +1,5 @@
 package com.evmetix.szsports.activity.membercard;
 
-import org.json.JSONObject;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -264,8 +262,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		param.put("security_account_code", QSportsApplication.getCurrentUser()
 				.getRMBAssets().getSecurity_account_code());
 		param.put("order_id", orderId);
-		JSONObject json = CommonUtils.toJsonObject(param);
-		HttpReqHelper.request(this, json, ServiceCodes.serviceCode32,
+		HttpReqHelper.request(this, CommonUtils.toJsonObject(param), ServiceCodes.serviceCode32,
 				new HttpCallback() {
 					@Override
 					public void onSuccess(String resultmsg) {

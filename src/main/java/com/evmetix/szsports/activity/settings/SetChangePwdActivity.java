@@ -89,9 +89,8 @@ public class SetChangePwdActivity extends BaseActivity implements View.OnClickLi
                 JSONArray array = ResponseParser.parseAnswerArray(response);
                 if (array != null && array.length() > 0) {
 
-                    JSONObject obj;
                     try {
-                        obj = array.getJSONObject(0);
+                        JSONObject obj = array.getJSONObject(0);
                         custId = obj.optString("cust_id");
 
                      } catch (JSONException e1) {

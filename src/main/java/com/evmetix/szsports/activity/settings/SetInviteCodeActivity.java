@@ -182,8 +182,7 @@ public class SetInviteCodeActivity extends BaseActivity implements View.OnClickL
             promoteNumLayout.setVisibility(View.VISIBLE);
             promoteNumText.setText(promote_num);
         }
-        String temp =UrlConfig.promoteDownloadUrl + "?userkey=" + QSportsApplication.getCurrentUser().getPromotekey();
-        generateQrCode(temp);
+        generateQrCode(UrlConfig.promoteDownloadUrl + "?userkey=" + QSportsApplication.getCurrentUser().getPromotekey());
 
     }
 
