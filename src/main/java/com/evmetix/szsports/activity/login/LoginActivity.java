@@ -196,8 +196,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                                         if (array != null && array.length() > 0) {
 
                                             try {
-                                                JSONObject obj = array.getJSONObject(0);
-                                                tradePassword = obj.optString("pwd");
+                                                JSONObject answer = array.getJSONObject(0);
+                                                tradePassword = answer.optString("pwd");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -214,9 +214,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                                     }
 
                                     @Override
-                                    public void onError(String e) {
+                                    public void onError(String message) {
                                         ProgressDialogUtil.dismissProgress();
-                                        LogUtils.logDebug("Exception", e);
+                                        LogUtils.logDebug("Exception", message);
                                         ProgressDialogUtil.showTip(LoginActivity.this,
                                                 "登录失败,请检查您的网络连接!");
                                     }
@@ -299,9 +299,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             }
 
             @Override
-            public void onFailure(String e) {
+            public void onFailure(String message) {
                 ProgressDialogUtil.dismissProgress();
-                LogUtils.logDebug("Exception", e);
+                LogUtils.logDebug("Exception", message);
                 ProgressDialogUtil.showTip(LoginActivity.this, "登录失败,请检查您的网络连接!");
 
             }
@@ -351,15 +351,15 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             }
             platform.setPlatformActionListener(new PlatformActionListener() {
                 @Override
-                public void onError(Platform plat, int i, Throwable throwable) {
-                    Log.d("wechatLogin", plat.toString() + i + throwable.toString());
+                public void onError(Platform plat, int action, Throwable throwable) {
+                    Log.d("wechatLogin", plat.toString() + action + throwable.toString());
                     handler.sendEmptyMessage(1);
                 }
 
                 @Override
-                public void onComplete(Platform plat, int i, HashMap<String, Object> hashMap) {
+                public void onComplete(Platform plat, int action, HashMap<String, Object> userInfo) {
                     thirdLoginDone = true;
-                    Log.d("wechatLogin", "完成" + plat.toString() + i + hashMap.toString());
+                    Log.d("wechatLogin", "完成" + plat.toString() + action + userInfo.toString());
                     thirdPhotoKey = plat.getDb().getUserIcon();
                     thirdAccount = plat.getDb().getUserId();
                     thirdNickname = EmojiEditText.removeEmoji(plat.getDb().getUserName());
@@ -392,8 +392,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                 }
 
                 @Override
-                public void onCancel(Platform plat, int i) {
-                    Log.d("wechatLogin", plat.toString() + i);
+                public void onCancel(Platform plat, int action) {
+                    Log.d("wechatLogin", plat.toString() + action);
                     handler.sendEmptyMessage(2);
                 }
             });
@@ -426,16 +426,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                         new RequestCallback() {
                             @Override
                             public void onSuccess(String result) {
-                                JSONArray jsothirdacnt = ResponseParser.parseAnswerArray(result);
-                                if (jsothirdacnt != null && jsothirdacnt.length() > 0) {
+                                JSONArray accounts = ResponseParser.parseAnswerArray(result);
+                                if (accounts != null && accounts.length() > 0) {
 
                                     try {
-                                        JSONObject obj = (JSONObject) jsothirdacnt.get(0);
-                                        phoneNumber = obj.optString("mobile");
-                                        tradePassword = obj.optString("trade_pwd");
+                                        JSONObject account = (JSONObject) accounts.get(0);
+                                        phoneNumber = account.optString("mobile");
+                                        tradePassword = account.optString("trade_pwd");
                                         requestLogin(buildLoginParams(), ServiceCodes.serviceCode2);
-                                    } catch (JSONException e1) {
-                                        e1.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
 
                                     // 如果不存在 跳至绑定手机界面 绑定
@@ -466,8 +466,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                             }
 
                             @Override
-                            public void onError(String e) {
-                                LogUtils.logDebug(logTag, e);
+                            public void onError(String message) {
+                                LogUtils.logDebug(logTag, message);
                                 ProgressDialogUtil.dismissProgress();
 
                             }
@@ -480,9 +480,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     };
     protected User user = new User();
 
-    protected void requestSmsCode(JSONObject params, String url) {
+    protected void requestSmsCode(JSONObject params, String serviceCode) {
         ProgressDialogUtil.showTip(this, "请等待接收验证码");
-        HttpReqHelper.request(LoginActivity.this, params, url, new HttpCallback() {
+        HttpReqHelper.request(LoginActivity.this, params, serviceCode, new HttpCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -490,10 +490,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                 JSONArray array = ResponseParser.parseAnswerArray(result);
                 if (array != null && array.length() > 0) {
                     try {
-                        JSONObject obj = (JSONObject) array.get(0);
-                        dataValid = obj.optString("datavalid");
-                        checkToken = obj.optString("checktoken");
-                        regFlag = obj.optString("flag");
+                        JSONObject answer = (JSONObject) array.get(0);
+                        dataValid = answer.optString("datavalid");
+                        checkToken = answer.optString("checktoken");
+                        regFlag = answer.optString("flag");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -511,8 +511,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             }
 
             @Override
-            public void onFailure(String e) {
-                LogUtils.logDebug("Exception", e);
+            public void onFailure(String message) {
+                LogUtils.logDebug("Exception", message);
                 ProgressDialogUtil.dismissProgress();
             }
         });

@@ -131,8 +131,8 @@ public class LoginBindPhoneActivity extends BaseActivity implements OnClickListe
 					JSONArray answerArray = ResponseParser.parseAnswerArray(result);
 					if (answerArray != null && answerArray.length() > 0) {
 						try {
-							JSONObject object = answerArray.getJSONObject(0);
-							user.setPassword(object.optString("pwd"));
+							JSONObject answer = answerArray.getJSONObject(0);
+							user.setPassword(answer.optString("pwd"));
 							postBind(buildBindParams(), ServiceCodes.serviceCode2);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -181,8 +181,8 @@ public class LoginBindPhoneActivity extends BaseActivity implements OnClickListe
 	/**
 	 * 绑定后登录
 	 */
-	final void postBind(JSONObject jObject, String serviceCode) {
-		HttpReqHelper.request(this, jObject, serviceCode, new HttpCallback() {
+	final void postBind(JSONObject params, String serviceCode) {
+		HttpReqHelper.request(this, params, serviceCode, new HttpCallback() {
 			@Override
 			public void onSuccess(String result) {
 				JSONArray answerArray = ResponseParser.parseAnswerArray(result);

@@ -98,8 +98,8 @@ public class LoginFindbackpwdActivity extends BaseActivity implements OnClickLis
 	}
 
 	/** 重置密码 */
-	protected void postResetPassword(JSONObject jObject, String serviceCode) {
-		HttpReqHelper.request(this, CommonUtils.wrapRequestJson(jObject), serviceCode, new HttpCallback() {
+	protected void postResetPassword(JSONObject params, String serviceCode) {
+		HttpReqHelper.request(this, CommonUtils.wrapRequestJson(params), serviceCode, new HttpCallback() {
 			@Override
 			public void onSuccess(String result) {
 				ProgressDialogUtil.dismissProgress();

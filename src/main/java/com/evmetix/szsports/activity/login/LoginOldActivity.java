@@ -165,11 +165,11 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String responseStr) {
-                JSONArray jsArray = ResponseParser.parseAnswerArray(responseStr);
-                if (jsArray != null && jsArray.length() > 0) {
+                JSONArray answers = ResponseParser.parseAnswerArray(responseStr);
+                if (answers != null && answers.length() > 0) {
                     try {
                         Gson gson = new Gson();
-                        user = gson.fromJson(jsArray.get(0).toString(), User.class);
+                        user = gson.fromJson(answers.get(0).toString(), User.class);
                         user.setPassword(password);
                         QSportsApplication.setCurrentUser(user);
                     } catch (Exception e) {
@@ -189,9 +189,9 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(CommonEntity response) {
+            public void onError(CommonEntity error) {
                 ProgressDialogUtil.dismissProgress();
-                ProgressDialogUtil.showToast(LoginOldActivity.this, response.msgText);
+                ProgressDialogUtil.showToast(LoginOldActivity.this, error.msgText);
             }
 
             @Override

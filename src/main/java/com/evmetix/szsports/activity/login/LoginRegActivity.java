@@ -272,10 +272,10 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 				if (array != null && array.length() > 0) {
 					try {
 
-						JSONObject obj = (JSONObject) array.get(0);
+						JSONObject userJson = (JSONObject) array.get(0);
 						user = new User();
 						Gson gson = new Gson();
-						user = gson.fromJson(obj.toString(), User.class);
+						user = gson.fromJson(userJson.toString(), User.class);
 						user.setPassword(encryptedPassword);
 						QSportsApplication.setCurrentUser(user);
 					} catch (Exception e) {
@@ -355,9 +355,9 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 				if (array != null && array.length() > 0) {
 					ProgressDialogUtil.dismissProgress();
 					try {
-						JSONObject obj = (JSONObject) array.get(0);
-						dataValid = obj.optString("datavalid");
-						checkToken = obj.optString("checktoken");
+						JSONObject answer = (JSONObject) array.get(0);
+						dataValid = answer.optString("datavalid");
+						checkToken = answer.optString("checktoken");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -454,14 +454,14 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
 	 * @return
 	 */
 	private boolean checkPasswordLength() {
-		String strPassword = passwordEdit.getText().toString();
-		boolean bFlag = false;
-		if (strPassword.length() < 6) {
+		String password = passwordEdit.getText().toString();
+		boolean longEnough = false;
+		if (password.length() < 6) {
 			Toast.makeText(this, "密码不少于六位数", Toast.LENGTH_SHORT).show();
 		} else {
-			bFlag = true;
+			longEnough = true;
 		}
-		return bFlag;
+		return longEnough;
 	}
 
 }
