@@ -72,11 +72,11 @@ public class BigChangguanListActivity extends BaseActivity {
 	private void initData() {
 		// An extra of 1 means detection institutions and 2 means large venues. Any other value
 		// leaves largeVenues false and sets no header text.
-		int isLargeVenues = getIntent().getIntExtra("is_large_venues", 0);
-		if (isLargeVenues == 1) {
+		int listKind = getIntent().getIntExtra("is_large_venues", 0);
+		if (listKind == 1) {
 			largeVenues = false;
 			showHeaderText("体质检测机构列表");
-		} else if (isLargeVenues == 2) {
+		} else if (listKind == 2) {
 			largeVenues = true;
 			showHeaderText("大型场馆列表");
 		}

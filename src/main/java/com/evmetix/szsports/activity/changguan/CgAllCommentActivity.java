@@ -117,10 +117,10 @@ public class CgAllCommentActivity extends BaseActivity {
 		}
 	}
 
-	final void loadComments(String organize_id, final String pageNoText,
+	final void loadComments(String organizeId, final String pageNoText,
 			String pageCount) {
 		// The object type "1" is a fixed value that RequestHelper sends as objtype.
-		RequestHelper.loadComments(this, "1", organize_id, pageNoText, pageCount,
+		RequestHelper.loadComments(this, "1", organizeId, pageNoText, pageCount,
 				new ResultHandler() {
 
 					@Override

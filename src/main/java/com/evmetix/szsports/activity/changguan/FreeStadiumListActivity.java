@@ -105,7 +105,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pageNo = 1;
 				loadStadiums(FreeStadiumListActivity.this, pageNo);
 			}
@@ -127,7 +127,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		
 		 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				StadiumEntity stadium = (StadiumEntity) adapter.getItem(position);
 				Intent intent = new Intent(FreeStadiumListActivity.this, StadiumDetailActivity.class);
 				intent.putExtra("stadium", stadium);
@@ -137,7 +137,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 
 		 regionView.setOnSelectListener(new SingleSelectListener() {
 			@Override
-			public void onItemSelected(String regionName, String selectedName, int pos, int regionCode) {
+			public void onItemSelected(String value, String selectedName, int pos, int page) {
 				// Position 0 is the "不限" entry that initRegionFilter puts first, so for any other
 				// pos the region is regions.get(pos - 1). If the region code is empty, the
 				// previous regionCode is kept.
@@ -161,7 +161,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		
 		sportTypeView.setOnSelectListener(new SingleSelectListener() {
 			@Override
-			public void onItemSelected(String regionName, String selectedName, int pos, int isType) {
+			public void onItemSelected(String value, String selectedName, int pos, int page) {
 				// The key is found by matching the display name. This relies on sportTypeNames
 				// being built in the same order as the sorted sportTypeKeys.
 				int index = sportTypeNames.indexOf(selectedName);  
@@ -180,7 +180,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		
 		sortView.setOnSelectListener(new SingleSelectListener() {
 			@Override
-			public void onItemSelected(String regionName, String selectedName, int pos, int isType) {
+			public void onItemSelected(String value, String selectedName, int pos, int page) {
 				// The orderby value is taken from the label text: 1 to 4 for the four named sorts,
 				// and 0 for "综合推荐" or any other label.
 				if ("离我最近".equals(selectedName)) {
@@ -331,10 +331,10 @@ public class FreeStadiumListActivity extends BaseActivity {
 				
 				JSONArray answer = ResponseParser.parseAnswerArray(content);
 				Gson gson = new Gson();
-				Type sType = new TypeToken<List<StadiumEntity>>(){}.getType();				
+				Type listType = new TypeToken<List<StadiumEntity>>(){}.getType();				
 				if(answer != null && answer.length() > 0) {
 					emptyView.setVisibility(View.GONE);
-					List<StadiumEntity> result = gson.fromJson(answer.toString(), sType);
+					List<StadiumEntity> result = gson.fromJson(answer.toString(), listType);
 					stadiums.addAll(result);
 				} else {
 					// An empty answer on page 1 shows the empty view; on a later page it only

@@ -188,9 +188,9 @@ public class StadiumListActivity extends BaseActivity {
 		stadiumListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				StadiumEntity stadium = (StadiumEntity) stadiumAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				StadiumEntity stadium = (StadiumEntity) stadiumAdapter.getItem(position);
 				Intent intent = new Intent(StadiumListActivity.this,StadiumDetailActivity.class);
 				intent.putExtra("stadium", stadium);
 				startActivity(intent);
@@ -367,18 +367,18 @@ public class StadiumListActivity extends BaseActivity {
         regionView.setOnSelectListener(new SingleSelectListener(){
 
 			@Override
-			public void onItemSelected(String value, String displayText, int typeNum,
-					int second) {
+			public void onItemSelected(String value, String displayText, int position,
+					int page) {
 				LogUtils.logDebug("mRegionCode==", regionCode);
 				// Item 0, "不限", falls back to the current region's code. If that code is empty,
 				// the previous regionCode is kept.
-				if(typeNum == 0){
+				if(position == 0){
 					if(!TextUtils.isEmpty(QSportsApplication.getInstance().getCurrentRegion().getRegion_code())){
 						regionCode = Integer.parseInt(QSportsApplication.getInstance().getCurrentRegion().getRegion_code());//默认区域
 					}
 				}else {
-		        	if(!TextUtils.isEmpty(regions.get(typeNum-1).getRegion_code())){
-		        		regionCode = Integer.valueOf(regions.get(typeNum-1).getRegion_code());
+		        	if(!TextUtils.isEmpty(regions.get(position-1).getRegion_code())){
+		        		regionCode = Integer.valueOf(regions.get(position-1).getRegion_code());
 		        	}
 		        }
 				pageNo = 1;
@@ -396,11 +396,11 @@ public class StadiumListActivity extends BaseActivity {
 
 			@Override
 			public void onItemSelected(String value, String displayText,
-					int typeNum, int second) {
+					int position, int page) {
 				// The index is found again by display name, so duplicate names always resolve to
 				// the first key.
-				typeNum = sportTypeNames.indexOf(displayText);
-				String key = sportTypeKeys.get(typeNum);
+				position = sportTypeNames.indexOf(displayText);
+				String key = sportTypeKeys.get(position);
 				if(!TextUtils.isEmpty(key)){
 		        	sportType = Integer.parseInt(key);
 		        }else{
@@ -419,7 +419,7 @@ public class StadiumListActivity extends BaseActivity {
 
 			@Override
 			public void onItemSelected(String value, String displayText,
-					int typeNum, int second) {
+					int position, int page) {
 		        if("离我最近".equals(displayText)){
 		        	orderBy = 1;///排序方式:1-离我最近
 		        }else if("好评优先".equals(displayText)){
@@ -469,21 +469,21 @@ public class StadiumListActivity extends BaseActivity {
 		if(keyword == null){
 			keyword = "";
     	}
-		Map<String, Object> pMap = new HashMap<String, Object>();
-		pMap.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode15));
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode15));
 		// The radius is sent as a fixed number, and the server defines its unit.
-		pMap.put("radius", 5500000);//搜索半径
+		params.put("radius", 5500000);//搜索半径
 		if(!"0".equals(longitude) && !"0".equals(latitude)){
-			pMap.put("lng", longitude);//经度
-			pMap.put("lat", latitude);//纬度
+			params.put("lng", longitude);//经度
+			params.put("lat", latitude);//纬度
 		}else{
-			pMap.put("lng", longitude);//经度
-			pMap.put("lat", latitude);//纬度
+			params.put("lng", longitude);//经度
+			params.put("lat", latitude);//纬度
 		}
 		
-		pMap.put("pageno", pageNo);//请求服务器返回页码
-		pMap.put("pagecount", pageCount);//服务器每页返回条数
-		pMap.put("large_venues", largeVenues);//是否大型场馆
+		params.put("pageno", pageNo);//请求服务器返回页码
+		params.put("pagecount", pageCount);//服务器每页返回条数
+		params.put("large_venues", largeVenues);//是否大型场馆
 		
 		if(regionCode < 0){
 			regionCode = 0;
@@ -495,21 +495,21 @@ public class StadiumListActivity extends BaseActivity {
 			hotOnly = 0;
 		}
 		
-		pMap.put("region_code", regionCode);//区域代码
-		pMap.put("orderby", orderBy);//排序方式
-		pMap.put("ishot", hotOnly);//1-只查热门
-		pMap.put("sports_type", sportType);//运动类型
+		params.put("region_code", regionCode);//区域代码
+		params.put("orderby", orderBy);//排序方式
+		params.put("ishot", hotOnly);//1-只查热门
+		params.put("sports_type", sportType);//运动类型
 		if(!TextUtils.isEmpty(keyword)){
 		}
 		// The name is sent even when empty, in which case it is "" because of the null guard
 		// above.
-		pMap.put("name", keyword);//场馆名称
+		params.put("name", keyword);//场馆名称
 		
-		HttpReqHelper.request(StadiumListActivity.this, CommonUtils.toJsonObject(pMap), ServiceCodes.serviceCode15, new HttpCallback() {
+		HttpReqHelper.request(StadiumListActivity.this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode15, new HttpCallback() {
 
             @Override
-            public void onSuccess(String Json) {
-            	handleStadiumResponse(Json, pageNo);//处理场馆响应
+            public void onSuccess(String response) {
+            	handleStadiumResponse(response, pageNo);//处理场馆响应
             	LogUtils.logDebug("ChangguanListActivity", "ChangguanListActivity请求成功");
             	finishRefresh(refreshView);
             }
@@ -546,10 +546,10 @@ public class StadiumListActivity extends BaseActivity {
           
         /**
          * 处理场馆列表响应，即加载或刷新场馆
-         * @param Json response
+         * @param response reply text
          * @param pageIndex 请求的分页
          */	
-        private void handleStadiumResponse(String Json,int pageIndex){
+        private void handleStadiumResponse(String response,int pageIndex){
         	// Page 1 replaces the list and later pages append to it. The field pageNo advances
         	// even when the page is empty, so repeated footer pulls past the end keep asking for
         	// higher pages.
@@ -557,19 +557,19 @@ public class StadiumListActivity extends BaseActivity {
         		stadiums.clear();
         	}
         	pageNo++;
-        	JSONArray sports  = ResponseParser.parseAnswerArray(Json);
-					if(sports!= null &&sports.length() > 0){
+        	JSONArray answers  = ResponseParser.parseAnswerArray(response);
+					if(answers!= null &&answers.length() > 0){
 						emptyView.setVisibility(View.GONE);
-						for(int j = 0;j <sports.length();j++){
-							String string = null;
+						for(int j = 0;j <answers.length();j++){
+							String row = null;
 							try {
-								string = sports.get(j).toString();
+								row = answers.get(j).toString();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							// If get(j) throws, string stays null. The index is within bounds, so
+							// If get(j) throws, row stays null. The index is within bounds, so
 							// that should not happen here.
-							StadiumEntity stadium = new Gson().fromJson(string, StadiumEntity.class);
+							StadiumEntity stadium = new Gson().fromJson(row, StadiumEntity.class);
 							stadiums.add(stadium);
 						}
 					}else{
@@ -596,8 +596,8 @@ public class StadiumListActivity extends BaseActivity {
 						keyword, regionCode, pageNo, pageCount, 
 						new RequestCallback() {
 							@Override
-								public void onSuccess(String Json) {
-									handleStadiumResponse(Json, requestedPage);//处理场馆响应
+								public void onSuccess(String response) {
+									handleStadiumResponse(response, requestedPage);//处理场馆响应
 									LogUtils.logDebug("ChangguanListActivity", "ChangguanListActivity请求成功");
 									finishRefresh(refreshView);
 								}
