@@ -448,14 +448,14 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                 startActivity(membersCardIntent);
                 break;
             case R.id.phone1: // 固定电话
-                Intent intent1 = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + stadium.getPhone()));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent fixedLineDialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + stadium.getPhone()));
+                fixedLineDialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(fixedLineDialIntent);
                 break;
             case R.id.phone2: // 手机号码
-                Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + stadium.getMobile()));
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent2);
+                Intent mobileDialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + stadium.getMobile()));
+                mobileDialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(mobileDialIntent);
                 break;
             case R.id.cancel_phone_dialog_button:
                 if (phoneDialog != null)
@@ -567,41 +567,41 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
         View phoneDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_phone_layout, null);
         // The R.id.phone2 view holds the mobile and R.id.phone1 holds the fixed line. onClick
         // dials to match: phone2 dials the mobile and phone1 dials the fixed line.
-        TextView phone1 = (TextView) phoneDialogView.findViewById(R.id.phone2);
-        TextView phone2 = (TextView) phoneDialogView.findViewById(R.id.phone1);
-        TextView cancel = (TextView) phoneDialogView.findViewById(R.id.cancel_phone_dialog_button);
-        cancel.setOnClickListener(this);
+        TextView mobileView = (TextView) phoneDialogView.findViewById(R.id.phone2);
+        TextView fixedLineView = (TextView) phoneDialogView.findViewById(R.id.phone1);
+        TextView cancelButton = (TextView) phoneDialogView.findViewById(R.id.cancel_phone_dialog_button);
+        cancelButton.setOnClickListener(this);
         if (!TextUtils.isEmpty(stadium.getMobile()))
         {
-            phone1.setText(stadium.getMobile());
-            phone1.setOnClickListener(this);
+            mobileView.setText(stadium.getMobile());
+            mobileView.setOnClickListener(this);
         }
         else
         {
             // With no mobile, the row shows a hint and gets no click listener, so tapping it dials
             // nothing.
-            phone1.setText("暂未提供电话，您可以拨打114查询!");
+            mobileView.setText("暂未提供电话，您可以拨打114查询!");
         }
         if (!TextUtils.isEmpty(stadium.getPhone()))
         {
-            phone2.setText(stadium.getPhone());
-            phone2.setVisibility(View.VISIBLE);
-            phone2.setOnClickListener(this);
+            fixedLineView.setText(stadium.getPhone());
+            fixedLineView.setVisibility(View.VISIBLE);
+            fixedLineView.setOnClickListener(this);
         }
         phoneDialog = new Builder(this, R.style.myDialogTheme).create();
         // setContentView and the window attributes are applied after show(). An AlertDialog built
         // this way only has its window content ready once it is shown.
         phoneDialog.show();
         phoneDialog.setContentView(phoneDialogView);
-        Window win = phoneDialog.getWindow();
-        WindowManager.LayoutParams params = win.getAttributes();
+        Window window = phoneDialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // The dim amount is 0, so the page behind stays undimmed. The width spans the full screen,
         // and the dialog is anchored at the bottom.
         params.dimAmount = 0;
         params.width = UiUtils.getScreenWidth(this);
-        win.setWindowAnimations(R.style.slide_in_bottom);
-        win.setGravity(Gravity.BOTTOM);
-        win.setAttributes(params);
+        window.setWindowAnimations(R.style.slide_in_bottom);
+        window.setGravity(Gravity.BOTTOM);
+        window.setAttributes(params);
     }
 
     private void initViews()
@@ -697,7 +697,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
         }
         else
         {
-            List<String> keySet = new ArrayList<String>();
+            List<String> dateKeys = new ArrayList<String>();
             List<Date> dates = new ArrayList<Date>();
             maxDateValue = 0;
             for (String date : ordersByDate.keySet())
@@ -710,30 +710,30 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                     int value = Integer.parseInt(date);
                     maxDateValue = maxDateValue > value ? maxDateValue : value;
                 }
-                keySet.add(date);
+                dateKeys.add(date);
             }
             // String sort equals chronological order only because keys are fixed-width compact
             // dates of the same length.
-            Collections.sort(keySet); // 升序排列，连续的展示
-            // dates lines up index for index with the sorted keySet, so dates.get(i) labels the
-            // row for keySet.get(i).
-            dates = UiUtils.parseDates(keySet);
+            Collections.sort(dateKeys); // 升序排列，连续的展示
+            // dates lines up index for index with the sorted dateKeys, so dates.get(i) labels the
+            // row for dateKeys.get(i).
+            dates = UiUtils.parseDates(dateKeys);
             orderListContainer.removeAllViews();
             View titleView = LayoutInflater.from(this).inflate(R.layout.cg_order_title_layout, null);
             orderListContainer.addView(titleView);
-            View title_divider = new View(this);
-            title_divider.setLayoutParams(params);
-            title_divider.setBackgroundColor(getResources().getColor(R.color.grey_3));
-            orderListContainer.addView(title_divider);
+            View titleDivider = new View(this);
+            titleDivider.setLayoutParams(params);
+            titleDivider.setBackgroundColor(getResources().getColor(R.color.grey_3));
+            orderListContainer.addView(titleDivider);
             for (int i = 0; i < ordersByDate.size(); i++)
             {
                 CgOrderListItemView view = new CgOrderListItemView(this);
-                if (ordersByDate.containsKey(keySet.get(i)))
+                if (ordersByDate.containsKey(dateKeys.get(i)))
                 {
-                    view.setTag(ordersByDate.get(keySet.get(i)).get(0));
+                    view.setTag(ordersByDate.get(dateKeys.get(i)).get(0));
                     view.setOnClickListener(this); // 添加点击事件
-                    List<Resp8501626> orders = ordersByDate.get(keySet.get(i));
-                    String key;
+                    List<Resp8501626> orders = ordersByDate.get(dateKeys.get(i));
+                    String price;
                     double minPrice = 0.0;
                     double maxPrice = 0.0;
                     double count1 = 0.0;
@@ -742,19 +742,19 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                     double count4 = 0.0;
                     for (int j = 0; j < orders.size(); j++)
                     {
-                        key = orders.get(j).getMin_price();
-                        if (!TextUtils.isEmpty(key))
+                        price = orders.get(j).getMin_price();
+                        if (!TextUtils.isEmpty(price))
                         {
                             // The running minimum is seeded from the first record. If record 0 has
                             // no min_price, minPrice stays 0.0, and 0 then remains the minimum.
-                            minPrice = j == 0 ? Double.parseDouble(key) : minPrice < Double.parseDouble(key) ? minPrice : Double
-                                .parseDouble(key);
+                            minPrice = j == 0 ? Double.parseDouble(price) : minPrice < Double.parseDouble(price) ? minPrice : Double
+                                .parseDouble(price);
                         }
-                        key = orders.get(j).getMax_price();
-                        if (!TextUtils.isEmpty(key))
+                        price = orders.get(j).getMax_price();
+                        if (!TextUtils.isEmpty(price))
                         {
                             // The maximum is seeded from 0.0, so it never drops below 0.
-                            maxPrice = maxPrice > Double.parseDouble(key) ? maxPrice : Double.parseDouble(key);
+                            maxPrice = maxPrice > Double.parseDouble(price) ? maxPrice : Double.parseDouble(price);
                         }
                         if (!TextUtils.isEmpty(orders.get(j).getTotalnum()))
                         {
@@ -885,7 +885,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                 {
                     LogUtils.logDebug(TAG, "请求成功");
                     JSONArray jsonArray = ResponseParser.parseAnswerArray(responseStr);
-                    Gson g = new Gson();
+                    Gson gson = new Gson();
                     Type type = new TypeToken<List<Resp8501104>>()
                     {
                     }.getType();
@@ -893,14 +893,14 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                     {
                         if (jsonArray != null && jsonArray.length() != 0)
                         {
-                            netFacilities = g.fromJson(jsonArray.toString(), type);
+                            netFacilities = gson.fromJson(jsonArray.toString(), type);
                         }
                     }
                     else if ("2".equals(catetype))
                     {
                         if (jsonArray != null && jsonArray.length() != 0)
                         {
-                            goodsList = g.fromJson(jsonArray.toString(), type);
+                            goodsList = gson.fromJson(jsonArray.toString(), type);
                         }
                         // Icons are added even when the response is empty. The old list was
                         // cleared, so nothing is drawn in that case. Existing icons are never
@@ -945,7 +945,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                     LogUtils.logDebug(TAG, "请求成功");
 
                     JSONArray jsonArray = ResponseParser.parseAnswerArray(responseStr);
-                    Gson g = new Gson();
+                    Gson gson = new Gson();
                     if (jsonArray == null || jsonArray.length() == 0)
                     {
                     }
@@ -957,7 +957,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                             try
                             {
                                 Resp8501626 entity =
-                                    g.fromJson(jsonArray.getJSONObject(i).toString(),
+                                    gson.fromJson(jsonArray.getJSONObject(i).toString(),
                                         Resp8501626.class);
 
                                 // Only the first record is checked against the phone's date. If it
@@ -1047,182 +1047,182 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
 
     final void setTabIcon(final TextView view, final String type, final boolean selected)
     {
-        Drawable d;
+        Drawable icon;
         if ("4".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_zuqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_zuqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_zuqiu);
+                icon = getResources().getDrawable(R.drawable.icon_zuqiu);
             }
         }
         else if ("2".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_lanqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_lanqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_lanqiu);
+                icon = getResources().getDrawable(R.drawable.icon_lanqiu);
             }
         }
         else if ("7".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_yumaoqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_yumaoqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_yumaoqiu);
+                icon = getResources().getDrawable(R.drawable.icon_yumaoqiu);
             }
         }
         else if ("9".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_paiqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_paiqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_paiqiu);
+                icon = getResources().getDrawable(R.drawable.icon_paiqiu);
             }
         }
         else if ("1".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_bingpangqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_bingpangqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_bingpangqiu);
+                icon = getResources().getDrawable(R.drawable.icon_bingpangqiu);
             }
         }
         else if ("3".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_yumaoqiu_2_selected);
+                icon = getResources().getDrawable(R.drawable.icon_yumaoqiu_2_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_yumaoqiu_2);
+                icon = getResources().getDrawable(R.drawable.icon_yumaoqiu_2);
             }
         }
         else if ("5".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_wangqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_wangqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_wangqiu);
+                icon = getResources().getDrawable(R.drawable.icon_wangqiu);
             }
         }
         else if ("6".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_quanji_selected);
+                icon = getResources().getDrawable(R.drawable.icon_quanji_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_quanji);
+                icon = getResources().getDrawable(R.drawable.icon_quanji);
             }
         }
         else if ("10".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_zhixingqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_zhixingqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_zhixingqiu);
+                icon = getResources().getDrawable(R.drawable.icon_zhixingqiu);
             }
         }
         else if ("12".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_piliqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_piliqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_piliqiu);
+                icon = getResources().getDrawable(R.drawable.icon_piliqiu);
             }
         }
         else if ("11".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_chuiqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_chuiqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_chuiqiu);
+                icon = getResources().getDrawable(R.drawable.icon_chuiqiu);
             }
         }
         else if ("8".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_shouqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_shouqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_shouqiu);
+                icon = getResources().getDrawable(R.drawable.icon_shouqiu);
             }
         }
         else if ("13".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_lingqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_lingqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_lingqiu);
+                icon = getResources().getDrawable(R.drawable.icon_lingqiu);
             }
         }
         else if ("14".equals(type))
         {
             if (selected)
             {
-                d = getResources().getDrawable(R.drawable.icon_luoqiu_selected);
+                icon = getResources().getDrawable(R.drawable.icon_luoqiu_selected);
             }
             else
             {
-                d = getResources().getDrawable(R.drawable.icon_luoqiu);
+                icon = getResources().getDrawable(R.drawable.icon_luoqiu);
             }
         }
         else
         {
-            d = getResources().getDrawable(R.drawable.icon_tab_default);
+            icon = getResources().getDrawable(R.drawable.icon_tab_default);
         }
         // Every tab icon is rasterised and then rescaled to 120x120 px regardless of density. The
         // drawables must report a positive intrinsic size, or both createBitmap calls throw.
-        int originW = d.getIntrinsicWidth();
-        int originH = d.getIntrinsicHeight();
-        Bitmap b = drawableToBitmap(d);
+        int originW = icon.getIntrinsicWidth();
+        int originH = icon.getIntrinsicHeight();
+        Bitmap bitmap = drawableToBitmap(icon);
         int desireW = 120;
         int desireH = 120;
-        Matrix m = new Matrix();
-        m.postScale((float) desireW / originW, (float) desireH / originH); // 长和宽放大缩小的比例
+        Matrix matrix = new Matrix();
+        matrix.postScale((float) desireW / originW, (float) desireH / originH); // 长和宽放大缩小的比例
         // Scales the bitmap by desire/origin on each axis. For example, a 60x40 icon becomes
         // 120x120, with the aspect ratio not preserved.
-        b = Bitmap.createBitmap(b, 0, 0, originW, originH, m, true);
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, originW, originH, matrix, true);
         // A null Resources means the bitmap density is not adjusted for the display.
-        d = new BitmapDrawable(null, b);
+        icon = new BitmapDrawable(null, bitmap);
         // BitmapDrawable minimum size is the bitmap size, so the bounds come to 120x120.
-        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-        view.setCompoundDrawables(d, null, null, null);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        view.setCompoundDrawables(icon, null, null, null);
         view.setCompoundDrawablePadding(UiUtils.dpToPx(this, 10));
     }
 
@@ -1310,8 +1310,8 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
             public void onSuccess(String response)
             {
                 JSONArray answer = ResponseParser.parseAnswerArray(response);
-                Gson g = new Gson();
-                LogUtils.logDebug("message image", g.toJson(answer));
+                Gson gson = new Gson();
+                LogUtils.logDebug("message image", gson.toJson(answer));
                 Type arrayType = new TypeToken<List<Resp7002103>>()
                 {
                 }.getType();
@@ -1319,19 +1319,19 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                 {
                     return;
                 }
-                List<Resp7002103> entityArray = g.fromJson(answer.toString(), arrayType);
+                List<Resp7002103> banners = gson.fromJson(answer.toString(), arrayType);
                 // addAll appends, so a repeated load would duplicate banners and dots. The
                 // indicator container is cleared only once, in initViews.
-                bannerList.addAll(entityArray);
+                bannerList.addAll(banners);
                 bannerPager.setAdapter(new StadiumImagePagerAdapter(StadiumDetailActivity.this)); // 设置适配器
                 bannerPager.setOnPageChangeListener(new StadiumPageChangeListener(
                     StadiumDetailActivity.this));
                 // 点指示器
-                LinearLayout.LayoutParams imagePararms =
+                LinearLayout.LayoutParams indicatorParams =
                     new LinearLayout.LayoutParams(UiUtils.dpToPx(StadiumDetailActivity.this, 6),
                         UiUtils.dpToPx(StadiumDetailActivity.this, 6));
                 // 指示器距离左右上下各3
-                imagePararms.setMargins(UiUtils.dpToPx(StadiumDetailActivity.this, 3),
+                indicatorParams.setMargins(UiUtils.dpToPx(StadiumDetailActivity.this, 3),
                     UiUtils.dpToPx(StadiumDetailActivity.this, 3),
                     UiUtils.dpToPx(StadiumDetailActivity.this, 3),
                     UiUtils.dpToPx(StadiumDetailActivity.this, 3));
@@ -1339,7 +1339,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                 for (int i = 0; i < bannerList.size(); i++)
                 {
                     indicatorView = new ImageView(StadiumDetailActivity.this);
-                    indicatorView.setLayoutParams(imagePararms);
+                    indicatorView.setLayoutParams(indicatorParams);
                     indicatorViews[i] = indicatorView;
                     // The first dot starts in the focused state, matching the pager's initial page
                     // 0.
@@ -1383,31 +1383,31 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
             @Override
             public void onSuccess(String responseStr)
             {
-                Gson g = new Gson();
+                Gson gson = new Gson();
                 Type type = new TypeToken<List<Resp8401006>>()
                 {
                 }.getType();
                 if (responseStr != null)
                 {
-                    JSONArray ja = ResponseParser.parseAnswerArray(responseStr);
-                    if (ja != null && ja.length() > 0)
+                    JSONArray answers = ResponseParser.parseAnswerArray(responseStr);
+                    if (answers != null && answers.length() > 0)
                     {
-                        clubCards = g.fromJson(ja.toString(), type);
+                        clubCards = gson.fromJson(answers.toString(), type);
                         showClubCards(clubCards);
                     }
                 }
             }
 
             @Override
-            public void onError(String str)
+            public void onError(String message)
             {
-                LogUtils.logDebug(TAG, str);
+                LogUtils.logDebug(TAG, message);
             }
 
             @Override
-            public void onFailure(String str)
+            public void onFailure(String message)
             {
-                LogUtils.logDebug(TAG, str);
+                LogUtils.logDebug(TAG, message);
             }
         });
     }
@@ -1437,29 +1437,29 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                     @Override
                     public void onSuccess(String responseStr)
                     {
-                        int coupon = 0;
-                        int yuyueNum = 0;
-                        JSONArray ja = ResponseParser.parseAnswerArray(responseStr);
-                        if (ja != null && ja.length() > 0)
+                        int freeCount = 0;
+                        int discountedCount = 0;
+                        JSONArray answers = ResponseParser.parseAnswerArray(responseStr);
+                        if (answers != null && answers.length() > 0)
                         {
-                            for (int i = 0; i < ja.length(); i++)
+                            for (int i = 0; i < answers.length(); i++)
                             {
                                 try
                                 {
-                                    JSONObject jo = (JSONObject) ja.get(i);
-                                    int discount_type = jo.optInt("discount_type");
-                                    int totalnum = jo.optInt("totalnum");
-                                    if (discount_type == 1)
+                                    JSONObject row = (JSONObject) answers.get(i);
+                                    int discountType = row.optInt("discount_type");
+                                    int total = row.optInt("totalnum");
+                                    if (discountType == 1)
                                     {
                                         // A later record of the same discount type overwrites the
                                         // count, and the counts are not summed. Type 1 is the free
                                         // count and type 2 the discounted count in the share text.
-                                        coupon = totalnum;
+                                        freeCount = total;
 
                                     }
-                                    else if (discount_type == 2)
+                                    else if (discountType == 2)
                                     {
-                                        yuyueNum = totalnum;
+                                        discountedCount = total;
                                     }
                                 }
                                 catch (JSONException e)
@@ -1473,18 +1473,18 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                         {
                             url = UrlConfig.stadiumDetailUrl + stadium.getId();
                         }
-                        String photourl = UrlConfig.logoUrl;
+                        String photoUrl = UrlConfig.logoUrl;
                         // This dereferences stadium with no null check, even though the line above
                         // guards for null.
                         if (stadium.getPhotokey() != null)
                         {
-                            photourl = UrlConfig.ossBaseUrl + stadium.getPhotokey();
+                            photoUrl = UrlConfig.ossBaseUrl + stadium.getPhotokey();
                         }
-                        OnekeyShare shareIntent =
+                        OnekeyShare sharer =
                             ShareHelper.buildShare(StadiumDetailActivity.this,
-                                "我在【文体云】上发现这个场馆很不错哦!", "本周还有" + coupon + "个免费,"
-                                    + yuyueNum + "个优惠名额,超划算!赶快一起来运动吧!", url, photourl);
-                        shareIntent.setCallback(new PlatformActionListener()
+                                "我在【文体云】上发现这个场馆很不错哦!", "本周还有" + freeCount + "个免费,"
+                                    + discountedCount + "个优惠名额,超划算!赶快一起来运动吧!", url, photoUrl);
+                        sharer.setCallback(new PlatformActionListener()
                         {
                             
                             @Override
@@ -1513,7 +1513,7 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                                 
                             }
                         });
-                        shareIntent.show(StadiumDetailActivity.this);
+                        sharer.show(StadiumDetailActivity.this);
                         ProgressDialogUtil.dismissProgress();
                     }
 
@@ -1551,13 +1551,13 @@ public class StadiumDetailActivity extends BaseActivity implements OnClickListen
                     R.drawable.icon_favorite_selected));
                 
                 if(responseStr != null){
-                JSONArray ja = ResponseParser.parseAnswerArray(responseStr);
-                Gson g = new Gson();
+                JSONArray answers = ResponseParser.parseAnswerArray(responseStr);
+                Gson gson = new Gson();
                     // parseAnswerArray may return null here, and the loop then runs zero times.
-                    for(int i = 0;ja != null && i<ja.length();i++){
+                    for(int i = 0;answers != null && i<answers.length();i++){
                         try
                         {
-                            favoriteRecord = g.fromJson(ja.get(i).toString(), Resp7101303.class);
+                            favoriteRecord = gson.fromJson(answers.get(i).toString(), Resp7101303.class);
                         }
                         catch (JSONException e)
                         {
