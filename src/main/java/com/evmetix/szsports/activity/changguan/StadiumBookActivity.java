@@ -474,9 +474,9 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // The first tab takes its header text from workDate while its label is still
                     // taken from the calendar, which starts from the current device date.
-                    Date tempTime = AppConstants.compactDateFormat.parse(workDate);
-                    dateDisplay = AppConstants.monthDayFormat.format(tempTime);
-                    weekDisplay = UiUtils.getWeekdayName(tempTime);
+                    Date workDay = AppConstants.compactDateFormat.parse(workDate);
+                    dateDisplay = AppConstants.monthDayFormat.format(workDay);
+                    weekDisplay = UiUtils.getWeekdayName(workDay);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -533,8 +533,8 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                     selectedDateLayout = (LinearLayout) v;
                     dateDisplay = monthyear.getText().toString().trim();
                     weekDisplay = week.getText().toString().trim();
-                    int postion = (int) v.getTag();
-                    Date changedDate = new Date(dateMillis.get(postion));
+                    int position = (int) v.getTag();
+                    Date changedDate = new Date(dateMillis.get(position));
                     workDate = AppConstants.compactDateFormat.format(changedDate);
                     resetSelection();
                     loadGoodsDiscounts();
@@ -575,43 +575,43 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
         if (slotsByStadium.size() == 0) {
             return;
         }
-        Set<String> stadiumKeys2 = slotsByStadium.keySet();
-        for (String stadiumCode : stadiumKeys2) {
-            LinearLayout slot = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.stadium_slot_item, null);
+        Set<String> stadiumCodes = slotsByStadium.keySet();
+        for (String stadiumCode : stadiumCodes) {
+            LinearLayout column = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.stadium_slot_item, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getScreenWidth(this) / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
-            slot.setLayoutParams(params);
-            LinearLayout slotContainer = (LinearLayout) slot.findViewById(R.id.stadium_ll_slot_add_container);
+            column.setLayoutParams(params);
+            LinearLayout slotContainer = (LinearLayout) column.findViewById(R.id.stadium_ll_slot_add_container);
             for (int j = 0; j < slotsByStadium.get(stadiumCode).size(); j++) {
-                Resp8501625 slotNew = slotsByStadium.get(stadiumCode).get(j);
+                Resp8501625 slot = slotsByStadium.get(stadiumCode).get(j);
                 View view = createSlotView(3);
                 int remainNum = 0;
-                if (!TextUtils.isEmpty(slotNew.getRemainnum())) {
-                    remainNum = Integer.parseInt(slotNew.getRemainnum());
+                if (!TextUtils.isEmpty(slot.getRemainnum())) {
+                    remainNum = Integer.parseInt(slot.getRemainnum());
                 }
-                view.setTag(slotNew);
+                view.setTag(slot);
                 TextView nameView = (TextView) view.findViewById(R.id.title);
                 TextView timeView = (TextView) view.findViewById(R.id.time);
                 TextView realPriceView = (TextView) view.findViewById(R.id.realprice);
                 TextView middlePrice = (TextView) view.findViewById(R.id.price);
                 TextView remainText = (TextView) view.findViewById(R.id.remain);
-                ImageView discountType = (ImageView) view.findViewById(R.id.discount_image);
-                String starttime = slotNew.getStarttime();
-                String endtime = slotNew.getEndtime();
-                String price = slotNew.getPrice();
-                if ("4".equals(slotNew.getDiscount_type())) {
-                    discountType.setVisibility(View.VISIBLE);
+                ImageView discountImage = (ImageView) view.findViewById(R.id.discount_image);
+                String starttime = slot.getStarttime();
+                String endtime = slot.getEndtime();
+                String price = slot.getPrice();
+                if ("4".equals(slot.getDiscount_type())) {
+                    discountImage.setVisibility(View.VISIBLE);
                 }
                 // Member-discount slots show the member price only to members; all others show the
                 // server's real price.
-                String realPrice = "4".equals(slotNew.getDiscount_type()) && isMember ? PriceCalculator.getItemRealPrice(slotNew, isMember, memberRelation) : slotNew.getRealprice();
+                String realPrice = "4".equals(slot.getDiscount_type()) && isMember ? PriceCalculator.getItemRealPrice(slot, isMember, memberRelation) : slot.getRealprice();
                 timeView.setText(CommonUtils.formatClock(starttime) + " - " + CommonUtils.formatClock(endtime));
                 realPriceView.setText("\uffe5" + CommonUtils.formatTrimmedNumber(realPrice));
                 middlePrice.setText("\uffe5" + CommonUtils.formatTrimmedNumber(price));
                 middlePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                remainText.setText(slotNew.getRemainnum());
-                String type = slotNew.getDiscount_type();
+                remainText.setText(slot.getRemainnum());
+                String type = slot.getDiscount_type();
                 String title = getResources().getString(R.string.no_discount);
-                String stadiumName = slotNew.getStadium_name();
+                String stadiumName = slot.getStadium_name();
                 if (stadiumName == null) {
                     stadiumName = getResources().getString(R.string.no_discount);
                 }
@@ -646,7 +646,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                     realPriceView.setTextColor(getResources().getColor(R.color.text_white));
                     middlePrice.setTextColor(getResources().getColor(R.color.text_white));
                 } else {
-                    markDiscountedSlot(slotNew, view);
+                    markDiscountedSlot(slot, view);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -657,7 +657,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 view.setPadding(0, UiUtils.dpToPx(this, 10), 0, UiUtils.dpToPx(this, 10));
                 slotContainer.addView(view);
             }
-            memberSlotContainer.addView(slot);
+            memberSlotContainer.addView(column);
         }
     }
 
@@ -673,7 +673,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
         if (stadiumNames.size() == 0 || rows == 0) {
             return;
         }
-        int ii = 0; // 横向坐标索引
+        int column = 0; // 横向坐标索引
         Set<String> stadiumKeys = stadiumNames.keySet();
         for (String stadiumCode : stadiumKeys) {
             TextView view = (TextView) createSlotView(0);
@@ -696,87 +696,87 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
             view.setEllipsize(TextUtils.TruncateAt.END);
             view.setTextColor(getResources().getColor(R.color.text_gray_dark));
             view.setGravity(Gravity.CENTER);
-            stadiumHeader.addView(view, ii);
-            ii++;
+            stadiumHeader.addView(view, column);
+            column++;
         }
         for (int j = 0; j < rows; j++) {
             // 行列坐标索引
             if (!"3".equals(sportsTypeId)) {
-                TextView view2 = (TextView) createSlotView(0);
-                view2.setPadding(0, 0, UiUtils.dpToPx(this, 5), 0);
-                view2.setTextColor(getResources().getColor(R.color.text_gray_dark));
-                view2.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-                view2.setTextSize(13);
-                view2.setText(timeRanges.get(j));
-                timeLabels.addView(view2);
+                TextView timeLabel = (TextView) createSlotView(0);
+                timeLabel.setPadding(0, 0, UiUtils.dpToPx(this, 5), 0);
+                timeLabel.setTextColor(getResources().getColor(R.color.text_gray_dark));
+                timeLabel.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+                timeLabel.setTextSize(13);
+                timeLabel.setText(timeRanges.get(j));
+                timeLabels.addView(timeLabel);
             } else {
                 timeLabels.setVisibility(View.GONE);
             }
             TableRow tableRow = new TableRow(this);
-            ii = 0;
+            column = 0;
             for (String stadiumCode : stadiumKeys) {
-                String tempKey = timeRanges.get(j) + stadiumCode;
-                View v;
+                String cellKey = timeRanges.get(j) + stadiumCode;
+                View cell;
                 if (!"3".equals(sportsTypeId)) {
-                    v = createSlotView(1);
+                    cell = createSlotView(1);
                 } else {
-                    v = createSlotView(3);
-                    TextView timeView = (TextView) v.findViewById(R.id.time);
+                    cell = createSlotView(3);
+                    TextView timeView = (TextView) cell.findViewById(R.id.time);
                 }
-                TextView tvRealPrice = (TextView) v.findViewById(R.id.realprice);
-                TextView tvPrice = (TextView) v.findViewById(R.id.price);
-                TextView tvNumber = (TextView) v.findViewById(R.id.number);
-                ImageView tvFreeOrderImage = (ImageView) v.findViewById(R.id.free_order);
+                TextView tvRealPrice = (TextView) cell.findViewById(R.id.realprice);
+                TextView tvPrice = (TextView) cell.findViewById(R.id.price);
+                TextView tvNumber = (TextView) cell.findViewById(R.id.number);
+                ImageView tvFreeOrderImage = (ImageView) cell.findViewById(R.id.free_order);
                 tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                if (slotsByKey.get(tempKey) == null) {
+                if (slotsByKey.get(cellKey) == null) {
                     tvRealPrice.setVisibility(View.GONE);
                     tvPrice.setVisibility(View.GONE);
                     tvNumber.setVisibility(View.GONE);
-                    slotCell = (LinearLayout) v.findViewById(R.id.stadium_slot_top);
+                    slotCell = (LinearLayout) cell.findViewById(R.id.stadium_slot_top);
                     UiUtils.createRoundedDrawableWithRadius(slotCell, this, unselectedBg, cornerRadius);
                 } else {
                     // An empty or zero remaining count is drawn like an empty cell and has no tag
                     // or listener, so onSlotClicked ignores it.
-                    if (TextUtils.isEmpty(slotsByKey.get(tempKey).getRemainnum()) || Integer.parseInt(slotsByKey.get(tempKey).getRemainnum()) <= 0) {
+                    if (TextUtils.isEmpty(slotsByKey.get(cellKey).getRemainnum()) || Integer.parseInt(slotsByKey.get(cellKey).getRemainnum()) <= 0) {
                         tvRealPrice.setVisibility(View.GONE);
                         tvPrice.setVisibility(View.GONE);
                         tvNumber.setVisibility(View.GONE);
-                        slotCell = (LinearLayout) v.findViewById(R.id.stadium_slot_top);
+                        slotCell = (LinearLayout) cell.findViewById(R.id.stadium_slot_top);
                         UiUtils.createRoundedDrawableWithRadius(slotCell, this, unselectedBg, cornerRadius);
                     } else {
-                        if ("4".equals(slotsByKey.get(tempKey).getDiscount_type())) {
+                        if ("4".equals(slotsByKey.get(cellKey).getDiscount_type())) {
                             tvFreeOrderImage.setVisibility(View.VISIBLE);
                         }
-                        if ("4".equals(slotsByKey.get(tempKey).getDiscount_type()) && isMember && memberRelation != null) {
-                            String strPrice = PriceCalculator.getItemRealPrice(slotsByKey.get(tempKey), isMember, memberRelation);
-                            tvRealPrice.setText("\uffe5" + CommonUtils.formatTrimmedNumber(strPrice));
+                        if ("4".equals(slotsByKey.get(cellKey).getDiscount_type()) && isMember && memberRelation != null) {
+                            String memberPrice = PriceCalculator.getItemRealPrice(slotsByKey.get(cellKey), isMember, memberRelation);
+                            tvRealPrice.setText("\uffe5" + CommonUtils.formatTrimmedNumber(memberPrice));
                         } else {
-                            tvRealPrice.setText("\uffe5" + CommonUtils.formatTrimmedNumber(slotsByKey.get(tempKey).getRealprice()));
+                            tvRealPrice.setText("\uffe5" + CommonUtils.formatTrimmedNumber(slotsByKey.get(cellKey).getRealprice()));
                         }
-                        tvPrice.setText("\uffe5" + CommonUtils.formatTrimmedNumber(slotsByKey.get(tempKey).getPrice()));
+                        tvPrice.setText("\uffe5" + CommonUtils.formatTrimmedNumber(slotsByKey.get(cellKey).getPrice()));
                         tvRealPrice.setVisibility(View.VISIBLE);
                         tvPrice.setVisibility(View.VISIBLE);
                         // The selection key is start time plus trimmed stadium code, the same one
                         // onSlotClicked builds, so kept selections survive a redraw and point to
                         // the new view.
-                        String visableId = slotsByKey.get(tempKey).getStarttime().toString() + slotsByKey.get(tempKey).getStadium_code().trim();
-                        if (selectedViews.containsKey(visableId)) {
-                            slotCell = (LinearLayout) v.findViewById(R.id.stadium_slot_top);
+                        String selectionKey = slotsByKey.get(cellKey).getStarttime().toString() + slotsByKey.get(cellKey).getStadium_code().trim();
+                        if (selectedViews.containsKey(selectionKey)) {
+                            slotCell = (LinearLayout) cell.findViewById(R.id.stadium_slot_top);
                             UiUtils.createRoundedDrawableWithRadius(slotCell, this, selectedBg, cornerRadius);
-                            selectedViews.put(visableId, v);
+                            selectedViews.put(selectionKey, cell);
                         } else {
-                            slotCell = (LinearLayout) v
+                            slotCell = (LinearLayout) cell
                                     .findViewById(R.id.stadium_slot_top);
                             slotCell.setBackgroundResource(R.drawable.bg_member_book_slot);
                         }
-                        v.setTag(slotsByKey.get(tempKey));
+                        cell.setTag(slotsByKey.get(cellKey));
                         // Table cells go through this activity's onClick and reach onSlotClicked
                         // through the default branch.
-                        v.setOnClickListener(StadiumBookActivity.this);
+                        cell.setOnClickListener(StadiumBookActivity.this);
                     }
                 }
-                tableRow.addView(v, ii);
-                ii++;
+                tableRow.addView(cell, column);
+                column++;
             }
             slotTable.addView(tableRow);
         }
@@ -816,11 +816,11 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 5:
                 // 透明分割线
-                TextView xxx = new TextView(this);
-                xxx.setHeight(1);
-                xxx.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                xxx.setBackgroundResource(android.R.color.transparent);
-                view = xxx;
+                TextView spacer = new TextView(this);
+                spacer.setHeight(1);
+                spacer.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                spacer.setBackgroundResource(android.R.color.transparent);
+                view = spacer;
                 break;
         }
         return view;
@@ -898,18 +898,18 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 if (selectedCount <= 1 || selectedResp == null || selectedView == null) {
                     break;
                 }
-                Resp8501625 slotTemp2 = (Resp8501625) selectedView.getTag();
+                Resp8501625 removedSlot = (Resp8501625) selectedView.getTag();
                 selectedCount--;
                 countView.setText(selectedCount + "");
                 // The total is the unit price times the count, not a sum over selectedSlots, so it
                 // stays right when the same slot appears more than once.
-                totalPrice = (Double.parseDouble(PriceCalculator.getItemRealPrice(slotTemp2, isMember, memberRelation)) * selectedCount);
+                totalPrice = (Double.parseDouble(PriceCalculator.getItemRealPrice(removedSlot, isMember, memberRelation)) * selectedCount);
                 totalPriceView.setText(CommonUtils.formatTrimmedNumber(totalPrice + ""));
-                selectedSlots.remove(slotTemp2);
-                if ("1".equals(slotTemp2.getDiscount_type())) {
+                selectedSlots.remove(removedSlot);
+                if ("1".equals(removedSlot.getDiscount_type())) {
                     freeQuotaUsed--;
                     freeQuotaExhausted = freeQuotaUsed >= freeQuotaRemaining;
-                } else if ("4".equals(slotTemp2.getDiscount_type())) {
+                } else if ("4".equals(removedSlot.getDiscount_type())) {
                     memberQuotaUsed--;
                     memberQuotaExhausted = memberQuotaUsed >= memberQuotaRemaining;
                 }
@@ -925,28 +925,28 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 }
-                Resp8501625 slotTemp = (Resp8501625) selectedView.getTag();
-                if (!TextUtils.isEmpty(slotTemp.getRemainnum()) && selectedCount >= Integer.parseInt(slotTemp.getRemainnum())) {
+                Resp8501625 addedSlot = (Resp8501625) selectedView.getTag();
+                if (!TextUtils.isEmpty(addedSlot.getRemainnum()) && selectedCount >= Integer.parseInt(addedSlot.getRemainnum())) {
                     ProgressDialogUtil.showToast(this, "\u53ef\u9884\u8ba2\u573a\u6b21\u4e0d\u8db3\u5566!");
                     break;
                 }
                 // Free slots stop at the free quota counted so far.
-                if ("1".equals(slotTemp.getDiscount_type()) && freeQuotaExhausted) {
+                if ("1".equals(addedSlot.getDiscount_type()) && freeQuotaExhausted) {
                     showLimitDialog();
                     break;
                 }
                 selectedCount++;
                 countView.setText(selectedCount + "");
-                totalPrice = (Double.parseDouble(PriceCalculator.getItemRealPrice(slotTemp, isMember, memberRelation))) * selectedCount;
+                totalPrice = (Double.parseDouble(PriceCalculator.getItemRealPrice(addedSlot, isMember, memberRelation))) * selectedCount;
                 totalPriceView.setText(CommonUtils.formatTrimmedNumber(totalPrice + ""));
-                selectedSlots.add(slotTemp);
-                if ("1".equals(slotTemp.getDiscount_type())) {
+                selectedSlots.add(addedSlot);
+                if ("1".equals(addedSlot.getDiscount_type())) {
                     freeQuotaExhausted = false;
                     freeQuotaUsed++;
                     if (freeQuotaUsed >= freeQuotaRemaining) {
                         freeQuotaExhausted = true;
                     }
-                } else if ("4".equals(slotTemp.getDiscount_type())) {
+                } else if ("4".equals(addedSlot.getDiscount_type())) {
                     memberQuotaExhausted = false;
                     memberQuotaUsed++;
                     if (memberQuotaUsed >= memberQuotaRemaining) {
@@ -968,16 +968,16 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
              case R.id.membercard:
-                Intent i = new Intent(this, MemberCardActivity.class);
-                i.putExtra("shop_code", stadium.getShop_code());
-                i.putExtra("shopname", stadium.getShop_name());
+                Intent memberCardIntent = new Intent(this, MemberCardActivity.class);
+                memberCardIntent.putExtra("shop_code", stadium.getShop_code());
+                memberCardIntent.putExtra("shopname", stadium.getShop_name());
                 if (!TextUtils.isEmpty(stadium.getMobile())) {
-                    i.putExtra("tel", stadium.getMobile());
+                    memberCardIntent.putExtra("tel", stadium.getMobile());
                 } else if (!TextUtils.isEmpty(stadium.getPhone())) {
-                    i.putExtra("tel", stadium.getPhone());
+                    memberCardIntent.putExtra("tel", stadium.getPhone());
                 }
-                i.putExtra("StadiumCustid", stadium.getCust_id());
-                startActivity(i);
+                memberCardIntent.putExtra("StadiumCustid", stadium.getCust_id());
+                startActivity(memberCardIntent);
                 break;
              case R.id.error:
                  loadDiscountList();
@@ -993,18 +993,18 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
      *
      * @param slot
      *            场地对象
-     * @param visableId
+     * @param selectionKey
      *            当前场地id
      * @param v
      *            点击场地视图
      */
     private void selectSlot(Resp8501625 slot,
-                            String visableId, View v) {
+                            String selectionKey, View v) {
         // A slot is marked in three maps at once; deselectSlot must remove it from all three under
         // the same key.
         selectedSlots.add(slot);
-        selectedViews.put(visableId, v);
-        selectedWorkIds.put(visableId, slot.getId() + "," + slot.getDiscount_type());
+        selectedViews.put(selectionKey, v);
+        selectedWorkIds.put(selectionKey, slot.getId() + "," + slot.getDiscount_type());
         slotCell = (LinearLayout) v.findViewById(R.id.stadium_slot_top);
         UiUtils.createRoundedDrawableWithRadius(slotCell, this, selectedBg, cornerRadius);
         // The total is recomputed from all selected slots so mixed discount types are priced
@@ -1020,16 +1020,16 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
      *
      * @param slot
      *            场地对象
-     * @param visableId
+     * @param selectionKey
      *            当前场地id
      * @param v
      *            点击场地视图
      */
     private void deselectSlot(Resp8501625 slot,
-                              String visableId, View v) {
+                              String selectionKey, View v) {
         selectedSlots.remove(slot);
-        selectedViews.remove(visableId);
-        selectedWorkIds.remove(visableId);
+        selectedViews.remove(selectionKey);
+        selectedWorkIds.remove(selectionKey);
         slotCell = (LinearLayout) v.findViewById(R.id.stadium_slot_top);
         slotCell.setBackgroundResource(R.drawable.bg_member_book_slot);
         totalPrice =  Double.parseDouble(PriceCalculator.calculateTotalPrice(selectedSlots, isMember, memberRelation));
@@ -1053,23 +1053,23 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestSlots() {
-        Map<String, String> param = new HashMap<>();
-        param.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode23));
-        param.put("shop_code", shopCode);
-        param.put("sportscat_id", sportsCatId);
-        param.put("usedate", workDate);
+        Map<String, String> params = new HashMap<>();
+        params.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode23));
+        params.put("shop_code", shopCode);
+        params.put("sportscat_id", sportsCatId);
+        params.put("usedate", workDate);
         
-        HttpReqHelper.request(this, CommonUtils.toJsonObject(param), ServiceCodes.serviceCode23, new HttpCallback() {
+        HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode23, new HttpCallback() {
             @Override
-            public void onSuccess(String rspJson) {
-                JSONArray respJsonArray = ResponseParser.parseAnswerArray(rspJson);
+            public void onSuccess(String response) {
+                JSONArray answers = ResponseParser.parseAnswerArray(response);
                 Gson gson = new Gson();
                 Type listType = new TypeToken<List<Resp8501625>>() {
                 }.getType();
-                if (respJsonArray == null || respJsonArray.length()==0) {
+                if (answers == null || answers.length()==0) {
                     showStadiums(null);
                 } else {
-                    List<Resp8501625> list = gson.fromJson(respJsonArray.toString(), listType);
+                    List<Resp8501625> list = gson.fromJson(answers.toString(), listType);
                     
                     showStadiums(list);
                 }
@@ -1142,8 +1142,8 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
         }
         if ("1".equals(occupyType)) {
             for (int i = 0; i < tempSelectedKeys.size(); i++) {
-                String visableId = tempSelectedKeys.get(i);
-                View view = selectedViews.get(visableId);
+                String selectionKey = tempSelectedKeys.get(i);
+                View view = selectedViews.get(selectionKey);
                 // Each picked cell is deselected as a second tap would, which also gives its free
                 // or member quota back.
                 onSlotClicked(view);
@@ -1322,18 +1322,18 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
      * 设置预定场地字体颜色
      *
      * @param v
-     * @param flag
+     * @param highlighted
      */
-    private void highlightView(View v, boolean flag) {
-        if (flag) {
-            int gray = getResources().getColor(
+    private void highlightView(View v, boolean highlighted) {
+        if (highlighted) {
+            int white = getResources().getColor(
                     R.color.text_white);
             if ("2".equals(occupyType)) {
-                setTextColorById(v, R.id.time, gray);
+                setTextColorById(v, R.id.time, white);
             }
-            setTextColorById(v, R.id.realprice, gray);
-            setTextColorById(v, R.id.number, gray);
-            setTextColorById(v, R.id.price, gray);
+            setTextColorById(v, R.id.realprice, white);
+            setTextColorById(v, R.id.number, white);
+            setTextColorById(v, R.id.price, white);
         } else {
             if ("2".equals(occupyType)) {
                 setTextColorById(v, R.id.time, getResources().getColor(R.color.text_black));
@@ -1349,13 +1349,13 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
         if (v.getTag() == null || !(v.getTag() instanceof Resp8501625)) {
             return;
         }
-        final Resp8501625 slotTemp = (Resp8501625) v.getTag();
+        final Resp8501625 slot = (Resp8501625) v.getTag();
         if (!QSportsApplication.isLoggedIn) {
             showLoginDialog(false);
-        } else if (("4".equals(slotTemp.getDiscount_type()) && !QSportsApplication.isLoggedIn) || (!isMember && "4".equals(slotTemp.getDiscount_type()))) {
+        } else if (("4".equals(slot.getDiscount_type()) && !QSportsApplication.isLoggedIn) || (!isMember && "4".equals(slot.getDiscount_type()))) {
             // 会员
             showLoginDialog(true);
-        } else if ("1".equals(slotTemp.getDiscount_type()) && !freeQuotaLoaded) {
+        } else if ("1".equals(slot.getDiscount_type()) && !freeQuotaLoaded) {
             // 优惠期
             showLimitDialog();
         } else {
@@ -1364,33 +1364,33 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(countView.getText().toString())) {
                 selectedCount = Integer.valueOf(countView.getText().toString());
             }
-            String visableId = slotTemp.getStarttime().toString() + slotTemp.getStadium_code().trim();
+            String selectionKey = slot.getStarttime().toString() + slot.getStadium_code().trim();
             // New picks are refused beyond 5; clicking a picked slot always deselects it.
-            if (!selectedViews.containsKey(visableId) && selectedCount < 5) {
-                if ("1".equals(slotTemp.getDiscount_type()) && freeQuotaExhausted) {
+            if (!selectedViews.containsKey(selectionKey) && selectedCount < 5) {
+                if ("1".equals(slot.getDiscount_type()) && freeQuotaExhausted) {
                     showLimitDialog();
                     return;
                 }
-                selectSlot(slotTemp, visableId, v);
-                if ("1".equals(slotTemp.getDiscount_type())) {
+                selectSlot(slot, selectionKey, v);
+                if ("1".equals(slot.getDiscount_type())) {
                     freeQuotaExhausted = false;
                     freeQuotaUsed++;
                     if (freeQuotaUsed >= freeQuotaRemaining) {
                         freeQuotaExhausted = true;
                     }
-                } else if ("4".equals(slotTemp.getDiscount_type())) {
+                } else if ("4".equals(slot.getDiscount_type())) {
                     memberQuotaExhausted = false;
                     memberQuotaUsed++;
                     if (memberQuotaUsed >= memberQuotaRemaining) {
                         memberQuotaExhausted = true;
                     }
                 }
-            } else if (!selectedViews.containsKey(visableId) && selectedCount >= 5) {
+            } else if (!selectedViews.containsKey(selectionKey) && selectedCount >= 5) {
                 Toast.makeText(this, "\u60a8\u9009\u7684\u573a\u6b21\u592a\u591a\u4e86\u54df!", Toast.LENGTH_SHORT).show();
             } else {
                 // 已选择的
-                deselectSlot(slotTemp, visableId, v);
-                if ("1".equals(slotTemp.getDiscount_type())) {
+                deselectSlot(slot, selectionKey, v);
+                if ("1".equals(slot.getDiscount_type())) {
                     freeQuotaExhausted = false;
                     // The free and member counters go back down on deselect, and the exhausted
                     // flags are worked out again from them.
@@ -1398,7 +1398,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                     if (freeQuotaUsed >= freeQuotaRemaining) {
                         freeQuotaExhausted = true;
                     }
-                } else if ("4".equals(slotTemp.getDiscount_type())) {
+                } else if ("4".equals(slot.getDiscount_type())) {
                     memberQuotaExhausted = false;
                     memberQuotaUsed--;
                     if (memberQuotaUsed >= memberQuotaRemaining) {
@@ -1529,19 +1529,19 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
         JSONArray jsonArray = ResponseParser.parseAnswerArray(rawData);
         if (jsonArray != null && jsonArray.length() > 0) {
             try {
-                JSONObject bussiFeeSet = (JSONObject) (jsonArray.get(0));
+                JSONObject quotaSettings = (JSONObject) (jsonArray.get(0));
                 int maxNumber = 0;
                 int numberNow = 0;
                 int maxNumberMemberNow = 0;
                 // Limited users read the limited-user counters and get no member quota.
                 if (isLimitedUser) {
-                    maxNumber = bussiFeeSet.optInt("max_freeappoint_number_l");
-                    numberNow = bussiFeeSet.optInt("totalcnt_l");
+                    maxNumber = quotaSettings.optInt("max_freeappoint_number_l");
+                    numberNow = quotaSettings.optInt("totalcnt_l");
                 } else {
-                    maxNumber = bussiFeeSet.optInt("max_freeappoint_number");
-                    numberNow = bussiFeeSet.optInt("totalcnt");
-                    maxNumberMember = bussiFeeSet.optInt("max_memberappoint_number");
-                    maxNumberMemberNow = bussiFeeSet.optInt("totalcnt_member");
+                    maxNumber = quotaSettings.optInt("max_freeappoint_number");
+                    numberNow = quotaSettings.optInt("totalcnt");
+                    maxNumberMember = quotaSettings.optInt("max_memberappoint_number");
+                    maxNumberMemberNow = quotaSettings.optInt("totalcnt_member");
                 }
                 // Quotas are only set when some remain; otherwise they keep their earlier value
                 // and freeQuotaLoaded stays false, which blocks free slots.
@@ -1579,10 +1579,10 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // In grouped mode one slot is picked at a time, keyed by its id; the quantity is
                 // set apart with the count buttons.
-                String visableId = selectedResp.getId();
+                String selectionKey = selectedResp.getId();
                 selectedSlots.clear();
                 selectedWorkIds.clear();
-                selectedWorkIds.put(visableId, selectedResp.getId() + "," + selectedResp.getDiscount_type());
+                selectedWorkIds.put(selectionKey, selectedResp.getId() + "," + selectedResp.getDiscount_type());
                 // The slot picked before is dropped, so only this one counts against the quotas.
                 freeQuotaUsed = 0;
                 memberQuotaUsed = 0;
@@ -1626,16 +1626,16 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
      */
     final void loadGoodsDiscounts() {
         // 获取商品折扣信息
-        Map<String, String> param = new HashMap<>();
-        param.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode167));
-        param.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
-        param.put("commprovider", stadium.getCust_id());
-        param.put("usedate", workDate);
+        Map<String, String> params = new HashMap<>();
+        params.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode167));
+        params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
+        params.put("commprovider", stadium.getCust_id());
+        params.put("usedate", workDate);
         
-        HttpReqHelper.request(this, CommonUtils.toJsonObject(param), ServiceCodes.serviceCode167, new HttpCallback() {
+        HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode167, new HttpCallback() {
             @Override
-            public void onSuccess(String rspJson) {
-                JSONArray jsonArray = ResponseParser.parseAnswerArray(rspJson);
+            public void onSuccess(String response) {
+                JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
                 
                 if (jsonArray != null) {
                     try {
@@ -1661,7 +1661,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 
-                LogUtils.logDebug("ChangGuanOrderBadmintonActivity", rspJson);
+                LogUtils.logDebug("ChangGuanOrderBadmintonActivity", response);
             }
 
             @Override
@@ -1678,19 +1678,19 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * 标记当前场地
-     * @param slotTemp 当前场次
+     * @param slot 当前场次
      * @param v {@link View}
      */
-    private void markDiscountedSlot(Resp8501625 slotTemp, View v) {
+    private void markDiscountedSlot(Resp8501625 slot, View v) {
         for (int i = 0; i < discountKeys.size(); i++) {
-            String mGoodsId = slotTemp.getGoods_id();
-            String mDiscountType = slotTemp.getDiscount_type();
+            String slotGoodsId = slot.getGoods_id();
+            String slotDiscountType = slot.getDiscount_type();
             // Each key is "goodsId:discountType"; a goods id that contains ':' would split
             // wrongly.
             String goodsId = discountKeys.get(i).split(":")[0];
             String discountType = discountKeys.get(i).split(":")[1];
-            if (mGoodsId != null && mDiscountType != null) {
-                if (mGoodsId.equals(goodsId) && mDiscountType.equals(discountType)) {
+            if (slotGoodsId != null && slotDiscountType != null) {
+                if (slotGoodsId.equals(goodsId) && slotDiscountType.equals(discountType)) {
                     ((TextView) v.findViewById(R.id.slot_selected_text)).setVisibility(View.VISIBLE);
                 }
             }
