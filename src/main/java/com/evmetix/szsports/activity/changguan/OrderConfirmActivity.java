@@ -266,26 +266,26 @@ public class OrderConfirmActivity extends BaseActivity implements
 		// ticking the box does not open the page.
 		case R.id.cg_exemption_check:
 		case R.id.cg_exemption_clause:
-			Intent aIntent = new Intent();
-			aIntent.setClass(this, CompetitionNewsWebviewActivity.class);
-			aIntent.putExtra("title", "免责声明");
-			aIntent.putExtra("url", UrlConfig.blankUrl);
-			startActivity(aIntent);
+			Intent clauseIntent = new Intent();
+			clauseIntent.setClass(this, CompetitionNewsWebviewActivity.class);
+			clauseIntent.putExtra("title", "免责声明");
+			clauseIntent.putExtra("url", UrlConfig.blankUrl);
+			startActivity(clauseIntent);
 			break;
 
 		// Explains that member pricing and coupons cannot be combined; the negative button opens
 		// the coupon list.
 		case R.id.order_confirm_member_status_info_tv:
-			final CommonDialog cDialog = new CommonDialog(this,
+			final CommonDialog infoDialog = new CommonDialog(this,
 					R.style.CommonDialog);
-			cDialog.setMessageText("温馨提示")
+			infoDialog.setMessageText("温馨提示")
 					.setTitleText(
 							"亲爱的会员用户您好!\n\t\t1.选择'是'享受会员优惠,直接使用会员卡进行支付,但不与其它优惠(优惠券等)叠加;\n\t\t2.选择'否'不享受会员优惠,可使用微信、支付宝以及账户余额进行支付,且可与其它优惠(优惠券等)叠加.")
 					.setPositiveButton("知道了", new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							cDialog.dismiss();
+							infoDialog.dismiss();
 						}
 					})
 					.setNegativeButton("我的优惠券", new OnClickListener() {
@@ -296,10 +296,10 @@ public class OrderConfirmActivity extends BaseActivity implements
 									OrderConfirmActivity.this,
 									MyCouponActivity.class);
 							OrderConfirmActivity.this.startActivity(intent);
-							cDialog.dismiss();
+							infoDialog.dismiss();
 						}
 					});
-			cDialog.showOn(this);
+			infoDialog.showOn(this);
 			return;
 
 		case R.id.order_confirm_use_member_rb:
@@ -425,26 +425,26 @@ public class OrderConfirmActivity extends BaseActivity implements
 	private void submitOrder() {
 		ProgressDialogUtil.showProgress(this, "发送请求中...", true);
 
-		Map<String, Object> mapReq = new HashMap<String, Object>();
-		mapReq.putAll(CommonUtils
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.putAll(CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode27));
 		// Fields follow the server's order: user, venue, sport, ground type, date, session count,
 		// start times, total and opt-out flag.
-		mapReq.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
+		params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 		// 下单用户编号||场馆编号||运动类别ID||场地类别ID||预定日期||预定场次数||预定起始时间串||订单总金额||用户是否放弃会员折扣
-		mapReq.put("shop_code", order.getStadiumEntity().getShop_code());
-		mapReq.put("sportscat_id", order.getmSportCatId());
-		mapReq.put("groundtype_id", order.getmGroudTypeId());
-		mapReq.put("appointdate", order.getmWorkDate());
-		mapReq.put("appointnum", order.getmCount());
-		mapReq.put("workidstr", order.getmWorkidstr());
+		params.put("shop_code", order.getStadiumEntity().getShop_code());
+		params.put("sportscat_id", order.getmSportCatId());
+		params.put("groundtype_id", order.getmGroudTypeId());
+		params.put("appointdate", order.getmWorkDate());
+		params.put("appointnum", order.getmCount());
+		params.put("workidstr", order.getmWorkidstr());
 		// Sends the total as currently shown, so any switch between member and standard pricing
 		// made before submitting is included.
-		mapReq.put("orderamt", order.getmPrice());
+		params.put("orderamt", order.getmPrice());
 		// "0" keeps the member discount, "1" gives it up.
-		mapReq.put("usemember", order.getUseMember());
+		params.put("usemember", order.getUseMember());
 
-		HttpReqHelper.request(this, CommonUtils.toJsonObject(mapReq), ServiceCodes.serviceCode27,
+		HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode27,
 				new HttpCallback() {
 
 					@Override
@@ -461,12 +461,12 @@ public class OrderConfirmActivity extends BaseActivity implements
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								final String order_number = (String) jsonObject
+								final String orderId = (String) jsonObject
 										.opt("order_id");
-								String orderCode = (String) jsonObject
+								String orderNumber = (String) jsonObject
 										.opt("order_number");
 
-								String amtTotal = (String) jsonObject
+								String subsidyTotal = (String) jsonObject
 										.opt("subsidyamt_total");
 								String flag = (String) jsonObject.opt("flag");
 								// Flag "0" means the order was not taken as a normal payable
@@ -476,7 +476,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 									if (!OrderConfirmActivity.this
 											.isFinishing()) {
 										CommonUtils.showConfirmPrompt(
-												order_number,
+												orderId,
 												OrderConfirmActivity.this);
 									}
 									// Every path that keeps the user on this screen must reset
@@ -499,7 +499,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 												.getCurrentUser()
 												.getRMBAssets()
 												.getAssets_code() != null) {
-											payOrder(order_number);
+											payOrder(orderId);
 										} else {
 											// The asset query runs first so that payOrder, which
 											// reads getRMBAssets().getAssets_code(), has a code to
@@ -517,13 +517,13 @@ public class OrderConfirmActivity extends BaseActivity implements
 																		String result) {
 																	ProgressDialogUtil
 																			.dismissProgress();
-																	payOrder(order_number);
+																	payOrder(orderId);
 																	canSubmit = true;
 																}
 
 																@Override
 																public void onFailure(
-																		String t) {
+																		String message) {
 																	ProgressDialogUtil
 																			.dismissProgress();
 																	canSubmit = true;
@@ -531,7 +531,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 
 																@Override
 																public void onError(
-																		String e) {
+																		String message) {
 																	ProgressDialogUtil
 																			.dismissProgress();
 																	canSubmit = true;
@@ -540,18 +540,16 @@ public class OrderConfirmActivity extends BaseActivity implements
 										}
 									} else {
 										// Nonzero totals go to the payment screen with the order,
-										// the subsidy total and both order identifiers; order_id
-										// and order_number are swapped relative to the local
-										// variable names.
+										// the subsidy total and both order identifiers.
 										Intent intent = new Intent(
 												OrderConfirmActivity.this,
 												PayOrderFormActivity.class);
 										intent.putExtra("obj", order);
-										intent.putExtra("subsidy", amtTotal);
+										intent.putExtra("subsidy", subsidyTotal);
 										intent.putExtra("order_id",
-												order_number);
+												orderId);
 										intent.putExtra("order_number",
-												orderCode);
+												orderNumber);
 										intent.putExtra("scenes", 1);
 										// Set before leaving for the payment screen; this activity
 										// finishes right after.
@@ -573,15 +571,15 @@ public class OrderConfirmActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onError(CommonEntity commServEntity) {
+					public void onError(CommonEntity error) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
 								"CgOrderFormConfirmActivity"
-										+ commServEntity.toString());
+										+ error.toString());
 						// Server-side errors show the server message text; a transport failure
 						// points the user to the order center, because the order may still have
 						// been created.
 						Toast.makeText(QSportsApplication.getInstance(),
-								commServEntity.msgText, Toast.LENGTH_SHORT)
+								error.msgText, Toast.LENGTH_SHORT)
 								.show();
 						canSubmit = true;
 						ProgressDialogUtil.dismissProgress();
@@ -634,11 +632,11 @@ public class OrderConfirmActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(String t) {
+					public void onFailure(String message) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
-								"支付失败" + t);
+								"支付失败" + message);
 						Toast.makeText(QSportsApplication.getInstance(),
-								"支付失败-" + t, Toast.LENGTH_SHORT).show();
+								"支付失败-" + message, Toast.LENGTH_SHORT).show();
 						// Payment failure clears the progress and unlocks submitting; the screen
 						// stays as it is.
 						canSubmit = true;
@@ -646,11 +644,11 @@ public class OrderConfirmActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onError(String e) {
+					public void onError(String message) {
 						LogUtils.logDebug("CgOrderFormConfirmActivity",
-								"支付遇到问题啦!" + e);
+								"支付遇到问题啦!" + message);
 						Toast.makeText(QSportsApplication.getInstance(),
-								"支付失败-" + e, Toast.LENGTH_SHORT).show();
+								"支付失败-" + message, Toast.LENGTH_SHORT).show();
 						canSubmit = true;
 						ProgressDialogUtil.dismissProgress();
 					}

@@ -63,9 +63,9 @@ public class UseCouponActivity extends BaseActivity {
 				// value count as zero.
 				selectedCoupons = selected;
 				selectedTotal = 0D;
-				for (Resp7201502 resp : selectedCoupons) { // 计算已选的优惠券额度总和
-					if (!TextUtils.isEmpty(resp.getFundavl()))
-						selectedTotal += Double.parseDouble(resp.getFundavl());
+				for (Resp7201502 coupon : selectedCoupons) { // 计算已选的优惠券额度总和
+					if (!TextUtils.isEmpty(coupon.getFundavl()))
+						selectedTotal += Double.parseDouble(coupon.getFundavl());
 				}
 				// Going over the order amount only shows a warning. The selection is kept, and
 				// confirm still returns it.
