@@ -453,24 +453,24 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
             if (payAmount > 0) {
                 // An account item has the form "1|<assets code>|1|<amount>". Coupon items use 12
                 // in the third field instead.
-                String aItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + CommonUtils.roundTwoDecimals(payAmount);
+                String accountItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + CommonUtils.roundTwoDecimals(payAmount);
                 // paymentItems lives across attempts. The contains check keeps a retried payment
                 // from sending the same account item twice.
-                if (!paymentItems.contains(aItem)) {
-                    paymentItems.add(aItem);
+                if (!paymentItems.contains(accountItem)) {
+                    paymentItems.add(accountItem);
                 }
             } else if (payAmount == 0 && orderPrice == 0) {
-                String aItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + 0;
-                if (!paymentItems.contains(aItem)) {
-                    paymentItems.add(aItem);
+                String accountItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + 0;
+                if (!paymentItems.contains(accountItem)) {
+                    paymentItems.add(accountItem);
                 }
             }
         } else if (memberCard != null) {
             // The member-card path also skips an item already present. The amount is the card
             // price multiplied by the count.
-            String aItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + memberCardPrice;
-            if (!paymentItems.contains(aItem)) {
-                paymentItems.add(aItem);
+            String accountItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + memberCardPrice;
+            if (!paymentItems.contains(accountItem)) {
+                paymentItems.add(accountItem);
             }
             bizCode = "02050601";
         }
@@ -585,9 +585,9 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 if (price <= 0) {
                     //免费订单也要提交支付以更新订单状态
                     if (orderPrice == 0) {
-                        String aItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + 0;
-                        if (!paymentItems.contains(aItem)) {
-                            paymentItems.add(aItem);
+                        String accountItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + 0;
+                        if (!paymentItems.contains(accountItem)) {
+                            paymentItems.add(accountItem);
                         }
                     }
                     SportsApi.submitPayment(this, orderId, "02050502", paymentItems.size() + "", paymentItems, new RequestCallback() {
@@ -700,12 +700,12 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                 // Follows the same rounding and zero test as payOrder(): a covered order is
                 // settled through the account service, and anything left goes to the external
                 // payment along with the coupon items.
-                double entry = CommonUtils.roundTwoDecimals(orderPrice - couponAmount);
-                if (entry <= 0) {
+                double remainder = CommonUtils.roundTwoDecimals(orderPrice - couponAmount);
+                if (remainder <= 0) {
                     if (orderPrice == 0) {
-                        String aItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + 0;
-                        if (!paymentItems.contains(aItem)) {
-                            paymentItems.add(aItem);
+                        String accountItem = "1|" + QSportsApplication.getCurrentUser().getRMBAssets().getAssets_code() + "|1|" + 0;
+                        if (!paymentItems.contains(accountItem)) {
+                            paymentItems.add(accountItem);
                         }
                     }
                     SportsApi.submitPayment(this, orderId, "02050502", paymentItems.size() + "", paymentItems, new RequestCallback() {
@@ -741,7 +741,7 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                         buffer.append(",");
                     }
                 }
-                payHelper.payWithCode(2, entry + "",
+                payHelper.payWithCode(2, remainder + "",
                         orderNumber, payType, buffer.toString(), "场次预订", new PayCallback() {
                             @Override
                             public void onPending(String result) {
@@ -905,15 +905,15 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(String result) {
                         Log.d("Rowan", result);
                         if (!TextUtils.isEmpty(result)) {
-                            Gson g = new Gson();
+                            Gson gson = new Gson();
                             JSONArray jsonArray = ResponseParser.parseAnswerArray(result);
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     try {
                                         // An entry that fails to parse is skipped, and the rest of
                                         // the list is still read.
-                                        Resp7201502 obj = g.fromJson(jsonArray.get(i).toString(), Resp7201502.class);
-                                        availableCoupons.add(obj);
+                                        Resp7201502 coupon = gson.fromJson(jsonArray.get(i).toString(), Resp7201502.class);
+                                        availableCoupons.add(coupon);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1037,8 +1037,8 @@ public class PayOrderFormActivity extends BaseActivity implements View.OnClickLi
                         couponText.setText("-￥" + CommonUtils.formatMoney(couponAmount));
                         // The displayed total is clamped at 0 when the coupons exceed the order
                         // price.
-                        Double temp = (orderPrice - couponAmount > 0) ? (orderPrice - couponAmount) : 0;
-                        totalText.setText("￥" + CommonUtils.formatMoney(temp));
+                        Double shownTotal = (orderPrice - couponAmount > 0) ? (orderPrice - couponAmount) : 0;
+                        totalText.setText("￥" + CommonUtils.formatMoney(shownTotal));
                     } else {
                         couponText.setText(availableCoupons.size() + "张可用");
                         totalText.setText("￥" + CommonUtils.formatMoney(orderPrice));

@@ -67,8 +67,8 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	private List<String> payMethodNames = new ArrayList<String>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_recharge);
 		bindViews();
@@ -164,33 +164,33 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private String buildPayRequest(int payMethod, String money) {
-		Map<String, String> answerParams = CommonUtils
+		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode103);
-		answerParams.put("cust_id", QSportsApplication.getCurrentUser()
+		params.put("cust_id", QSportsApplication.getCurrentUser()
 				.getCust_id());
-		answerParams.put("sec_id", QSportsApplication.getCurrentUser()
+		params.put("sec_id", QSportsApplication.getCurrentUser()
 				.getRMBAssets().getSecurity_account_code()); // 证监账号
-		answerParams.put("order_id", ""); // 商户订单号
-		answerParams.put("payment_method", String.valueOf(payMethod)); // 支付方式
-		answerParams.put("assets_code", QSportsApplication.getCurrentUser()
+		params.put("order_id", ""); // 商户订单号
+		params.put("payment_method", String.valueOf(payMethod)); // 支付方式
+		params.put("assets_code", QSportsApplication.getCurrentUser()
 				.getRMBAssets().getAssets_code()); // 资金账号
 
 		String money_password = QSportsApplication.getCurrentUser()
 				.getPassword()
 				+ "12345678";
-		answerParams.put("money_password", CommonUtils.md5(money_password)); // 资金密码
-		answerParams.put("digest_code", "01020101"); // 摘要代码
-		answerParams.put("orderamt", money); // 发生金额
-		answerParams.put("transtime",
+		params.put("money_password", CommonUtils.md5(money_password)); // 资金密码
+		params.put("digest_code", "01020101"); // 摘要代码
+		params.put("orderamt", money); // 发生金额
+		params.put("transtime",
 				CommonUtils.formatTimestamp(System.currentTimeMillis())); // 操作时间
 																			// 订单生成时间
-		answerParams.put("transtate", "1"); // 订单状态
-		answerParams.put("endtime",
+		params.put("transtate", "1"); // 订单状态
+		params.put("endtime",
 				CommonUtils.formatTimestamp(System.currentTimeMillis())); // 结束时间
-		answerParams.put("content", "sport charge"); // 备注
-		JSONObject jsonString = CommonUtils.toJsonObject(answerParams);
+		params.put("content", "sport charge"); // 备注
+		JSONObject requestJson = CommonUtils.toJsonObject(params);
 
-		return RequestBuilder.buildRequestBody(jsonString,
+		return RequestBuilder.buildRequestBody(requestJson,
 				ServiceCodes.serviceCode103);
 	}
 
@@ -251,8 +251,8 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.recharge_amount_50:
 			amount = 50d;
 			updateSelection(1);
@@ -305,12 +305,12 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	Map<String, String> wechatParams;
 	String wechatResponse;
 
-	private void createWechatOrder(String Fee) {
+	private void createWechatOrder(String fee) {
 		wechatParams = new HashMap<String, String>();
 		wechatParams.put("body", "文体云充值");
-		wechatParams.put("amt", CommonUtils.formatPercent(Fee));
+		wechatParams.put("amt", CommonUtils.formatPercent(fee));
 		wechatParams.put("spbill_create_ip", CommonUtils.getLocalIpAddress());
-		wechatParams.put("lbm_param", buildPayRequest(2, Fee)); // 微信支付（type=2）
+		wechatParams.put("lbm_param", buildPayRequest(2, fee)); // 微信支付（type=2）
 		wechatParams.put("lbm_code", ServiceCodes.serviceCode103);
 
 		new Thread(new Runnable() {
@@ -456,10 +456,10 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 		
 			@Override
 			public void onSuccess(String response) {
-				JSONArray parseAnswerArray = ResponseParser.parseAnswerArray(response);
+				JSONArray answers = ResponseParser.parseAnswerArray(response);
 
-				if (parseAnswerArray == null
-						|| parseAnswerArray.length() == 0) {
+				if (answers == null
+						|| answers.length() == 0) {
 					ProgressDialogUtil.showToast(
 							RechargeActivity.this, "充值成功！");
 					setResult(RESULT_OK);
@@ -469,7 +469,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 						.setOnDismissListener(new OnDismissListener() {
 
 							@Override
-							public void onDismiss(DialogInterface arg0) {
+							public void onDismiss(DialogInterface dialog) {
 								if (RequestHelper.rewardDialog != null)
 									RequestHelper.rewardDialog = null;
 								setResult(RESULT_OK);

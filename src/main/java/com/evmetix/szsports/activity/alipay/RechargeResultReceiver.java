@@ -14,9 +14,9 @@ class RechargeResultReceiver extends BroadcastReceiver{
 	}
 	
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 	
-		String action = arg1.getAction();
+		String action = intent.getAction();
 		if("wx_pay_result_success".equals(action)){
 			
 			activity.onRechargeSuccess();

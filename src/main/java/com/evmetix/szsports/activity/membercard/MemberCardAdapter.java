@@ -24,8 +24,8 @@ class MemberCardAdapter extends BaseAdapter {
      * Reads cardList straight from the activity, so the activity owns the data and must call
      * notifyDataSetChanged after changing it.
      */
-    MemberCardAdapter(MemberCardActivity transactionParam) {
-	activity = transactionParam;
+    MemberCardAdapter(MemberCardActivity activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 class MemberCardViewHolder {
     final MemberCardActivity activity;
 
-    MemberCardViewHolder(MemberCardActivity transactionParam) {
-	activity = transactionParam;
+    MemberCardViewHolder(MemberCardActivity activity) {
+	this.activity = activity;
     }
 
     TextView priceText;

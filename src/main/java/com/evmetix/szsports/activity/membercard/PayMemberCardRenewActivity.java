@@ -218,25 +218,25 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		SportsApi.submitPayment(this, orderId, "02050601", "1", paymentList,
 				new ResultHandler() {
 					@Override
-					public void onSuccess(String commEntity) {
+					public void onSuccess(String response) {
 						onPaySuccess();
 					}
 
 					@Override
-					public void onFailure(String commEntity) {
+					public void onFailure(String message) {
 						balancePaying = true;
 						LogUtils.logDebug("PayOrderFormActivity", "支付失败"
-								+ commEntity);
+								+ message);
 						Toast.makeText(QSportsApplication.getInstance(),
-								"支付失败," + commEntity, Toast.LENGTH_SHORT)
+								"支付失败," + message, Toast.LENGTH_SHORT)
 								.show();
 					}
 
 					@Override
-					public void onError(String commEntity) {
+					public void onError(String message) {
 						balancePaying = true;
 						LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!"
-								+ commEntity);
+								+ message);
 						Toast.makeText(QSportsApplication.getInstance(),
 								"支付遇到问题啦,再试试吧!", Toast.LENGTH_SHORT).show();
 					}
@@ -256,34 +256,34 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	 * A success is handled the same way as a paid order.
 	 */
 	private void confirmOrder() {
-		Map<String, String> param = new HashMap<String, String>();
-		param.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode32));
-		param.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
-		param.put("security_account_code", QSportsApplication.getCurrentUser()
+		Map<String, String> params = new HashMap<String, String>();
+		params.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode32));
+		params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
+		params.put("security_account_code", QSportsApplication.getCurrentUser()
 				.getRMBAssets().getSecurity_account_code());
-		param.put("order_id", orderId);
-		HttpReqHelper.request(this, CommonUtils.toJsonObject(param), ServiceCodes.serviceCode32,
+		params.put("order_id", orderId);
+		HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode32,
 				new HttpCallback() {
 					@Override
-					public void onSuccess(String resultmsg) {
+					public void onSuccess(String response) {
 						onPaySuccess();
 					}
 
 					@Override
-					public void onError(CommonEntity commEntity) {
+					public void onError(CommonEntity error) {
 						protocolLoading = true;
 						LogUtils.logDebug("PayOrderFormActivity", "支付失败"
-								+ commEntity);
+								+ error);
 						ProgressDialogUtil.showToast(
 								QSportsApplication.getInstance(),
-								commEntity.msgText);
+								error.msgText);
 					}
 
 					@Override
-					public void onFailure(String requestUrl) {
+					public void onFailure(String message) {
 						protocolLoading = true;
 						LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!"
-								+ requestUrl);
+								+ message);
 						ProgressDialogUtil.showToast(
 								QSportsApplication.getInstance(),
 								"支付遇到问题啦,再试试吧!");
@@ -300,23 +300,23 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		payHelper = new PayManager(this);
 		// Rounded to two decimals as in the total; amount is set in initData, so it is there even
 		// when the account query never reached showCardInfo.
-		String amount2 = UiUtils.roundToTwoDecimals(this.amount);
-		payHelper.pay(1, amount2, orderNumber, payType,
+		String roundedAmount = UiUtils.roundToTwoDecimals(this.amount);
+		payHelper.pay(1, roundedAmount, orderNumber, payType,
 				"优惠卡购买", new PayCallback() {
 					@Override
-					public void onSuccess(String requestUrl) {
+					public void onSuccess(String resultInfo) {
 						onPaySuccess();
 					}
 
 					@Override
-					public void onNetworkError(String requestUrl) {
+					public void onNetworkError(String resultInfo) {
 						alipayPaying = true;
 						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"支付错误");
 					}
 
 					@Override
-					public void onPending(String requestUrl) {
+					public void onPending(String resultInfo) {
 						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"请到我的订单查看支付结果");
 						// A pending result closes the screen without re-arming alipayPaying, so
@@ -325,7 +325,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(String requestUrl) {
+					public void onFailure(String resultInfo) {
 						alipayPaying = true;
 						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"支付失败");
@@ -340,29 +340,29 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	 */
 	private void payWithWechat(int payType) {
 		payHelper = new PayManager(this);
-		String amount2 = UiUtils.roundToTwoDecimals(this.amount);
+		String roundedAmount = UiUtils.roundToTwoDecimals(this.amount);
 		// Every callback here is empty, so wechatPaying is never set back to true and a second
 		// WeChat tap on this screen does nothing. The outcome can only arrive through the
 		// broadcast receiver registered in initData.
-		payHelper.pay(2, amount2, orderNumber, payType,
+		payHelper.pay(2, roundedAmount, orderNumber, payType,
 				"优惠卡购买", new PayCallback() {
 					@Override
-					public void onSuccess(String requestUrl) {
+					public void onSuccess(String resultInfo) {
 						
 					}
 
 					@Override
-					public void onNetworkError(String requestUrl) {
+					public void onNetworkError(String resultInfo) {
 						
 					}
 
 					@Override
-					public void onPending(String requestUrl) {
+					public void onPending(String resultInfo) {
 						
 					}
 
 					@Override
-					public void onFailure(String requestUrl) {
+					public void onFailure(String resultInfo) {
 						
 					}
 				});
@@ -383,11 +383,11 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	private void loadMemberCards() {
 		RequestHelper.queryAssetRecordsByAccount(this, "0", "01", "0", new ResultHandler() {
 			@Override
-			public void onSuccess(String commEntity) {
+			public void onSuccess(String response) {
 				ProgressDialogUtil.dismissProgress();
 				// Only entries whose assets type is "1" reach showCardInfo. If none match, the
 				// balance row stays hidden and no payment method is preselected.
-				JSONArray jsonArray = ResponseParser.parseAnswerArray(commEntity);
+				JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
 				if (null == jsonArray) {
 					return;
 				}
@@ -403,15 +403,15 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(String commEntity) {
+			public void onFailure(String message) {
 				ProgressDialogUtil.dismissProgress();
-				LogUtils.logDebug("PayOrderFormActivity", commEntity);
+				LogUtils.logDebug("PayOrderFormActivity", message);
 			}
 
 			@Override
-			public void onError(String commEntity) {
+			public void onError(String message) {
 				ProgressDialogUtil.dismissProgress();
-				LogUtils.logDebug("PayOrderFormActivity", commEntity);
+				LogUtils.logDebug("PayOrderFormActivity", message);
 			}
 		});
 	}
@@ -456,8 +456,8 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		RequestHelper.operateFavourite(this, orderId, "2", "7",
 				new ResultHandler() {
 					@Override
-					public void onSuccess(String commEntity) {
-						JSONArray jsonArray = ResponseParser.parseAnswerArray(commEntity);
+					public void onSuccess(String response) {
+						JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
 						// An empty or missing answer goes straight to My Orders. The code then
 						// still attaches a dismiss listener to RequestHelper.rewardDialog, which
 						// does the same navigation and clears that static field once it fires.
@@ -487,7 +487,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(String commEntity) {
+					public void onFailure(String message) {
 						// Failure and error lead to the same place: the whole activity stack is
 						// cleared and the user lands on My Orders.
 						QSportsApplication.finishAllActivities();
@@ -499,7 +499,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onError(String commEntity) {
+					public void onError(String message) {
 						QSportsApplication.finishAllActivities();
 						Intent intent = new Intent(
 								PayMemberCardRenewActivity.this,

@@ -11,8 +11,8 @@ class PayResultReceiver extends BroadcastReceiver {
 
     final PayMemberCardRenewActivity activity;
 
-    PayResultReceiver(PayMemberCardRenewActivity transactionParam) {
-	activity = transactionParam;
+    PayResultReceiver(PayMemberCardRenewActivity activity) {
+	this.activity = activity;
     }
 
     @Override

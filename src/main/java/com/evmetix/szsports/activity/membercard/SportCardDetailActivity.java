@@ -114,9 +114,9 @@ public class SportCardDetailActivity extends BaseActivity implements View.OnClic
 				// A logged-out user is sent to the login page and the purchase is not resumed
 				// afterwards.
 				if (QSportsApplication.isLoggedIn) {
-					Intent BuyMemberCardIntent = new Intent(this, SportCardOrderFormConfirmActivity.class);
-					BuyMemberCardIntent.putExtra("MEMBER_CARD_ENTITY", cardEntity);
-					startActivity(BuyMemberCardIntent);
+					Intent buyIntent = new Intent(this, SportCardOrderFormConfirmActivity.class);
+					buyIntent.putExtra("MEMBER_CARD_ENTITY", cardEntity);
+					startActivity(buyIntent);
 				} else {
 					//去登陆
 					openPage(this, LoginOldActivity.class);
@@ -134,11 +134,11 @@ public class SportCardDetailActivity extends BaseActivity implements View.OnClic
 		// null, the order screen is started without the card extra.
 		if (200 == requestCode && resultCode == 20) {
 			//购买
-			Intent intentForm = new Intent(this, SportCardOrderFormConfirmActivity.class);
+			Intent orderIntent = new Intent(this, SportCardOrderFormConfirmActivity.class);
 			if (null != cardEntity) {
-				intentForm.putExtra("MEMBER_CARD_ENTITY", cardEntity);
+				orderIntent.putExtra("MEMBER_CARD_ENTITY", cardEntity);
 			}
-			startActivity(intentForm);
+			startActivity(orderIntent);
 		}
 	}
 }

@@ -180,24 +180,24 @@ public class SportCardOrderFormConfirmActivity extends BaseActivity implements V
 		    @Override
 		    public void onSuccess(String response) {
 			if (response != null) {
-			    JSONArray data = ResponseParser.parseAnswerArray(response);
-			    if (data != null && data.length() > 0) {
+			    JSONArray answers = ResponseParser.parseAnswerArray(response);
+			    if (answers != null && answers.length() > 0) {
 				try {
-				    JSONObject resp = (JSONObject) data.get(0);
+				    JSONObject answer = (JSONObject) answers.get(0);
 
-				    String order_id = resp.optString("order_id");
-				    String order_number = resp.optString("order_number");
+				    String orderId = answer.optString("order_id");
+				    String orderNumber = answer.optString("order_number");
 				    // A flag of "0" shows a dialog and allows another submit; any other flag,
 				    // including a missing one, goes on to payment.
-				    if ("0".equals(resp.optString("flag"))) {
+				    if ("0".equals(answer.optString("flag"))) {
 					canOrder = true;
-					CommonUtils.showConfirmDialog(order_id, SportCardOrderFormConfirmActivity.this);
+					CommonUtils.showConfirmDialog(orderId, SportCardOrderFormConfirmActivity.this);
 				    } else {
 					Intent intent = new Intent(SportCardOrderFormConfirmActivity.this, PayOrderFormActivity.class);
 					intent.putExtra("MEMBER_CARD_ENTITY", memberCard);
-					intent.putExtra("order_id", order_id);
+					intent.putExtra("order_id", orderId);
 					intent.putExtra("num", quantity);
-					intent.putExtra("order_number", order_number);
+					intent.putExtra("order_number", orderNumber);
 					// Tells PayOrderFormActivity which kind of purchase is being paid for.
 					intent.putExtra("scenes", 7);
 					startActivity(intent);
@@ -213,17 +213,17 @@ public class SportCardOrderFormConfirmActivity extends BaseActivity implements V
 		    }
 
 		    @Override
-		    public void onFailure(String resp) {
-			LogUtils.logDebug("SportCardOrderFormConfirmActivity", resp);
+		    public void onFailure(String message) {
+			LogUtils.logDebug("SportCardOrderFormConfirmActivity", message);
 			canOrder = true;
-			ProgressDialogUtil.showToast(SportCardOrderFormConfirmActivity.this, resp);
+			ProgressDialogUtil.showToast(SportCardOrderFormConfirmActivity.this, message);
 		    }
 
 		    @Override
-		    public void onError(String resp) {
-			LogUtils.logDebug("SportCardOrderFormConfirmActivity", resp);
+		    public void onError(String message) {
+			LogUtils.logDebug("SportCardOrderFormConfirmActivity", message);
 			canOrder = true;
-			ProgressDialogUtil.showToast(SportCardOrderFormConfirmActivity.this, resp);
+			ProgressDialogUtil.showToast(SportCardOrderFormConfirmActivity.this, message);
 		    }
 
 		});
