@@ -109,11 +109,11 @@ public class GiftPacksActivity extends BaseActivity {
 					{
 						for(int i = 0;i < count;i++)
 						{
-							GiftPacks7201515 giftPacks7201515 = gson.fromJson(array.getJSONObject(i).toString(), GiftPacks7201515.class);
+							GiftPacks7201515 giftPack = gson.fromJson(array.getJSONObject(i).toString(), GiftPacks7201515.class);
 							// Entries with an empty assetsinfo are dropped, so the list can end up
 							// empty and still be shown while the empty layout stays hidden.
-							if(!TextUtils.isEmpty(giftPacks7201515.getAssetsinfo()))
-								giftPacks.add(giftPacks7201515);
+							if(!TextUtils.isEmpty(giftPack.getAssetsinfo()))
+								giftPacks.add(giftPack);
 						}
 						listView.setVisibility(View.VISIBLE);
 						emptyLayout.setVisibility(View.GONE);

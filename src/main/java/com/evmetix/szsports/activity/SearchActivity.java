@@ -282,13 +282,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
         typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Changing the type resets to page 1 but does not reload. Results from the old
                 // type stay until the next search.
                 pageNo = 1;
-                searchType = i;
+                searchType = position;
                 setDropdownVisible(false);
-                typeLabel.setText(categories.get(i));
+                typeLabel.setText(categories.get(position));
             }
         });
         refreshView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
@@ -307,30 +307,30 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions index straight into the list for the type whose adapter is shown.
                 switch (shownType) {
                     case 0:
                         Intent intent = new Intent(SearchActivity.this, StadiumDetailActivity.class);
-                        intent.putExtra("stadium", stadiums.get(i));
+                        intent.putExtra("stadium", stadiums.get(position));
                         startActivity(intent);
                         break;
                     case 1:
-                        Intent intent1 = new Intent(SearchActivity.this, CompetitionJoinGamesDetialActivity.class);
-                        intent1.putExtra("game", competitions.get(i));
-                        startActivity(intent1);
+                        Intent gameIntent = new Intent(SearchActivity.this, CompetitionJoinGamesDetialActivity.class);
+                        gameIntent.putExtra("game", competitions.get(position));
+                        startActivity(gameIntent);
                         break;
                     case 2:
-                        Intent intent2 = new Intent(SearchActivity.this, CompetitionNewsWebviewActivity.class);
-                        Resp6002804 resp6002804 = news.get(i);
-                        intent2.putExtra("url", resp6002804.getNews_link());
+                        Intent newsIntent = new Intent(SearchActivity.this, CompetitionNewsWebviewActivity.class);
+                        Resp6002804 newsItem = news.get(position);
+                        newsIntent.putExtra("url", newsItem.getNews_link());
 
-                        intent2.putExtra("isFromCompetition", true);
-                        intent2.putExtra("title", resp6002804.getNews_title());
-                        intent2.putExtra("id", resp6002804.getId());
-                        String time = CommonUtils.formatDateTimeWithDashes(resp6002804.getAdd_datetime());
-                        intent2.putExtra("time", time);
-                        startActivity(intent2);
+                        newsIntent.putExtra("isFromCompetition", true);
+                        newsIntent.putExtra("title", newsItem.getNews_title());
+                        newsIntent.putExtra("id", newsItem.getId());
+                        String time = CommonUtils.formatDateTimeWithDashes(newsItem.getAdd_datetime());
+                        newsIntent.putExtra("time", time);
+                        startActivity(newsIntent);
                         break;
 
                 }
@@ -660,8 +660,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void setDropdownVisible(boolean visibility) {
-        if (visibility) {
+    private void setDropdownVisible(boolean visible) {
+        if (visible) {
             typeListView.setVisibility(View.VISIBLE);
             maskView.setVisibility(View.VISIBLE);
             dropdownShown = true;

@@ -60,28 +60,28 @@ public class SearchCategoryAdapter extends BaseAdapter {
         tv.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER);
 
         // Fallback icon for any position outside the listed cases.
-        Drawable d = activity.getResources().getDrawable(R.drawable.fl_place);
+        Drawable icon = activity.getResources().getDrawable(R.drawable.fl_place);
 
         switch (position) {
             case 0: {
-                d = activity.getResources().getDrawable(R.drawable.fl_category);
+                icon = activity.getResources().getDrawable(R.drawable.fl_category);
             }
             break;
             case 1: {
-                d = activity.getResources().getDrawable(R.drawable.fl_competition);
+                icon = activity.getResources().getDrawable(R.drawable.fl_competition);
             }
             break;
             case 2: {
-                d = activity.getResources().getDrawable(R.drawable.fl_news);
+                icon = activity.getResources().getDrawable(R.drawable.fl_news);
             }
             break;
             // Positions 3 and 4 only matter if categories grows beyond three entries.
             case 3:{
-                d=activity.getResources().getDrawable(R.drawable.category_paimai);
+                icon=activity.getResources().getDrawable(R.drawable.category_paimai);
             }
             break;
             case 4: {
-                d = activity.getResources().getDrawable(R.drawable.fl_city);
+                icon = activity.getResources().getDrawable(R.drawable.fl_city);
             }
             break;
             default:
@@ -90,8 +90,8 @@ public class SearchCategoryAdapter extends BaseAdapter {
 
         tv.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         // Bounds must be set before setCompoundDrawables, or the drawable is drawn at zero size.
-        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-        tv.setCompoundDrawables(d, null, null, null);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        tv.setCompoundDrawables(icon, null, null, null);
         tv.setCompoundDrawablePadding(drawablePadding);
         return tv;
     }

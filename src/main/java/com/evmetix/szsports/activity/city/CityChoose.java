@@ -123,11 +123,11 @@ public class CityChoose extends Activity {
 
     private void requestRegions() {
 
-        Map<String, Object> param = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
 
         // An empty region name is sent as the filter value in the region request.
-        param.put("region_name", "");
-        HttpReqHelper.request(this, CommonUtils.toJsonObject(param), ServiceCodes.serviceCode38, new HttpCallback() {
+        params.put("region_name", "");
+        HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode38, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 JSONArray regionListArray = ResponseParser.parseAnswerArray(response);
@@ -135,12 +135,12 @@ public class CityChoose extends Activity {
                 // Entries that fail to read as JSON objects are logged and skipped; the rest are
                 // still kept.
                 for (int i = 0; i < regionListArray.length(); i++) {
-                    Resp6002003 ent = new Resp6002003();
+                    Resp6002003 region = new Resp6002003();
                     Gson gson = new Gson();
                     try {
-                        ent = gson.fromJson(regionListArray.getJSONObject(i).toString(),
+                        region = gson.fromJson(regionListArray.getJSONObject(i).toString(),
                                 Resp6002003.class);
-                        list.add(ent);
+                        list.add(region);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -164,8 +164,8 @@ public class CityChoose extends Activity {
             }
 
             @Override
-            public void onError(CommonEntity errCause) {
-                LogUtils.logDebug(tag, errCause.msgText);
+            public void onError(CommonEntity error) {
+                LogUtils.logDebug(tag, error.msgText);
             }
         });
     }
@@ -195,13 +195,13 @@ public class CityChoose extends Activity {
         sideBar.setOnTouchingLetterChangedListener(new OnLetterChangedListener() {
 
             @Override
-            public void onLetterChanged(String s) {
+            public void onLetterChanged(String letter) {
                 // Letter taps before any adapter exists are ignored; -1 means no section starts
                 // with that letter.
-                if (s == null || adapter == null) {
+                if (letter == null || adapter == null) {
                     return;
                 }
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     listView.setSelection(position + listView.getHeaderViewsCount());
                 }
@@ -241,19 +241,19 @@ public class CityChoose extends Activity {
                 // The current city is offered only if it appears in the cached region list, which
                 // relies on Resp6002003 equality.
                 if (QSportsApplication.getInstance().getCurrentCity().getCityCode() != null) {
-                    Resp6002003 curRegion = new Resp6002003();
-                    curRegion.setRegion_code(QSportsApplication.getInstance().getCurrentCity().getCityCode());
-                    curRegion.setRegionname(QSportsApplication.getInstance().getCurrentCity().getCityName());
-                    curRegion.setLatitude(QSportsApplication.getInstance().getCurrentCity().getCityLatitude() + "");
-                    curRegion.setLongitude(QSportsApplication.getInstance().getCurrentCity()
+                    Resp6002003 currentRegion = new Resp6002003();
+                    currentRegion.setRegion_code(QSportsApplication.getInstance().getCurrentCity().getCityCode());
+                    currentRegion.setRegionname(QSportsApplication.getInstance().getCurrentCity().getCityName());
+                    currentRegion.setLatitude(QSportsApplication.getInstance().getCurrentCity().getCityLatitude() + "");
+                    currentRegion.setLongitude(QSportsApplication.getInstance().getCurrentCity()
                             .getCityLongitude() + "");
 
-                    List<Resp6002003> regions = CommonUtils.loadCityList(CityChoose.this);
-                    if (regions.contains(curRegion)) {
-                        selectedRegion = curRegion;
+                    List<Resp6002003> cachedRegions = CommonUtils.loadCityList(CityChoose.this);
+                    if (cachedRegions.contains(currentRegion)) {
+                        selectedRegion = currentRegion;
                         confirmSelection();
                     } else {
-                        ProgressDialogUtil.showToast(CityChoose.this, "当前区域[" + curRegion.getRegionname() + "]功能暂未开放!");
+                        ProgressDialogUtil.showToast(CityChoose.this, "当前区域[" + currentRegion.getRegionname() + "]功能暂未开放!");
                     }
 
                 } else
@@ -280,23 +280,23 @@ public class CityChoose extends Activity {
      * prefix. Sorting an empty keyword sorts regions itself in place.
      */
     final void filterRegions(String keyword) {
-        List<Resp6002003> filterRegions = new ArrayList<Resp6002003>();
+        List<Resp6002003> matches = new ArrayList<Resp6002003>();
         if (TextUtils.isEmpty(keyword)) {
-            filterRegions = regions;
+            matches = regions;
         } else {
-            filterRegions.clear();
+            matches.clear();
             for (Resp6002003 region : regions) {
                 String name = region.getRegionname();
                 if (name.indexOf(keyword.toString()) != -1
                         || pinyinConverter.toPinyin(name).startsWith(keyword.toString())) {
-                    filterRegions.add(region);
+                    matches.add(region);
                 }
             }
         }
 
-        Collections.sort(filterRegions, regionComparator);
+        Collections.sort(matches, regionComparator);
         if (adapter != null)
-            adapter.setRegions(filterRegions);
+            adapter.setRegions(matches);
     }
 
     /**

@@ -5,6 +5,6 @@ package com.evmetix.szsports.activity.city;
  */
 public interface OnLetterChangedListener {
 
-    public abstract void onLetterChanged(String s);
+    public abstract void onLetterChanged(String letter);
 
 }

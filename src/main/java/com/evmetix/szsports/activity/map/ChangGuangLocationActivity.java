@@ -92,7 +92,7 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 
 	String address;
 
-	private TextView choose_place;
+	private TextView confirmButton;
 
 	// 大头针定位的地址，经纬度，国标码,和城市
 	double latitude;
@@ -100,9 +100,9 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 	double longitude;
 
 	// 两个地址规划路径
-	double latitude1;
+	double originLatitude;
 
-	double longitude1;
+	double originLongitude;
 
 	String cityCode = "";
 
@@ -115,13 +115,13 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 	private RelativeLayout searchLayout;
 
 	@Override
-	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gym_location);
 		initViews();
 		// The map view needs the saved state before it is used further; onSaveInstanceState,
 		// onResume, onPause and onDestroy forward the matching lifecycle calls.
-		mapView.onCreate(bundle);
+		mapView.onCreate(savedInstanceState);
 		// 获取地图的基本信息，城市信息等
 		geocoderSearch = new GeocodeSearch(this);
 		geocoderSearch.setOnGeocodeSearchListener(this);
@@ -134,9 +134,9 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 			// route origin used by the web fallback.
 			latitude = CommonUtils.parseAmountScaled(stadium.getLat());
 			longitude = CommonUtils.parseAmountScaled(stadium.getLng());
-			latitude1 = CommonUtils.parseAmountScaled(QSportsApplication.getInstance()
+			originLatitude = CommonUtils.parseAmountScaled(QSportsApplication.getInstance()
 					.getCurrentCity().getCityLatitude());
-			longitude1 = CommonUtils.parseAmountScaled(QSportsApplication.getInstance()
+			originLongitude = CommonUtils.parseAmountScaled(QSportsApplication.getInstance()
 					.getCurrentCity().getCityLongitude());
 			addCityMarker("", latitude, longitude, true, "");
 			// Shows the stadium card immediately; its content comes from getInfoWindow, which
@@ -172,7 +172,7 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 
 		addressText = (TextView) findViewById(R.id.text_location_map);
 
-		choose_place = (TextView) findViewById(R.id.confirm_location);
+		confirmButton = (TextView) findViewById(R.id.confirm_location);
 
 		searchLayout = (RelativeLayout) findViewById(R.id.rl_search_location);
 
@@ -181,7 +181,7 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 			initMap();
 		}
 
-		choose_place.setOnClickListener(new View.OnClickListener() {
+		confirmButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -210,11 +210,11 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 		setupMap(false);
 	}
 
-	private void setupMap(boolean miMyLocalButton) {
+	private void setupMap(boolean showMyLocation) {
 		// 定位按钮与定位图层
-		aMap.getUiSettings().setMyLocationButtonEnabled(miMyLocalButton);
+		aMap.getUiSettings().setMyLocationButtonEnabled(showMyLocation);
 		aMap.setLocationSource(this);
-		aMap.setMyLocationEnabled(miMyLocalButton);
+		aMap.setMyLocationEnabled(showMyLocation);
 
 		aMap.setInfoWindowAdapter(this);
 
@@ -389,7 +389,7 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 					try {
 						Intent intent = Intent
 								.getIntent("http://m.amap.com/?from="
-										+ latitude1 + "," + longitude1
+										+ originLatitude + "," + originLongitude
 										+ "(from)&to=" + latitude + ","
 										+ longitude + "(to)");
 						startActivity(intent);
@@ -403,14 +403,14 @@ public class ChangGuangLocationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLocationChanged(AMapLocation aLocation) {
-		if (locationListener != null && aLocation != null) {
-			locationListener.onLocationChanged(aLocation);
+	public void onLocationChanged(AMapLocation location) {
+		if (locationListener != null && location != null) {
+			locationListener.onLocationChanged(location);
 		}
-		if (aLocation != null && needLocate) {
-			address = aLocation.getAddress();
-			latitude = aLocation.getLatitude();
-			longitude = aLocation.getLongitude();
+		if (location != null && needLocate) {
+			address = location.getAddress();
+			latitude = location.getLatitude();
+			longitude = location.getLongitude();
 			addressText.setText(address);
 			// Each accepted fix adds a new pin marker; needLocate keeps this to once per activate
 			// call.

@@ -90,11 +90,11 @@ public class SetChangePwdActivity extends BaseActivity implements View.OnClickLi
                 if (array != null && array.length() > 0) {
 
                     try {
-                        JSONObject obj = array.getJSONObject(0);
-                        custId = obj.optString("cust_id");
+                        JSONObject answer = array.getJSONObject(0);
+                        custId = answer.optString("cust_id");
 
-                     } catch (JSONException e1) {
-                        e1.printStackTrace();
+                     } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 ProgressDialogUtil.showToast(SetChangePwdActivity.this, "密码修改成功，请使用新密码重新登录！");

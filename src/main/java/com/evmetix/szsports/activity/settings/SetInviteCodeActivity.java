@@ -135,16 +135,16 @@ public class SetInviteCodeActivity extends BaseActivity implements View.OnClickL
                 JSONArray array = ResponseParser.parseAnswerArray(response);
                 if (array != null && array.length() > 0) {
 
-                    JSONObject obj = null;
+                    JSONObject row = null;
                     for (int i = 0; i < array.length(); i++) {
 
                         try {
-                            obj = new JSONObject();
-                            obj = array.getJSONObject(i);
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                            row = new JSONObject();
+                            row = array.getJSONObject(i);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
-                        fillInviteInfo(obj);
+                        fillInviteInfo(row);
                     }
                 }
 
@@ -167,20 +167,20 @@ public class SetInviteCodeActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    protected void fillInviteInfo(JSONObject obj) {
+    protected void fillInviteInfo(JSONObject info) {
 
-        QSportsApplication.getCurrentUser().setPromotekey(obj.optString("promotekey"));
-        QSportsApplication.getCurrentUser().setPromote_num(obj.optString("promote_num"));
+        QSportsApplication.getCurrentUser().setPromotekey(info.optString("promotekey"));
+        QSportsApplication.getCurrentUser().setPromote_num(info.optString("promote_num"));
         promoteCodeText.setText("邀请码: " + QSportsApplication.getCurrentUser().getPromotekey());
         promoteCodeText.getPaint().setFakeBoldText(true);
-        String promote_num = QSportsApplication.getCurrentUser().getPromote_num();
-        if (promote_num == null || "0".equals(promote_num) || "".equals(promote_num)) {
+        String promoteNum = QSportsApplication.getCurrentUser().getPromote_num();
+        if (promoteNum == null || "0".equals(promoteNum) || "".equals(promoteNum)) {
             promoteNumLayout.setVisibility(View.VISIBLE);
             promoteNumText.setText("0");
 
         } else {
             promoteNumLayout.setVisibility(View.VISIBLE);
-            promoteNumText.setText(promote_num);
+            promoteNumText.setText(promoteNum);
         }
         generateQrCode(UrlConfig.promoteDownloadUrl + "?userkey=" + QSportsApplication.getCurrentUser().getPromotekey());
 
