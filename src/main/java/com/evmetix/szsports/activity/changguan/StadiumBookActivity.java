@@ -229,7 +229,8 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
             lastDate = intent.getIntExtra("last_date", 0);
         }
         // When logged in, slots load only after member information arrives; if that request fails,
-        // slots stay unloaded until the error view is tapped.
+        // slots stay unloaded. The error view then says "tap to retry", but no click listener is
+        // set on it.
         if (QSportsApplication.isLoggedIn && shopCode != null) {
             // 获取免费预订次数
             loadMemberInfo();

@@ -161,7 +161,7 @@ public class StadiumListActivity extends BaseActivity {
         if(!TextUtils.isEmpty(otherParam)){
         	filterTypes = "4,2,1,3,9,5,7";
         	// The first load is sent before the adapter is created. This only works while the
-        	// reply comes back asynchronously, after line 146 has run.
+        	// reply comes back asynchronously, after the adapter below has been set.
         	loadFilteredStadiums();
         }else{
         	loadStadiums(1);//加载场馆
@@ -463,8 +463,8 @@ public class StadiumListActivity extends BaseActivity {
     }
 	 /**请求查询场馆**/
 	 final void loadStadiums(final int pageNo) {
-		// Line 418 overwrites keyword from the edit box every time, so an earlier assignment to
-		// keyword has no effect on the request.
+		// The next line overwrites keyword from the edit box every time, so an earlier assignment
+		// to keyword has no effect on the request.
 		keyword = searchEdit.getText().toString();
 		if(keyword == null){
 			keyword = "";

@@ -211,7 +211,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	private void payWithBalance() {
 		List<String> paymentList = new ArrayList<String>();
 		// The entry is joined with "|": a fixed "1", the RMB assets code, a fixed "1", then the
-		// amount. amount is the Double from showCardInfo, sent rounded to two decimals as in the total.
+		// amount. amount is price times count, set in initData, sent rounded to two decimals as in the total.
 		paymentList.add("1|"
 				+ QSportsApplication.getCurrentUser().getRMBAssets()
 						.getAssets_code() + "|1|" + UiUtils.roundToTwoDecimals(amount));
@@ -424,7 +424,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	private void showCardInfo(String cardAmount) {
 		balanceLayout.setVisibility(View.VISIBLE);
 		// The total is the unit price times the quantity, e.g. "30.5" times 2 is 61.0. A cardPrice
-		// that is null or not a number throws here.
+		// that is null or not a number has already thrown in initData.
 		amount = Double.parseDouble(cardPrice) * cardNum;
 		// Balance payment is offered and preselected only when the available funds cover the whole
 		// total. Otherwise Alipay is checked instead.
