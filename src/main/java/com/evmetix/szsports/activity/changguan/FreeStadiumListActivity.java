@@ -1,7 +1,5 @@
 package com.evmetix.szsports.activity.changguan;
 
-import org.json.JSONObject;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,7 +105,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pageNo = 1;
 				loadStadiums(FreeStadiumListActivity.this, pageNo);
 			}
@@ -129,7 +127,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		
 		 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				StadiumEntity stadium = (StadiumEntity) adapter.getItem(position);
 				Intent intent = new Intent(FreeStadiumListActivity.this, StadiumDetailActivity.class);
 				intent.putExtra("stadium", stadium);
@@ -139,7 +137,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 
 		 regionView.setOnSelectListener(new SingleSelectListener() {
 			@Override
-			public void onItemSelected(String regionName, String selectedName, int pos, int regionCode) {
+			public void onItemSelected(String value, String selectedName, int pos, int page) {
 				// Position 0 is the "不限" entry that initRegionFilter puts first, so for any other
 				// pos the region is regions.get(pos - 1). If the region code is empty, the
 				// previous regionCode is kept.
@@ -163,7 +161,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		
 		sportTypeView.setOnSelectListener(new SingleSelectListener() {
 			@Override
-			public void onItemSelected(String regionName, String selectedName, int pos, int isType) {
+			public void onItemSelected(String value, String selectedName, int pos, int page) {
 				// The key is found by matching the display name. This relies on sportTypeNames
 				// being built in the same order as the sorted sportTypeKeys.
 				int index = sportTypeNames.indexOf(selectedName);  
@@ -182,7 +180,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		
 		sortView.setOnSelectListener(new SingleSelectListener() {
 			@Override
-			public void onItemSelected(String regionName, String selectedName, int pos, int isType) {
+			public void onItemSelected(String value, String selectedName, int pos, int page) {
 				// The orderby value is taken from the label text: 1 to 4 for the four named sorts,
 				// and 0 for "综合推荐" or any other label.
 				if ("离我最近".equals(selectedName)) {
@@ -257,7 +255,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 	
 	public void initSportTypeFilter() {
 		@SuppressWarnings("unchecked")
-		Map<String, Resp6001204> sportTypes = (Map<String, Resp6001204>) QSportsApplication.getInstance().getSportsMap().get("运动类型");
+		Map<String, Resp6001204> sportTypes = QSportsApplication.getInstance().getSportsMap().get("运动类型");
 		
 		sportTypeKeys = new ArrayList<String>();
 		sportTypeNames = new ArrayList<String>();
@@ -320,9 +318,7 @@ public class FreeStadiumListActivity extends BaseActivity {
 		params.put("region_code", regionCode);
 		params.put("sports_type", sportType);//默认为所有项目
 		params.put("orderby", orderBy);//默认为综合排序
-		JSONObject paramString = CommonUtils.toJsonObject(params);
-		
-		HttpReqHelper.request(context, paramString, ServiceCodes.serviceCode18, new HttpCallback() {
+		HttpReqHelper.request(context, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode18, new HttpCallback() {
 			@Override
 			public void onSuccess(String content) {
 				// The list is cleared only when page 1 arrives, so a later page is appended to
@@ -335,10 +331,10 @@ public class FreeStadiumListActivity extends BaseActivity {
 				
 				JSONArray answer = ResponseParser.parseAnswerArray(content);
 				Gson gson = new Gson();
-				Type sType = new TypeToken<List<StadiumEntity>>(){}.getType();				
+				Type listType = new TypeToken<List<StadiumEntity>>(){}.getType();				
 				if(answer != null && answer.length() > 0) {
 					emptyView.setVisibility(View.GONE);
-					List<StadiumEntity> result =(List<StadiumEntity>) gson.fromJson(answer.toString(), sType);
+					List<StadiumEntity> result = gson.fromJson(answer.toString(), listType);
 					stadiums.addAll(result);
 				} else {
 					// An empty answer on page 1 shows the empty view; on a later page it only

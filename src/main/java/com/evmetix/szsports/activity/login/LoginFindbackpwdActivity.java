@@ -98,8 +98,8 @@ public class LoginFindbackpwdActivity extends BaseActivity implements OnClickLis
 	}
 
 	/** 重置密码 */
-	protected void postResetPassword(JSONObject jObject, String serviceCode) {
-		HttpReqHelper.request(this, CommonUtils.wrapRequestJson(jObject), serviceCode, new HttpCallback() {
+	protected void postResetPassword(JSONObject params, String serviceCode) {
+		HttpReqHelper.request(this, CommonUtils.wrapRequestJson(params), serviceCode, new HttpCallback() {
 			@Override
 			public void onSuccess(String result) {
 				ProgressDialogUtil.dismissProgress();
@@ -159,7 +159,7 @@ public class LoginFindbackpwdActivity extends BaseActivity implements OnClickLis
 			@Override
 			public void onError(CommonEntity commonEntity) {
 				ProgressDialogUtil.dismissProgress();
-				Toast.makeText(LoginFindbackpwdActivity.this, commonEntity.msgText, 0).show();
+				Toast.makeText(LoginFindbackpwdActivity.this, commonEntity.msgText, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

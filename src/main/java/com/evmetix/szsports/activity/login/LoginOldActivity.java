@@ -165,11 +165,11 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(String responseStr) {
-                JSONArray jsArray = ResponseParser.parseAnswerArray(responseStr);
-                if (jsArray != null && jsArray.length() > 0) {
+                JSONArray answers = ResponseParser.parseAnswerArray(responseStr);
+                if (answers != null && answers.length() > 0) {
                     try {
                         Gson gson = new Gson();
-                        user = gson.fromJson(jsArray.get(0).toString(), User.class);
+                        user = gson.fromJson(answers.get(0).toString(), User.class);
                         user.setPassword(password);
                         QSportsApplication.setCurrentUser(user);
                     } catch (Exception e) {
@@ -189,15 +189,15 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(CommonEntity response) {
+            public void onError(CommonEntity error) {
                 ProgressDialogUtil.dismissProgress();
-                ProgressDialogUtil.showToast(LoginOldActivity.this, response.msgText);
+                ProgressDialogUtil.showToast(LoginOldActivity.this, error.msgText);
             }
 
             @Override
             public void onFailure(String responseStr) {
                 ProgressDialogUtil.dismissProgress();
-                LogUtils.logDebug("Exception", (Object) responseStr);
+                LogUtils.logDebug("Exception", responseStr);
                 ProgressDialogUtil.showToast(LoginOldActivity.this, "登录失败,请检查您的网络连接!");
             }
         });
@@ -232,10 +232,9 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onSuccess(String response) {
                                     JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
-                                    JSONObject jsonObject;
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         try {
-                                            jsonObject = (JSONObject) jsonArray.get(0);
+                                            JSONObject jsonObject = (JSONObject) jsonArray.get(0);
                                             username = jsonObject.optString("mobile");
                                             password = jsonObject.optString("trade_pwd");
                                             requestLogin(buildLoginParams(),
@@ -321,7 +320,7 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
         if (plat.isValid()) {
             Log.d("wechatLogin", "qq userid " + plat.getDb().getUserId());
         }
-        (plat).setPlatformActionListener(new PlatformActionListener() {
+        plat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int action, Throwable t) {
                 Log.d("wechatLoginfail", platform.toString() + action + t.toString());
@@ -367,7 +366,7 @@ public class LoginOldActivity extends BaseActivity implements View.OnClickListen
                 handler.sendEmptyMessage(2);
             }
         });
-        (plat).showUser(null);
+        plat.showUser(null);
 
     }
 }

@@ -24,8 +24,8 @@ class MemberCardAdapter extends BaseAdapter {
      * Reads cardList straight from the activity, so the activity owns the data and must call
      * notifyDataSetChanged after changing it.
      */
-    MemberCardAdapter(MemberCardActivity transactionParam) {
-	activity = transactionParam;
+    MemberCardAdapter(MemberCardActivity activity) {
+	this.activity = activity;
     }
 
     @Override
@@ -63,9 +63,9 @@ class MemberCardAdapter extends BaseAdapter {
 	} else {
 	    viewHolder = (MemberCardViewHolder) convertView.getTag();
 	}
-	final Resp8401006 resp = (Resp8401006) activity.cardList.get(position);
+	final Resp8401006 resp = activity.cardList.get(position);
 	// 价格
-	viewHolder.priceText.setText("￥" + CommonUtils.formatTrimmedNumber((resp.getPrice())));
+	viewHolder.priceText.setText("￥" + CommonUtils.formatTrimmedNumber(resp.getPrice()));
 	// 会员权益
 	viewHolder.benefitText.setText("优惠卡权益: " + resp.getCustomInfo());
 	viewHolder.sellNumText.setText("可售: " + resp.getSell_num() + " 张");

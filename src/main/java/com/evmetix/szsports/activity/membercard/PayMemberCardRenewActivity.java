@@ -1,7 +1,5 @@
 package com.evmetix.szsports.activity.membercard;
 
-import org.json.JSONObject;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -120,10 +118,10 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		alipayRadio = (RadioButton) findView(R.id.radio_button_alipay);
 		wechatRadio = (RadioButton) findView(R.id.radio_button_wechat);
 		payButton = (TextView) findView(R.id.pay_button);
-		cardNameText = (TextView) findView(2131165937);
-		shopNameText = (TextView) findView(2131165748);
+		cardNameText = (TextView) findView(R.id.tv_title);
+		shopNameText = (TextView) findView(R.id.tv_content);
 		cardCountText = (TextView) findView(R.id.membercard_num);
-		priceText = (TextView) findView(2131165274);
+		priceText = (TextView) findView(R.id.tv_total_price);
 		totalText = (TextView) findView(R.id.pay_count);
 		backButton = (ImageView) findView(R.id.imageButtonBack);
 		headerLayout = (RelativeLayout) findView(R.id.header_layout);
@@ -163,7 +161,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.free_tip_button:
-			final CommonDialog dialog = new CommonDialog(this, 2131361907);
+			final CommonDialog dialog = new CommonDialog(this, R.style.renew_dialog);
 			dialog.hideButtons()
 					.setTitleText(
 							"亲爱的场馆会员您好！由于您现有会员卡中的余额（或者次数、小时数）足够支付订单，点击支付按钮即可直接成功支付并预订场馆!")
@@ -213,32 +211,32 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	private void payWithBalance() {
 		List<String> paymentList = new ArrayList<String>();
 		// The entry is joined with "|": a fixed "1", the RMB assets code, a fixed "1", then the
-		// amount. amount is the Double from showCardInfo, sent rounded to two decimals as in the total.
+		// amount. amount is price times count, set in initData, sent rounded to two decimals as in the total.
 		paymentList.add("1|"
 				+ QSportsApplication.getCurrentUser().getRMBAssets()
 						.getAssets_code() + "|1|" + UiUtils.roundToTwoDecimals(amount));
 		SportsApi.submitPayment(this, orderId, "02050601", "1", paymentList,
 				new ResultHandler() {
 					@Override
-					public void onSuccess(String commEntity) {
+					public void onSuccess(String response) {
 						onPaySuccess();
 					}
 
 					@Override
-					public void onFailure(String commEntity) {
+					public void onFailure(String message) {
 						balancePaying = true;
 						LogUtils.logDebug("PayOrderFormActivity", "支付失败"
-								+ commEntity);
+								+ message);
 						Toast.makeText(QSportsApplication.getInstance(),
-								"支付失败," + commEntity, Toast.LENGTH_SHORT)
+								"支付失败," + message, Toast.LENGTH_SHORT)
 								.show();
 					}
 
 					@Override
-					public void onError(String commEntity) {
+					public void onError(String message) {
 						balancePaying = true;
 						LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!"
-								+ commEntity);
+								+ message);
 						Toast.makeText(QSportsApplication.getInstance(),
 								"支付遇到问题啦,再试试吧!", Toast.LENGTH_SHORT).show();
 					}
@@ -258,35 +256,34 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	 * A success is handled the same way as a paid order.
 	 */
 	private void confirmOrder() {
-		Map<String, String> param = new HashMap<String, String>();
-		param.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode32));
-		param.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
-		param.put("security_account_code", QSportsApplication.getCurrentUser()
+		Map<String, String> params = new HashMap<String, String>();
+		params.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode32));
+		params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
+		params.put("security_account_code", QSportsApplication.getCurrentUser()
 				.getRMBAssets().getSecurity_account_code());
-		param.put("order_id", orderId);
-		JSONObject json = CommonUtils.toJsonObject(param);
-		HttpReqHelper.request(this, json, ServiceCodes.serviceCode32,
+		params.put("order_id", orderId);
+		HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode32,
 				new HttpCallback() {
 					@Override
-					public void onSuccess(String resultmsg) {
+					public void onSuccess(String response) {
 						onPaySuccess();
 					}
 
 					@Override
-					public void onError(CommonEntity commEntity) {
+					public void onError(CommonEntity error) {
 						protocolLoading = true;
 						LogUtils.logDebug("PayOrderFormActivity", "支付失败"
-								+ commEntity);
+								+ error);
 						ProgressDialogUtil.showToast(
 								QSportsApplication.getInstance(),
-								commEntity.msgText);
+								error.msgText);
 					}
 
 					@Override
-					public void onFailure(String requestUrl) {
+					public void onFailure(String message) {
 						protocolLoading = true;
 						LogUtils.logDebug("PayOrderFormActivity", "支付遇到问题啦!"
-								+ requestUrl);
+								+ message);
 						ProgressDialogUtil.showToast(
 								QSportsApplication.getInstance(),
 								"支付遇到问题啦,再试试吧!");
@@ -303,23 +300,23 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		payHelper = new PayManager(this);
 		// Rounded to two decimals as in the total; amount is set in initData, so it is there even
 		// when the account query never reached showCardInfo.
-		String amount2 = UiUtils.roundToTwoDecimals(this.amount);
-		payHelper.pay(1, amount2, orderNumber, payType,
+		String roundedAmount = UiUtils.roundToTwoDecimals(this.amount);
+		payHelper.pay(1, roundedAmount, orderNumber, payType,
 				"优惠卡购买", new PayCallback() {
 					@Override
-					public void onSuccess(String requestUrl) {
+					public void onSuccess(String resultInfo) {
 						onPaySuccess();
 					}
 
 					@Override
-					public void onNetworkError(String requestUrl) {
+					public void onNetworkError(String resultInfo) {
 						alipayPaying = true;
 						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"支付错误");
 					}
 
 					@Override
-					public void onPending(String requestUrl) {
+					public void onPending(String resultInfo) {
 						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"请到我的订单查看支付结果");
 						// A pending result closes the screen without re-arming alipayPaying, so
@@ -328,7 +325,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(String requestUrl) {
+					public void onFailure(String resultInfo) {
 						alipayPaying = true;
 						ProgressDialogUtil.showToast(PayMemberCardRenewActivity.this,
 								"支付失败");
@@ -343,29 +340,29 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	 */
 	private void payWithWechat(int payType) {
 		payHelper = new PayManager(this);
-		String amount2 = UiUtils.roundToTwoDecimals(this.amount);
+		String roundedAmount = UiUtils.roundToTwoDecimals(this.amount);
 		// Every callback here is empty, so wechatPaying is never set back to true and a second
 		// WeChat tap on this screen does nothing. The outcome can only arrive through the
 		// broadcast receiver registered in initData.
-		payHelper.pay(2, amount2, orderNumber, payType,
+		payHelper.pay(2, roundedAmount, orderNumber, payType,
 				"优惠卡购买", new PayCallback() {
 					@Override
-					public void onSuccess(String requestUrl) {
+					public void onSuccess(String resultInfo) {
 						
 					}
 
 					@Override
-					public void onNetworkError(String requestUrl) {
+					public void onNetworkError(String resultInfo) {
 						
 					}
 
 					@Override
-					public void onPending(String requestUrl) {
+					public void onPending(String resultInfo) {
 						
 					}
 
 					@Override
-					public void onFailure(String requestUrl) {
+					public void onFailure(String resultInfo) {
 						
 					}
 				});
@@ -386,11 +383,11 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	private void loadMemberCards() {
 		RequestHelper.queryAssetRecordsByAccount(this, "0", "01", "0", new ResultHandler() {
 			@Override
-			public void onSuccess(String commEntity) {
+			public void onSuccess(String response) {
 				ProgressDialogUtil.dismissProgress();
 				// Only entries whose assets type is "1" reach showCardInfo. If none match, the
 				// balance row stays hidden and no payment method is preselected.
-				JSONArray jsonArray = ResponseParser.parseAnswerArray(commEntity);
+				JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
 				if (null == jsonArray) {
 					return;
 				}
@@ -406,15 +403,15 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(String commEntity) {
+			public void onFailure(String message) {
 				ProgressDialogUtil.dismissProgress();
-				LogUtils.logDebug("PayOrderFormActivity", commEntity);
+				LogUtils.logDebug("PayOrderFormActivity", message);
 			}
 
 			@Override
-			public void onError(String commEntity) {
+			public void onError(String message) {
 				ProgressDialogUtil.dismissProgress();
-				LogUtils.logDebug("PayOrderFormActivity", commEntity);
+				LogUtils.logDebug("PayOrderFormActivity", message);
 			}
 		});
 	}
@@ -427,7 +424,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 	private void showCardInfo(String cardAmount) {
 		balanceLayout.setVisibility(View.VISIBLE);
 		// The total is the unit price times the quantity, e.g. "30.5" times 2 is 61.0. A cardPrice
-		// that is null or not a number throws here.
+		// that is null or not a number has already thrown in initData.
 		amount = Double.parseDouble(cardPrice) * cardNum;
 		// Balance payment is offered and preselected only when the available funds cover the whole
 		// total. Otherwise Alipay is checked instead.
@@ -459,8 +456,8 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 		RequestHelper.operateFavourite(this, orderId, "2", "7",
 				new ResultHandler() {
 					@Override
-					public void onSuccess(String commEntity) {
-						JSONArray jsonArray = ResponseParser.parseAnswerArray(commEntity);
+					public void onSuccess(String response) {
+						JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
 						// An empty or missing answer goes straight to My Orders. The code then
 						// still attaches a dismiss listener to RequestHelper.rewardDialog, which
 						// does the same navigation and clears that static field once it fires.
@@ -490,7 +487,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(String commEntity) {
+					public void onFailure(String message) {
 						// Failure and error lead to the same place: the whole activity stack is
 						// cleared and the user lands on My Orders.
 						QSportsApplication.finishAllActivities();
@@ -502,7 +499,7 @@ public class PayMemberCardRenewActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onError(String commEntity) {
+					public void onError(String message) {
 						QSportsApplication.finishAllActivities();
 						Intent intent = new Intent(
 								PayMemberCardRenewActivity.this,
