@@ -331,7 +331,7 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 				public void onClick(View v) {
 					ArrayList<String> selected = new ArrayList<String>();
 					try {
-						selected = (ArrayList<String>) selectedImages.get(v.getTag());
+						selected = selectedImages.get(v.getTag());
 					} catch (Exception e) {
 					}
 

@@ -325,7 +325,7 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 				ServiceCodes.serviceCode85, new HttpCallback() {
 					@Override
 					public void onSuccess(String answerValue) {
-						LogUtils.logDebug("devlog", (Object) (ServiceCodes.serviceCode85 + answerValue));
+						LogUtils.logDebug("devlog", ServiceCodes.serviceCode85 + answerValue);
 
 						if (answerValue != null) {
 							JSONArray array = ResponseParser
@@ -405,7 +405,7 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(String error) {
-						LogUtils.logDebug("devlog", (Object) error);
+						LogUtils.logDebug("devlog", error);
 						ProgressDialogUtil.showToast(CompetitonAddPersonActivity.this,
 								error);
 						ProgressDialogUtil.dismissProgress();
@@ -413,7 +413,7 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 
 					@Override
 					public void onError(CommonEntity entity) {
-						LogUtils.logDebug("devlog", (Object) entity.msgText);
+						LogUtils.logDebug("devlog", entity.msgText);
 						ProgressDialogUtil.showToast(CompetitonAddPersonActivity.this,
 								entity.msgText);
 						ProgressDialogUtil.dismissProgress();
@@ -458,7 +458,7 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 
 					@Override
 					public void onError(String value) {
-						LogUtils.logDebug("devlog", (Object) value);
+						LogUtils.logDebug("devlog", value);
 						finish();
 					}
 

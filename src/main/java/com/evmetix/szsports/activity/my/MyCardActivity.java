@@ -166,7 +166,7 @@ public class MyCardActivity extends BaseActivity {
 				}
 				adapter.notifyDataSetChanged();
 				firstLoad = false;
-				LogUtils.logDebug(TAG, (Object) (TAG + "请求成功"));
+				LogUtils.logDebug(TAG, TAG + "请求成功");
 				ProgressDialogUtil.dismissProgress();
 				// Ends the pull-to-refresh animation. The error and failure paths do the same, so
 				// the header or footer never stays spinning.
@@ -175,7 +175,7 @@ public class MyCardActivity extends BaseActivity {
 			
 			@Override
 			public void onError(CommonEntity result) {
-				LogUtils.logDebug(TAG, (Object) (TAG + result.msgText));
+				LogUtils.logDebug(TAG, TAG + result.msgText);
 				if(loadingMore){
 					loadingMore = false;
 					pageNo--;
@@ -186,7 +186,7 @@ public class MyCardActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(String errors) {
-				LogUtils.logDebug(TAG, (Object) (TAG + errors));
+				LogUtils.logDebug(TAG, TAG + errors);
 				if(loadingMore){
 					loadingMore = false;
 					pageNo--;

@@ -148,7 +148,7 @@ public class MyCommentActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String response) {
 
-				JSONArray array = (JSONArray) ResponseParser.parseAnswerArray(response);
+				JSONArray array = ResponseParser.parseAnswerArray(response);
 
 				// A first-page response replaces the list, while any other page appends to it; the
 				// clear happens before parsing so a refresh never shows stale rows.

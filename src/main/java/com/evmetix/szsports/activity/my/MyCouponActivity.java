@@ -74,7 +74,7 @@ public class MyCouponActivity extends BaseActivity {
                 if (pageNo == 1) {
                 	coupons.clear();
 				}
-				JSONArray array = (JSONArray) ResponseParser.parseAnswerArray(responseData);
+				JSONArray array = ResponseParser.parseAnswerArray(responseData);
 				// Assumes parseAnswerArray returns a non-null array here, because length() is
 				// called on it without a check.
 				for (int i = 0; i < array.length(); i++) {

@@ -26,7 +26,6 @@ import network.HttpReqHelper;
 import network.ResponseParser;
 import network.ServiceCodes;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,12 +76,11 @@ public class MyGameActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Any exception here, such as the cast to Serializable failing, is ignored, and no
-				// screen opens.
+				// Any exception here is ignored, and no screen opens.
 				try {
 					Intent intent = new Intent(MyGameActivity.this,
 							CompetitionJoinGamesDetialActivity.class);
-					intent.putExtra("game", (Serializable) games.get(position));
+					intent.putExtra("game", games.get(position));
 					startActivity(intent);
 				} catch (Exception ex) {
 

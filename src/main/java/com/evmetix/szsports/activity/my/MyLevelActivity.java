@@ -54,7 +54,7 @@ public class MyLevelActivity extends BaseActivity {
 		rightButton.setTextSize(14);
 		rightButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		
-		account = (Resp7201501) QSportsApplication.getCurrentUser().getAccounts()
+		account = QSportsApplication.getCurrentUser().getAccounts()
 				.get("14");
 		// 赋值
 		if (account != null

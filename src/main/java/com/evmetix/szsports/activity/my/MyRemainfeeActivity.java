@@ -244,7 +244,7 @@ public class MyRemainfeeActivity extends BaseActivity implements OnClickListener
 
 					@Override
 					public void onFailure(String ex) {
-						LogUtils.logDebug("Exception", (Object) ex);
+						LogUtils.logDebug("Exception", ex);
 						ProgressDialogUtil.dismissProgress();
 					}
 				});

@@ -106,14 +106,14 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 						// The adapter holds the records list itself, so only a notify is needed to
 						// show the change.
 						adapter.notifyDataSetChanged();
-						LogUtils.logDebug(tag, (Object) (tag+"请求成功"));
+						LogUtils.logDebug(tag, tag+"请求成功");
 						ProgressDialogUtil.dismissProgress();
 					}
 
 					@Override
 					public void onError(CommonEntity commonEntity) {
 						CommonUtils.refreshDelayed(refreshView);
-						LogUtils.logDebug(tag, (Object) (tag+commonEntity.msgText));
+						LogUtils.logDebug(tag, tag+commonEntity.msgText);
 						refreshView.onHeaderRefreshComplete();
 						refreshView.onFooterRefreshComplete();
 						ProgressDialogUtil.dismissProgress();
@@ -126,7 +126,7 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 					@Override
 					public void onFailure(String ex) {
 						CommonUtils.refreshDelayed(refreshView);
-						LogUtils.logDebug(tag, (Object) (tag+ex));
+						LogUtils.logDebug(tag, tag+ex);
 						refreshView.onHeaderRefreshComplete();
 						refreshView.onFooterRefreshComplete();
 						ProgressDialogUtil.dismissProgress();

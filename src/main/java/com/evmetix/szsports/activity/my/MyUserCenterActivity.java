@@ -372,19 +372,19 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 						applyUserInfo(json2);
 					}
 				}
-				LogUtils.logDebug("MyUserCenterActivity", (Object) ("MyUserCenterActivity\u8bf7\u6c42\u6210\u529f" + user));
+				LogUtils.logDebug("MyUserCenterActivity", "MyUserCenterActivity\u8bf7\u6c42\u6210\u529f" + user);
 				ProgressDialogUtil.dismissProgress();
 			}
 
 			@Override
 			public void onError(CommonEntity error) {
-				LogUtils.logDebug("MyUserCenterActivity", (Object) ("MyUserCenterActivity" + error.msgText));
+				LogUtils.logDebug("MyUserCenterActivity", "MyUserCenterActivity" + error.msgText);
 				ProgressDialogUtil.dismissProgress();
 			}
 
 			@Override
 			public void onFailure(String error) {
-				LogUtils.logDebug("MyUserCenterActivity", (Object) ("MyUserCenterActivity" + error));
+				LogUtils.logDebug("MyUserCenterActivity", "MyUserCenterActivity" + error);
 				ProgressDialogUtil.dismissProgress();
 			}
 		});
@@ -607,7 +607,7 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 						adapter.notifyDataSetChanged();
 
 						LogUtils.logDebug("MyUserCenterActivity",
-								(Object) ("MyUserCenterActivity\u8bf7\u6c42\u6210\u529f" + items.toString()));
+								"MyUserCenterActivity\u8bf7\u6c42\u6210\u529f" + items.toString());
 						ProgressDialogUtil.dismissProgress();
 						// Ends the pull-to-refresh animation on every outcome, matching the error
 						// and failure paths below.
@@ -617,7 +617,7 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onError(CommonEntity error) {
 						LogUtils.logDebug("MyUserCenterActivity",
-								(Object) ("MyUserCenterActivity" + error.msgText));
+								"MyUserCenterActivity" + error.msgText);
 						if (pageNo > 1) {
 							pageNo--;
 						}
@@ -628,7 +628,7 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onFailure(String error) {
 						LogUtils.logDebug("MyUserCenterActivity",
-								(Object) ("MyUserCenterActivity" + error));
+								"MyUserCenterActivity" + error);
 						if (pageNo > 1) {
 							pageNo--;
 						}

@@ -127,7 +127,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String exception) {
-                LogUtils.logDebug("Exception", (Object) exception);
+                LogUtils.logDebug("Exception", exception);
             }
         });
     }

@@ -106,7 +106,7 @@ public class SetGenderActivity extends BaseActivity implements
             @Override
             public void onFailure(String exception) {
                 ProgressDialogUtil.dismissProgress();
-                LogUtils.logDebug("Exception", (Object) exception);
+                LogUtils.logDebug("Exception", exception);
             }
         });
     }
