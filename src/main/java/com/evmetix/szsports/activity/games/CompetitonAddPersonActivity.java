@@ -177,7 +177,7 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 	 * 初始化界面
 	 */
 	private void initViews() {
-		showLoadingView(2131165391, 50);
+		showLoadingView(R.id.competition_add_action, 50);
 		headerView = (TextView) findViewById(R.id.header_back);
 		titleText = (TextView) findViewById(R.id.title);
 		itemsNameView = (TextView) findViewById(R.id.items_name);

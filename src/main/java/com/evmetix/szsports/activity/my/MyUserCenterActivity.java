@@ -110,7 +110,7 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903117);
+		setContentView(R.layout.my_user_center);
 		initViews();
 		initListeners();
 	}
@@ -459,14 +459,14 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 		}else if( user.getThirdphotokey()!=null && !"".equals(user.getThirdphotokey())){
 			CommonUtils.displayImageRaw(user.getThirdphotokey(), avatarView, 1);
 		}else{
-			avatarView.setImageResource(2130837885);
+			avatarView.setImageResource(R.drawable.my_main_login);
 		}
 		regionText.setText(user.getRegion_name());
 		autographText.setText(user.getAutograph());
 		if(user.getBackgroundphoto() != null && !user.getBackgroundphoto().equals("")) {
 			CommonUtils.displayImageWithFlag(user.getBackgroundphoto(), backgroundView, 1,true);
 		}else{
-			backgroundView.setImageResource(2130837520);
+			backgroundView.setImageResource(R.drawable.bg);
 		}
 		// Gender "1" selects the first label. Any other value, including "", selects the second.
 		if(user.getGender().equals("1")){
