@@ -365,9 +365,8 @@ public class CompetitionInputInfoActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. data is dereferenced without a check, so an OK result must carry an
-		// Intent.
-		if (resultCode == -1
+		// data is dereferenced without a check, so an OK result must carry an Intent.
+		if (resultCode == RESULT_OK
 				&& requestCode == CompetitionInputInfoActivity.this.requestCode) {
 			String add = data.getStringExtra("choose_address");
 			if (add != null) {
@@ -421,7 +420,7 @@ public class CompetitionInputInfoActivity extends BaseActivity implements
 						+ "," + clothesSizeCode + "," + address + "," + remark);
 				Intent data = new Intent();
 				data.putExtra("person", personInfo);
-				setResult(-1, data);
+				setResult(RESULT_OK, data);
 				finish();
 			}
 			break;
