@@ -315,16 +315,14 @@ public class MyBindThirdActivity extends BaseActivity {
 		if (plat != null) {
 			// 判断是否已经存在授权
 			if (plat.isValid()) {
-				Log.d("wechatLogin", new StringBuilder("qq userid ")
-				.append(plat.getDb().getUserId()).toString());
+				Log.d("wechatLogin", "qq userid " + plat.getDb().getUserId());
 			}
 			
 			plat.setPlatformActionListener(new PlatformActionListener() {
 				
 				@Override
 				public void onError(Platform arg0, int arg1, Throwable arg2) {
-					Log.d("wechatLogin", new StringBuilder(arg0.toString())
-							.append(arg1).append(arg2.toString()).toString());
+					Log.d("wechatLogin", arg0.toString() + arg1 + arg2.toString());
 					handler.sendEmptyMessage(1);
 				}
 				
@@ -358,8 +356,7 @@ public class MyBindThirdActivity extends BaseActivity {
 				
 				@Override
 				public void onCancel(Platform arg0, int arg1) {
-					Log.d("wechatLogin", new StringBuilder(arg0.toString())
-							.append(arg1).toString());
+					Log.d("wechatLogin", arg0.toString() + arg1);
 					handler.sendEmptyMessage(2);
 				}
 			});

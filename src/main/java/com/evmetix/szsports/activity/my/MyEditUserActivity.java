@@ -350,8 +350,8 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 			public void onDismiss(DialogInterface dialog) {
 				// Month and day are zero-padded to two digits so the result is yyyyMMdd. For
 				// example, 1990, 3, 7 gives "19900307".
-				String mon = new StringBuilder().append(birthMonth).toString();
-				String da = new StringBuilder().append(birthDay).toString();
+				String mon = String.valueOf(birthMonth);
+				String da = String.valueOf(birthDay);
 				if (birthMonth < 10) {
 					mon = "0" + birthMonth;
 				}
@@ -576,8 +576,8 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 		} else {
 			name = nameEdit.getText().toString().trim();
 		}
-		String mon = new StringBuilder().append(birthMonth).toString();
-		String da = new StringBuilder().append(birthDay).toString();
+		String mon = String.valueOf(birthMonth);
+		String da = String.valueOf(birthDay);
 		if (birthMonth < 10) {
 			mon = "0" + birthMonth;
 		}
