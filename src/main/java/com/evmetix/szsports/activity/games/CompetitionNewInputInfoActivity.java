@@ -778,9 +778,6 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 				selectedImages.put(tag, selectedPaths);
 			}
 
-			StringBuilder res = new StringBuilder();
-			res.append("");
-
 			LinearLayout ll = (LinearLayout) subViews.get(tag + "ll");
 			Button bt = (Button) subViews.get(tag + "bt");
 

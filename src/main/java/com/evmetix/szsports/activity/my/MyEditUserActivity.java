@@ -371,7 +371,6 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 		if (requestCode == 2) {
 			if (resultCode == Activity.RESULT_OK) {
 				avatarPaths = data.getStringArrayListExtra("select_result");
-				StringBuilder sb = new StringBuilder();
 				// The listener is replaced so the next selector call receives the newly returned
 				// avatarPaths list.
 				avatarView.setOnClickListener(new OnClickListener() {
@@ -387,7 +386,6 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 		} else if (requestCode == 4) {
 			if (resultCode == Activity.RESULT_OK) {
 				backgroundPaths = data.getStringArrayListExtra("select_result");
-				StringBuilder sb = new StringBuilder();
 				// The listener is replaced so the selector receives the newly returned
 				// backgroundPaths list.
 				backgroundPhotoButton.setOnClickListener(new OnClickListener() {
