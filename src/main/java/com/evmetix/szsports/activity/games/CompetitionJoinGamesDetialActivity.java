@@ -534,8 +534,7 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 		// or back press dismiss the popup, which fires the alpha reset.
 		feePopup = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT,
 				900, true);
-		ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
-		feePopup.setBackgroundDrawable(dw);
+		feePopup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
 		feePopup.setAnimationStyle(R.style.join_games_detial_anim);
 		feePopup.setTouchable(true);
 		feePopup.setFocusable(true);

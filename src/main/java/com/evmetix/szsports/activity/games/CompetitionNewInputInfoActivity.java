@@ -651,8 +651,7 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 		switch (type) {
 		case 4:
 			// 单选
-			int temp = 0;
-			new AlertDialog.Builder(this).setSingleChoiceItems(items, temp, new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(this).setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					inputViews.put(config.getId(), view);
 					view.setText(items[which].toString());

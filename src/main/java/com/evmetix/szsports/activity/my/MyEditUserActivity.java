@@ -592,8 +592,7 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 		} else if (user.getBirthday() != null && user.getBirthday().length() > 7) {
 			birthday = user.getBirthday();
 		}
-		String gender = "";
-		gender = this.gender + "";
+		String gender = this.gender + "";
 		if (this.gender == 0 && !TextUtils.isEmpty(user.getGender())) {
 			gender = user.getGender();
 		}

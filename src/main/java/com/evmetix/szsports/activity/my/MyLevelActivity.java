@@ -74,7 +74,7 @@ public class MyLevelActivity extends BaseActivity {
 					if (jsObj != null ) {
 						String fundavl=jsObj.optString("fundavl");
 						if (!TextUtils.isEmpty(fundavl)) {
-							balanceText.setText(fundavl+"");
+							balanceText.setText(fundavl);
 						}
 						
 					}

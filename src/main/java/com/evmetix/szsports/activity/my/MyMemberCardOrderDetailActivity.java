@@ -406,8 +406,7 @@ public class MyMemberCardOrderDetailActivity extends BaseActivity {
 					QSportsApplication.addActivity(MyMemberCardOrderDetailActivity.this);
 					Intent intent = new Intent(MyMemberCardOrderDetailActivity.this,PayOrderFormActivity.class);
 
-					Resp8401006 memberCard;
-					memberCard = new Resp8401006();
+					Resp8401006 memberCard = new Resp8401006();
 					memberCard.setPrice("" + (TextUtils.isEmpty(order.getOrderamount()) || TextUtils.isEmpty(order.getTradenumber()) ?
 							0.0 : (Double.parseDouble(order.getOrderamount()) / Double.parseDouble(order.getTradenumber()))));
 					memberCard.setShop_name(order.getCommprovider_name());

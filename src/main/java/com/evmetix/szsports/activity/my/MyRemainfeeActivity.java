@@ -167,13 +167,11 @@ public class MyRemainfeeActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		Intent i = null;
 		switch (v.getId()) {
 		case R.id.r_remainfee_detail:
 			// Same double-tap guard as the recharge button.
 			if (!CommonUtils.isFastClick()) {
-				i = new Intent(this, MyRemainfeeDetailActivity.class);
-				startActivity(i);
+				startActivity(new Intent(this, MyRemainfeeDetailActivity.class));
 			}
 			break;
 		default:
@@ -187,8 +185,7 @@ public class MyRemainfeeActivity extends BaseActivity implements OnClickListener
 	 */
 	public void queryBalance() {
 		ProgressDialogUtil.showProgress(this, "正在查询...", true);
-		Map<String, String> map;
-		map = CommonUtils.buildRequestParams(ServiceCodes.serviceCode12);
+		Map<String, String> map = CommonUtils.buildRequestParams(ServiceCodes.serviceCode12);
 		map.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 
 		HttpReqHelper.request(this, CommonUtils.toJsonObject(map), ServiceCodes.serviceCode12,

@@ -55,8 +55,7 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 	}
 
 	final void loadRecords() {
-		Map<String, String> map;
-		map = CommonUtils.buildRequestParams(ServiceCodes.serviceCode74);
+		Map<String, String> map = CommonUtils.buildRequestParams(ServiceCodes.serviceCode74);
 		map.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 		// Start time in the same 14-digit form as the end time, set early enough to cover the
 		// whole history.

@@ -73,12 +73,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_mywallet_bankcard:
-                Intent intent = new Intent(this, MyBankcardActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, MyBankcardActivity.class));
                 break;
             case R.id.rl_mywallet_remainfee:
-                Intent intent2 = new Intent(this, MyRemainfeeActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, MyRemainfeeActivity.class));
                 break;
             case R.id.rl_mywallet_comming:
                 ProgressDialogUtil.showToast(this, "敬请期待");
