@@ -303,15 +303,15 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 						imgUrl);
 				oks.setCallback(new PlatformActionListener() {
 					@Override
-					public void onError(Platform platform, int arg1,
+					public void onError(Platform platform, int action,
 							Throwable t) {
 						ProgressDialogUtil.showToast(
 								CompetitionJoinGamesDetialActivity.this, "分享失败");
 					}
 
 					@Override
-					public void onComplete(Platform platform, int arg1,
-							HashMap<String, Object> arg2) {
+					public void onComplete(Platform platform, int action,
+							HashMap<String, Object> res) {
 						ProgressDialogUtil.showToast(
 								CompetitionJoinGamesDetialActivity.this, "分享成功");
 						// A completed share is also reported through operateFavourite with the
@@ -322,7 +322,7 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onCancel(Platform arg0, int arg1) {
+					public void onCancel(Platform platform, int action) {
 						ProgressDialogUtil.showToast(
 								CompetitionJoinGamesDetialActivity.this, "分享已取消");
 					}

@@ -356,7 +356,7 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 	private void bindSubmitButton() {
 		findViewById(R.id.btnNext).setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (validateInputs()) {
 					// count is the number of image fields that have a selection in
 					// selectedImages; size counts finished image fields and the result is

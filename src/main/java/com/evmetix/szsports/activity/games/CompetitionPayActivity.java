@@ -191,7 +191,7 @@ public class CompetitionPayActivity extends BaseActivity {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if (!assetPayRadio.isChecked() && !firstPayRadio.isChecked()
 						&& !secondPayRadio.isChecked()) {
 					ProgressDialogUtil.showToast(CompetitionPayActivity.this,
@@ -418,16 +418,16 @@ public class CompetitionPayActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(String arg0) {
-						LogUtils.logDebug(logTag, logTag + arg0);
+					public void onFailure(String error) {
+						LogUtils.logDebug(logTag, logTag + error);
 						ProgressDialogUtil.dismissProgress();
 					}
 				});
 
 	}
 
-	final void clearOtherChecks(int paramInt) {
-		switch (paramInt) {
+	final void clearOtherChecks(int mode) {
+		switch (mode) {
 		default:
 			return;
 		case assetPayMode:

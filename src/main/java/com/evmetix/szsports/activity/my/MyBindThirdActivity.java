@@ -321,8 +321,8 @@ public class MyBindThirdActivity extends BaseActivity {
 			plat.setPlatformActionListener(new PlatformActionListener() {
 				
 				@Override
-				public void onError(Platform arg0, int arg1, Throwable arg2) {
-					Log.d("wechatLogin", arg0.toString() + arg1 + arg2.toString());
+				public void onError(Platform platform, int action, Throwable t) {
+					Log.d("wechatLogin", platform.toString() + action + t.toString());
 					handler.sendEmptyMessage(1);
 				}
 				
@@ -355,8 +355,8 @@ public class MyBindThirdActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void onCancel(Platform arg0, int arg1) {
-					Log.d("wechatLogin", arg0.toString() + arg1);
+				public void onCancel(Platform platform, int action) {
+					Log.d("wechatLogin", platform.toString() + action);
 					handler.sendEmptyMessage(2);
 				}
 			});

@@ -112,12 +112,12 @@ public class MyOrderActivity extends BaseActivity {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int pos,
-					long position) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				// pos indexes orders directly. This holds only while the adapter shows orders in
+				// position indexes orders directly. This holds only while the adapter shows orders in
 				// the same order and with no header rows.
-				Resp8601104 o = orders.get(pos);
+				Resp8601104 o = orders.get(position);
 				// 活动报名
 				if ("11".equals(o.getTradetype())) {
 					Intent intent = new Intent(MyOrderActivity.this,

@@ -191,18 +191,18 @@ public class MyRemainfeeActivity extends BaseActivity implements OnClickListener
 		HttpReqHelper.request(this, CommonUtils.toJsonObject(map), ServiceCodes.serviceCode12,
 				new HttpCallback() {
 					@Override
-					public void onSuccess(String response_4002001) {
+					public void onSuccess(String response) {
 						ProgressDialogUtil.dismissProgress();
 						JSONArray jsonArray = ResponseParser
-								.parseAnswerArray(response_4002001);
+								.parseAnswerArray(response);
 						// Entries are merged, not replaced, so an assets type absent from this
 						// answer keeps its earlier value.
 						for (int i = 0; i < jsonArray.length(); i++) {
-							Gson gs = new Gson();
+							Gson gson = new Gson();
 							try {
 								// A malformed entry is logged and skipped; the remaining entries
 								// are still merged.
-								Resp7201501 balance = gs.fromJson(
+								Resp7201501 balance = gson.fromJson(
 										jsonArray.get(i).toString(),
 										Resp7201501.class);
 								accounts.put(balance.getAssets_type(), balance);
@@ -240,8 +240,8 @@ public class MyRemainfeeActivity extends BaseActivity implements OnClickListener
 					}
 
 					@Override
-					public void onFailure(String ex) {
-						LogUtils.logDebug("Exception", ex);
+					public void onFailure(String error) {
+						LogUtils.logDebug("Exception", error);
 						ProgressDialogUtil.dismissProgress();
 					}
 				});

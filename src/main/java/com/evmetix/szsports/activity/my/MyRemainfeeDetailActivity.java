@@ -72,7 +72,7 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 		HttpReqHelper.request(this, CommonUtils.toJsonObject(map), ServiceCodes.serviceCode74,
 				new HttpCallback() {
 					@Override
-					public void onSuccess(String response_4002001) {
+					public void onSuccess(String response) {
 						// Must run before new items are added: on page 1 the old list is dropped,
 						// on later pages the new items are appended.
 						clearRecordsIfFirstPage();
@@ -81,14 +81,14 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 						refreshView.onHeaderRefreshComplete();
 						refreshView.onFooterRefreshComplete();
 						JSONArray jsonArray = ResponseParser
-								.parseAnswerArray(response_4002001);
+								.parseAnswerArray(response);
 						// An empty or null answer adds nothing but still redraws, so a first-page
 						// reload with no data shows an empty list.
 						if(jsonArray != null && jsonArray.length() > 0) {
 							for (int i = 0; i < jsonArray.length(); i++) {
-								Gson gs = new Gson();
+								Gson gson = new Gson();
 								try {
-									Resp7201008 execord = gs.fromJson(jsonArray.get(i)
+									Resp7201008 execord = gson.fromJson(jsonArray.get(i)
 											.toString(), Resp7201008.class);
 									// type 14 records are left out of the list
 									if (!"14".equals(execord.getAssets_type())) {
@@ -123,9 +123,9 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(String ex) {
+					public void onFailure(String error) {
 						CommonUtils.refreshDelayed(refreshView);
-						LogUtils.logDebug(tag, tag+ex);
+						LogUtils.logDebug(tag, tag+error);
 						refreshView.onHeaderRefreshComplete();
 						refreshView.onFooterRefreshComplete();
 						ProgressDialogUtil.dismissProgress();
