@@ -383,11 +383,11 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 										registeredInformation = gson.fromJson(
 												array.get(i).toString(),
 												Resp8001204.class);
-										LinearLayout Itemview = (LinearLayout) getLayoutInflater()
+										LinearLayout registrantRow = (LinearLayout) getLayoutInflater()
 												.inflate(R.layout.competitionjoingamesdetial_detial,null);
-										TextView name = (TextView) Itemview.findViewById(R.id.competitionjoingamesdetial_name);	// 报名人姓名
-										TextView phone = (TextView) Itemview.findViewById(R.id.competitionjoingamesdetial_phone);// 报名人电话
-										TextView fee = (TextView) Itemview.findViewById(R.id.competitionjoingamesdetial_fee);// 报名费用
+										TextView name = (TextView) registrantRow.findViewById(R.id.competitionjoingamesdetial_name);	// 报名人姓名
+										TextView phone = (TextView) registrantRow.findViewById(R.id.competitionjoingamesdetial_phone);// 报名人电话
+										TextView fee = (TextView) registrantRow.findViewById(R.id.competitionjoingamesdetial_fee);// 报名费用
 										name.setText(registeredInformation.getName());
 										phone.setText(registeredInformation.getPhone());
 										fee.setText(registeredInformation.getFee());
@@ -422,7 +422,7 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 										payMethod = registeredInformation.getPaymethod();
 										LogUtils.logDebug("sportslog", "paymethod"	+payMethod);
 										itemsNameText.setText(registeredInformation.getItems_name());
-										registrantContainer.addView(Itemview);
+										registrantContainer.addView(registrantRow);
 									} catch (JsonSyntaxException e) {
 										e.printStackTrace();
 									} catch (JSONException e) {
@@ -465,18 +465,18 @@ public class CompetitionJoinGamesDetialActivity extends BaseActivity {
 			public void onSuccess(String resultJsonStr) {
 				LogUtils.logDebug("sportslog", ServiceCodes.serviceCode61 + resultJsonStr);
 				List<Resp8001103> list = new ArrayList<Resp8001103>();
-				Resp8001103 comp;
+				Resp8001103 feeType;
 				// Results are appended to feeTypes, not replaced, so calling this twice for one
 				// game would list each fee type twice. The first adapter is shown in
 				// registrantList and is refreshed here.
 				JSONArray array = ResponseParser.parseAnswerArray(resultJsonStr);
 				for (int i = 0; i < array.length(); i++) {
-					comp = new Resp8001103();
+					feeType = new Resp8001103();
 					Gson gson = new Gson();
 					try {
-						comp = gson.fromJson(array.getJSONObject(i).toString(),
+						feeType = gson.fromJson(array.getJSONObject(i).toString(),
 								Resp8001103.class);
-						list.add(comp);
+						list.add(feeType);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

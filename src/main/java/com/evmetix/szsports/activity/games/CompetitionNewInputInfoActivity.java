@@ -102,24 +102,24 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 			// NullPointerException; entries that fail to map are skipped one by one by the inner
 			// catch.
 			for (int i = 0; i < json_config.length(); i++) {
-				ParticipateConfig temp;
+				ParticipateConfig config;
 				Gson gson = new Gson();
 				try {
-					temp = gson.fromJson(json_config.getJSONObject(i).toString(), ParticipateConfig.class);
+					config = gson.fromJson(json_config.getJSONObject(i).toString(), ParticipateConfig.class);
 					// The dictionary list is parsed again by hand and replaces whatever Gson
 					// produced; when the key is absent the Gson result is kept as it is.
-					JSONArray temp_list = json_config.optJSONObject(i).optJSONArray("dictionary_list");
-					ArrayList<Dictionary_list> info_list = new ArrayList<Dictionary_list>();
-					if (temp_list != null) {
-						for (int j = 0; j < temp_list.length(); j++) {
+					JSONArray dictionaryArray = json_config.optJSONObject(i).optJSONArray("dictionary_list");
+					ArrayList<Dictionary_list> entries = new ArrayList<Dictionary_list>();
+					if (dictionaryArray != null) {
+						for (int j = 0; j < dictionaryArray.length(); j++) {
 							Gson gson1 = new Gson();
-							Dictionary_list p1 = gson1.fromJson(temp_list.get(j).toString(),
+							Dictionary_list entry = gson1.fromJson(dictionaryArray.get(j).toString(),
 									ParticipateConfig.Dictionary_list.class);
-							info_list.add(p1);
+							entries.add(entry);
 						}
-						temp.setDictionary_list(info_list);
+						config.setDictionary_list(entries);
 					}
-					participateConfigs.add(temp);
+					participateConfigs.add(config);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -154,9 +154,9 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 		case 1:
 		case 2:
 			ll = (LinearLayout) getLayoutInflater().inflate(R.layout.listitem_new_competition_input_edit, null);
-			TextView hint1 = (TextView) ll.findViewById(R.id.input_edit_hint);
+			TextView editHint = (TextView) ll.findViewById(R.id.input_edit_hint);
 			EditText valueEt = (EditText) ll.findViewById(R.id.input_edit_value);
-			hint1.setText(config.getCategory_name());
+			editHint.setText(config.getCategory_name());
 			String text = "";
 
 			if (!TextUtils.isEmpty(config.getIsmust())) {
@@ -204,8 +204,8 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 			break;
 		case 3:
 			ll = (LinearLayout) getLayoutInflater().inflate(R.layout.listitem_new_competition_input_spinner, null);
-			TextView tvhind = (TextView) ll.findViewById(R.id.input_spinner_hint);
-			tvhind.setText(config.getCategory_name());
+			TextView spinnerHint = (TextView) ll.findViewById(R.id.input_spinner_hint);
+			spinnerHint.setText(config.getCategory_name());
 			Spinner sp = (Spinner) ll.findViewById(R.id.input_sp_value);
 			List<String> list = new ArrayList<String>();
 			if (dictionary_list != null && dictionary_list.size() > 0) {
@@ -216,16 +216,16 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 				sp.setAdapter(adapter);
 			}
 
-			tvhind.setText(config.getCategory_name());
+			spinnerHint.setText(config.getCategory_name());
 			// Unlike the null check above, this dereferences dictionary_list directly, so a config
 			// with no dictionary list throws here.
 			if (dictionary_list.size() > 0) {
 				inputViews.put(config.getId(), dictionary_list.get(0));
 				sp.setSelection(0);
 			} else {
-				Dictionary_list temp = new Dictionary_list();
-				temp.setItem("");
-				inputViews.put(config.getId(), temp);
+				Dictionary_list emptyEntry = new Dictionary_list();
+				emptyEntry.setItem("");
+				inputViews.put(config.getId(), emptyEntry);
 			}
 
 			sp.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -245,15 +245,15 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 			break;
 		case 4:
 			rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.listitem_new_competition_input_textview, null);
-			TextView et1 = (TextView) rl.findViewById(R.id.textview_hint);
-			et1.setText(config.getCategory_name());
-			final TextView view1 = (TextView) rl.findViewById(R.id.textview_value);
+			TextView choiceHint = (TextView) rl.findViewById(R.id.textview_hint);
+			choiceHint.setText(config.getCategory_name());
+			final TextView choiceValue = (TextView) rl.findViewById(R.id.textview_value);
 
 			rl.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (dictionary_list != null && dictionary_list.size() > 0) {
-						showChoiceDialog(dictionary_list, inputType, view1, config);
+						showChoiceDialog(dictionary_list, inputType, choiceValue, config);
 
 					} else {
 						ProgressDialogUtil.showToast(CompetitionNewInputInfoActivity.this, "参数配置错误!");
@@ -264,8 +264,8 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 			// Type 4 shows the first item as a preselected value, so a required single-choice
 			// field passes validation without being opened.
 			if (dictionary_list.size() > 0) {
-				inputViews.put(config.getId(), view1);
-				view1.setText(dictionary_list.get(0).getItem());
+				inputViews.put(config.getId(), choiceValue);
+				choiceValue.setText(dictionary_list.get(0).getItem());
 			} else {
 				inputViews.put(config.getId(), null);
 			}
@@ -276,17 +276,17 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 		case 6:
 		case 7:
 			rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.listitem_new_competition_input_textview, null);
-			TextView et = (TextView) rl.findViewById(R.id.textview_hint);
+			TextView pickerHint = (TextView) rl.findViewById(R.id.textview_hint);
 			if (inputType == 5) {
-				et.setText(config.getCategory_name());
+				pickerHint.setText(config.getCategory_name());
 			} else {
-				et.setText(config.getCategory_name());
+				pickerHint.setText(config.getCategory_name());
 			}
 
-			final TextView valuetextview = (TextView) rl.findViewById(R.id.textview_value);
+			final TextView pickerValue = (TextView) rl.findViewById(R.id.textview_value);
 			if (!TextUtils.isEmpty(config.getIsmust())) {
 				if (config.getIsmust().equals("1")) {
-					valuetextview.setHint("必选");
+					pickerValue.setHint("必选");
 				}
 			}
 			rl.setOnClickListener(new OnClickListener() {
@@ -295,14 +295,14 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 				public void onClick(View v) {
 					if (inputType == 5) {
 						if (dictionary_list != null && dictionary_list.size() > 0) {
-							showChoiceDialog(dictionary_list, inputType, valuetextview, config);
+							showChoiceDialog(dictionary_list, inputType, pickerValue, config);
 						} else {
 							ProgressDialogUtil.showToast(CompetitionNewInputInfoActivity.this, "参数配置错误!");
 						}
 					} else {
 						// Date and time pickers do not use the dictionary, so they open even when
 						// it is empty.
-						showChoiceDialog(dictionary_list, inputType, valuetextview, config);
+						showChoiceDialog(dictionary_list, inputType, pickerValue, config);
 					}
 				}
 			});
@@ -573,15 +573,15 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 						}
 					}
 				}
-				InputInfo info2 = new InputInfo();
-				info2.setCategory_en(config.getCategory_en());
-				info2.setCategory_name(config.getCategory_name());
+				InputInfo spinnerInfo = new InputInfo();
+				spinnerInfo.setCategory_en(config.getCategory_en());
+				spinnerInfo.setCategory_name(config.getCategory_name());
 				if (value != null) {
-					info2.setValue(value.getItem());
+					spinnerInfo.setValue(value.getItem());
 				} else {
-					info2.setValue("");
+					spinnerInfo.setValue("");
 				}
-				inputInfos.add(info2);
+				inputInfos.add(spinnerInfo);
 				break;
 			case 4:
 			case 5:
@@ -599,15 +599,15 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 						}
 					}
 				}
-				InputInfo info3 = new InputInfo();
-				info3.setCategory_en(config.getCategory_en());
-				info3.setCategory_name(config.getCategory_name());
+				InputInfo choiceInfo = new InputInfo();
+				choiceInfo.setCategory_en(config.getCategory_en());
+				choiceInfo.setCategory_name(config.getCategory_name());
 				if (valueTV != null) {
-					info3.setValue(valueTV.getText().toString());
+					choiceInfo.setValue(valueTV.getText().toString());
 				} else {
-					info3.setValue("");
+					choiceInfo.setValue("");
 				}
-				inputInfos.add(info3);
+				inputInfos.add(choiceInfo);
 				break;
 
 			case 8:
@@ -644,9 +644,9 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 			items[index] = list.get(index).getItem();
 		}
 
-		DatePickerDialog.OnDateSetListener DateListener = null;
+		DatePickerDialog.OnDateSetListener dateListener = null;
 
-		OnTimeSetListener TimeListener = null;
+		OnTimeSetListener timeListener = null;
 
 		switch (type) {
 		case 4:
@@ -661,16 +661,16 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 			break;
 		case 5:
 			// 多选
-			final List<Dictionary_list> temp_list = new ArrayList<Dictionary_list>();
+			final List<Dictionary_list> checkedEntries = new ArrayList<Dictionary_list>();
 			new AlertDialog.Builder(this)
 					.setMultiChoiceItems(items, null, new DialogInterface.OnMultiChoiceClickListener() {
 						public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 							if (isChecked) {
-								// temp_list keeps tick order, so the joined text follows the order
+								// checkedEntries keeps tick order, so the joined text follows the order
 								// items were checked, not list order.
-								temp_list.add(list.get(which));
+								checkedEntries.add(list.get(which));
 							} else {
-								temp_list.remove(list.get(which));
+								checkedEntries.remove(list.get(which));
 							}
 						}
 					}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -679,8 +679,8 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 							dialog.dismiss();
 
 							List<String> items_dialog = new ArrayList<String>();
-							for (int i = 0; i < temp_list.size(); i++) {
-								items_dialog.add(temp_list.get(i).getItem());
+							for (int i = 0; i < checkedEntries.size(); i++) {
+								items_dialog.add(checkedEntries.get(i).getItem());
 							}
 							String itemtxt = "";
 							for (int i = 0; i < items_dialog.size(); i++) {
@@ -699,9 +699,9 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 					}).create().show();
 			break;
 		case 6:
-			DateListener = new DatePickerDialog.OnDateSetListener() {
+			dateListener = new DatePickerDialog.OnDateSetListener() {
 				@Override
-				public void onDateSet(DatePicker view1, int y, int m, int d) {
+				public void onDateSet(DatePicker picker, int y, int m, int d) {
 					int ny = y;
 					// DatePicker months are 0-based; adding 1 gives the calendar month, for
 					// example 0 to 1, padded to "01".
@@ -725,11 +725,11 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 				}
 			};
 			// month was stored 1-based in onCreate, so 1 is subtracted back for the picker.
-			DatePickerDialog datePickerDialog = new DatePickerDialog(this, DateListener, year, month - 1, day);
+			DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateListener, year, month - 1, day);
 			datePickerDialog.show();
 			break;
 		case 7:
-			TimeListener = new OnTimeSetListener() {
+			timeListener = new OnTimeSetListener() {
 
 				@Override
 				public void onTimeSet(TimePicker picker, int h, int m) {
@@ -750,7 +750,7 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 					view.setText(CommonUtils.formatTimeColon(strTime));
 				}
 			};
-			TimePickerDialog timePickerDialog = new TimePickerDialog(this, TimeListener, hour, minute, true);
+			TimePickerDialog timePickerDialog = new TimePickerDialog(this, timeListener, hour, minute, true);
 			timePickerDialog.show();
 			break;
 		}

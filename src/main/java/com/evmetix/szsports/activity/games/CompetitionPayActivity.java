@@ -454,17 +454,17 @@ public class CompetitionPayActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String result) {
-						JSONArray params = ResponseParser
+						JSONArray answer = ResponseParser
 								.parseAnswerArray(result);
-						if (null != params && params.length() != 0) {
+						if (null != answer && answer.length() != 0) {
 						} else {
 							Intent intent=new Intent();
 							intent.putExtra("result","1");
 							setResult(Activity.RESULT_OK,intent);
-							Intent intent2 = new Intent();
-							intent2.setClass(CompetitionPayActivity.this,
+							Intent ordersIntent = new Intent();
+							ordersIntent.setClass(CompetitionPayActivity.this,
 									MyOrderActivity.class);
-							startActivity(intent2);
+							startActivity(ordersIntent);
 							CompetitionPayActivity.this.finish();
 						}
 						RequestHelper.rewardDialog
@@ -476,11 +476,11 @@ public class CompetitionPayActivity extends BaseActivity {
 										Intent intent=new Intent();
 										intent.putExtra("result","1");
 										setResult(Activity.RESULT_OK,intent);
-										Intent intent2 = new Intent();
-										intent2.setClass(
+										Intent ordersIntent = new Intent();
+										ordersIntent.setClass(
 												CompetitionPayActivity.this,
 												MyOrderActivity.class);
-										startActivity(intent2);
+										startActivity(ordersIntent);
 										CompetitionPayActivity.this.finish();
 										if (RequestHelper.rewardDialog != null) {
 											RequestHelper.rewardDialog = null;
@@ -496,10 +496,10 @@ public class CompetitionPayActivity extends BaseActivity {
 						Intent intent=new Intent();
 						intent.putExtra("result","1");
 						setResult(Activity.RESULT_OK,intent);
-						Intent intent2 = new Intent();
-						intent2.setClass(CompetitionPayActivity.this,
+						Intent ordersIntent = new Intent();
+						ordersIntent.setClass(CompetitionPayActivity.this,
 								MyOrderActivity.class);
-						startActivity(intent2);
+						startActivity(ordersIntent);
 						CompetitionPayActivity.this.finish();
 					}
 
@@ -508,10 +508,10 @@ public class CompetitionPayActivity extends BaseActivity {
 						Intent intent=new Intent();
 						intent.putExtra("result","1");
 						setResult(Activity.RESULT_OK,intent);
-						Intent intent2 = new Intent();
-						intent2.setClass(CompetitionPayActivity.this,
+						Intent ordersIntent = new Intent();
+						ordersIntent.setClass(CompetitionPayActivity.this,
 								MyOrderActivity.class);
-						startActivity(intent2);
+						startActivity(ordersIntent);
 						CompetitionPayActivity.this.finish();
 					}
 				});

@@ -424,14 +424,14 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 	final void payWithAssets() {
 		// Single-entry asset list in the form "1|<assets_code>|1|0", paid against orderId from the
 		// registration reply.
-		String assets_ids = "1|"
+		String assetEntry = "1|"
 				+ QSportsApplication.getCurrentUser().getRMBAssets()
 				.getAssets_code() + "|1|0";
-		List<String> json = new ArrayList<String>();
-		json.add(assets_ids);
+		List<String> assetEntries = new ArrayList<String>();
+		assetEntries.add(assetEntry);
 		SportsApi.submitPayment(CompetitonAddPersonActivity.this,
 				orderId,
-				"02050701", "1", json, new RequestCallback() {
+				"02050701", "1", assetEntries, new RequestCallback() {
 
 					@Override
 					public void onSuccess(String value) {
@@ -469,20 +469,20 @@ public class CompetitonAddPersonActivity extends BaseActivity implements
 		// 每次提交重新拼接，避免重复提交时人员信息重复
 		personsData = "";
 		for (int x = 0; x < singlePersons.size(); x++) {
-			CompetitonPresonInfo p = singlePersons.get(x);
+			CompetitonPresonInfo person = singlePersons.get(x);
 			// Each person is eleven comma-separated fields ended by "#"; free-text fields go
 			// through replaceCommas so their content cannot shift the field positions.
-			String tmpPersonStr = CommonUtils.replaceCommas(p.getName()) + "," +								//姓名
-					p.getGener() + "," +	//性别
-					p.getBirthday() + "," +	//生日
-					p.getPhone() + "," +	//电话
-					p.getIdtype() + "," +	//证件类型
-					p.getIdnumber() + "," +	//证件号码
-					CommonUtils.replaceCommas(p.getContact_name()) + "," +	//亲友姓名
-					p.getContact_phone() + "," +	//亲友电话
-					p.getClothes_size() + "," +	//尺码
-					CommonUtils.replaceCommas(p.getAddress()) + "," +	//邮寄地址
-					CommonUtils.replaceCommas(p.getRemark()) + "#";		//备注
+			String tmpPersonStr = CommonUtils.replaceCommas(person.getName()) + "," +								//姓名
+					person.getGener() + "," +	//性别
+					person.getBirthday() + "," +	//生日
+					person.getPhone() + "," +	//电话
+					person.getIdtype() + "," +	//证件类型
+					person.getIdnumber() + "," +	//证件号码
+					CommonUtils.replaceCommas(person.getContact_name()) + "," +	//亲友姓名
+					person.getContact_phone() + "," +	//亲友电话
+					person.getClothes_size() + "," +	//尺码
+					CommonUtils.replaceCommas(person.getAddress()) + "," +	//邮寄地址
+					CommonUtils.replaceCommas(person.getRemark()) + "#";		//备注
 
 			if(personsData == null || "".equals(personsData)){
 				personsData = tmpPersonStr;
