@@ -128,13 +128,13 @@ public class MyCardActivity extends BaseActivity {
 				JSONArray answerSet = ResponseParser
 						.parseAnswerArray(response);
 				if (answerSet != null && answerSet.length() > 0) {
-					List<Resp8401104> news = new ArrayList<Resp8401104>();
+					List<Resp8401104> pageCards = new ArrayList<Resp8401104>();
 					for (int i = 0; i < answerSet.length(); i++) {
 						// Each element is parsed on its own, so one malformed record is skipped
 						// without losing the rest of the page.
 						Gson gson = new Gson();
 						try {
-							news.add(gson.fromJson(answerSet.get(i).toString(),Resp8401104.class));
+							pageCards.add(gson.fromJson(answerSet.get(i).toString(),Resp8401104.class));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}catch (JsonSyntaxException e) {
@@ -145,13 +145,13 @@ public class MyCardActivity extends BaseActivity {
 					// first, so a header refresh or first load never duplicates cards.
 					if(loadingMore){
 						loadingMore = false;
-						if(news.size() == 0){
+						if(pageCards.size() == 0){
 							ProgressDialogUtil.showToast(MyCardActivity.this,getString(R.string.no_more_news));
 						}
 					}else{
 						cards.clear();
 					}
-					cards.addAll(news);
+					cards.addAll(pageCards);
 				} else {
 					// The empty view is shown only when no cards are held at all. An empty later
 					// page leaves the already loaded list visible.

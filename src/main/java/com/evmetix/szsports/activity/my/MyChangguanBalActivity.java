@@ -95,13 +95,13 @@ public class MyChangguanBalActivity extends BaseActivity{
 				List<Resp8502104> list = new ArrayList<Resp8502104>();
 				JSONArray objs = ResponseParser.parseAnswerArray(text);
 				for (int i=0;i<objs.length();i++){
-					Resp8502104 order = new Resp8502104(); 
+					Resp8502104 record = new Resp8502104(); 
 					Gson gson=new Gson();  
 					try {
 						// A record that fails to parse is skipped, so a page can hold fewer than
 						// 15 rows without meaning the end of the data.
-						order = gson.fromJson(objs.getJSONObject(i).toString(),Resp8502104.class);
-						list.add(order); 
+						record = gson.fromJson(objs.getJSONObject(i).toString(),Resp8502104.class);
+						list.add(record); 
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 					} catch (JSONException e) { 

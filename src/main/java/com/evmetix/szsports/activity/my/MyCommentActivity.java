@@ -108,24 +108,24 @@ public class MyCommentActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes the comments list directly, which works because the adapter
 				// is backed by that same list instance.
-				Resp7101404 resp = comments.get(position);
-				handleCommentClick(resp);
+				Resp7101404 comment = comments.get(position);
+				handleCommentClick(comment);
 			}
 		});
 	}
 
 	/** 点击该条评论 */
-	protected void handleCommentClick(Resp7101404 resp) {
+	protected void handleCommentClick(Resp7101404 comment) {
 		// Objtype arrives as a string; only 1 (stadium) and 7 (personal trend) lead anywhere, and
 		// any other value does nothing.
-		if (resp != null && resp.getObjtype() != null && !"".equals(resp.getObjtype())) {
-			switch (Integer.parseInt(resp.getObjtype())) {
+		if (comment != null && comment.getObjtype() != null && !"".equals(comment.getObjtype())) {
+			switch (Integer.parseInt(comment.getObjtype())) {
 
 			case 1:// 场馆
-				loadStadium(resp.getObjid());
+				loadStadium(comment.getObjid());
 				break;
 			case 7:
-				loadTrend(resp.getObjid());// 个人动态
+				loadTrend(comment.getObjid());// 个人动态
 				break;
 			default:
 				break;
@@ -165,10 +165,10 @@ public class MyCommentActivity extends BaseActivity {
 						// skipped without dropping the rest of the page.
 						Gson gson = new Gson();
 						try {
-							Resp7101404 resp;
+							Resp7101404 comment;
 							try {
-								resp = gson.fromJson(array.get(i).toString(), Resp7101404.class);
-								comments.add(resp);
+								comment = gson.fromJson(array.get(i).toString(), Resp7101404.class);
+								comments.add(comment);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -223,11 +223,11 @@ public class MyCommentActivity extends BaseActivity {
 	/**
 	 * 根据场馆ID查询场馆详细信息
 	 */
-	private void loadStadium(final String custId) {
+	private void loadStadium(final String stadiumId) {
 		ProgressDialogUtil.showProgress(this, "正在查询场馆", true);
 		Map<String, String> params = new HashMap<String, String>();
 		params.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode21));
-		params.put("cust_id", custId);
+		params.put("cust_id", stadiumId);
 		HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode21, new HttpCallback() {
 
 			private StadiumEntity stadium;
@@ -282,11 +282,11 @@ public class MyCommentActivity extends BaseActivity {
 	 * Sends the objid as "id" with page size 1, so only the single matching trend is fetched and
 	 * then opened in its detail screen.
 	 */
-	private void loadTrend(final String custId) {
+	private void loadTrend(final String trendId) {
 		ProgressDialogUtil.showProgress(this, "正在查询个人动态", true);
 		Map<String, String> params = new HashMap<String, String>();
 		params.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode114));
-		params.put("id", custId);
+		params.put("id", trendId);
 		params.put("pageno", "1");
 		params.put("pagecount", "1");
 		HttpReqHelper.request(this, CommonUtils.toJsonObject(params), ServiceCodes.serviceCode114, new HttpCallback() {

@@ -80,8 +80,8 @@ public class MyCouponActivity extends BaseActivity {
 				for (int i = 0; i < array.length(); i++) {
 					Gson gson = new Gson();
 					try {
-						Resp7201502 resp = gson.fromJson(array.get(i).toString(), Resp7201502.class);
-						coupons.add(resp);
+						Resp7201502 coupon = gson.fromJson(array.get(i).toString(), Resp7201502.class);
+						coupons.add(coupon);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

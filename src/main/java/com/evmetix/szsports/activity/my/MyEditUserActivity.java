@@ -649,31 +649,31 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 		});
 	}
 
-	protected void fillUserInfo(JSONObject t) {
-		user.setBirthday(t.optString("birthday"));
-		user.setPhotokey(t.optString("photokey"));
-		user.setThirdphotokey(t.optString("thirdphotokey"));
-		user.setThirdaccount(t.optString("thirdaccount"));
-		user.setAccounttype(t.optString("accounttype"));
-		user.setRegion_name(t.optString("region_name"));
-		user.setAutograph(t.optString("autograph"));
-		user.setBackgroundphoto(t.optString("backgroundphoto"));
-		String corporation_name = t.optString("corporation_name");
+	protected void fillUserInfo(JSONObject userJson) {
+		user.setBirthday(userJson.optString("birthday"));
+		user.setPhotokey(userJson.optString("photokey"));
+		user.setThirdphotokey(userJson.optString("thirdphotokey"));
+		user.setThirdaccount(userJson.optString("thirdaccount"));
+		user.setAccounttype(userJson.optString("accounttype"));
+		user.setRegion_name(userJson.optString("region_name"));
+		user.setAutograph(userJson.optString("autograph"));
+		user.setBackgroundphoto(userJson.optString("backgroundphoto"));
+		String corporation_name = userJson.optString("corporation_name");
 
 		user.setCorporation_name(corporation_name.split(","));
 
-		user.setGender(t.optString("gender"));
-		user.setRegion_code(t.optString("region_code"));
-		user.setShop_name(t.optString("shop_name").split(","));
-		user.setSports_type(t.optString("sports_type").split(","));
-		user.setTotalpoints(t.optDouble("totalpoints"));
-		user.setFollow_count(t.optString("mylover"));
-		user.setFans_count(t.optString("myfollowers"));
-		user.setName(t.optString("name"));
-		user.setAge(t.optString("age"));
-		user.setCust_id(t.optString("cust_id"));
-		user.setCust_opendate(t.optString("cust_opendate"));
-		user.setMobile(t.optString("mobile"));
+		user.setGender(userJson.optString("gender"));
+		user.setRegion_code(userJson.optString("region_code"));
+		user.setShop_name(userJson.optString("shop_name").split(","));
+		user.setSports_type(userJson.optString("sports_type").split(","));
+		user.setTotalpoints(userJson.optDouble("totalpoints"));
+		user.setFollow_count(userJson.optString("mylover"));
+		user.setFans_count(userJson.optString("myfollowers"));
+		user.setName(userJson.optString("name"));
+		user.setAge(userJson.optString("age"));
+		user.setCust_id(userJson.optString("cust_id"));
+		user.setCust_opendate(userJson.optString("cust_opendate"));
+		user.setMobile(userJson.optString("mobile"));
 		// The keys and region sent on save follow the loaded profile, not the cached one.
 		photoKey = user.getPhotokey();
 		backgroundPhotoKey = user.getBackgroundphoto();

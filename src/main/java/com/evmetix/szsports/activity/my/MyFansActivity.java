@@ -151,16 +151,16 @@ public class MyFansActivity extends BaseActivity {
 							// Only a non-empty array changes the list. A null or empty answer
 							// keeps the rows already shown.
 							if (arr != null && arr.length() > 0) {
-								List<Resp7101103> tempLikes = new ArrayList<Resp7101103>();
+								List<Resp7101103> pageFans = new ArrayList<Resp7101103>();
 								for (int i = 0; i < arr.length(); i++) {
 									Gson gson = new Gson();
 									try {
 										// Each item is parsed on its own, so a malformed item is
 										// skipped and the rest of the page is kept.
 										try {
-											Resp7101103 like = gson.fromJson(arr.get(i)
+											Resp7101103 fan = gson.fromJson(arr.get(i)
 													.toString(), Resp7101103.class);
-											tempLikes.add(like);
+											pageFans.add(fan);
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}
@@ -171,15 +171,15 @@ public class MyFansActivity extends BaseActivity {
 
 								if (loadingMore) {//上拉加载更多时 
 									loadingMore = false;
-									// An array that reached here is non-empty, so tempLikes is
+									// An array that reached here is non-empty, so pageFans is
 									// empty only when every item failed to parse.
-									if (tempLikes.size() == 0) {//如果返回的列表数量为0，提示没有更多了
+									if (pageFans.size() == 0) {//如果返回的列表数量为0，提示没有更多了
 										ProgressDialogUtil.showToast(MyFansActivity.this, getString(R.string.s_no_more_data));
 									}
 								}else{//不是上拉加载更多，只是简单的刷新
 									fans.clear();
 								}
-								fans.addAll(tempLikes);
+								fans.addAll(pageFans);
 								adapter.notifyDataSetChanged();
 							} else if (loadingMore) {
 								loadingMore = false;

@@ -164,15 +164,15 @@ public class MyFocusActivity extends BaseActivity {
 								.parseAnswerArray(response);
 						// A null or empty answer leaves follows unchanged.
 						if (arr != null && arr.length() > 0) {
-							List<Resp7101103> tempLikes = new ArrayList<Resp7101103>();
+							List<Resp7101103> pageFollows = new ArrayList<Resp7101103>();
 							for (int i = 0; i < arr.length(); i++) {
 								Gson gson = new Gson();
 								try {
 									// A malformed item is skipped and the other items are kept.
 									try {
-										Resp7101103 like = gson.fromJson(arr.get(i)
+										Resp7101103 follow = gson.fromJson(arr.get(i)
 												.toString(), Resp7101103.class);
-										tempLikes.add(like);
+										pageFollows.add(follow);
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
@@ -185,13 +185,13 @@ public class MyFocusActivity extends BaseActivity {
 								loadingMore = false;
 								// Reached only when every item in a non-empty array failed to
 								// parse.
-								if (tempLikes.size() == 0) {//如果返回的列表数量为0，提示没有更多了
+								if (pageFollows.size() == 0) {//如果返回的列表数量为0，提示没有更多了
 									ProgressDialogUtil.showToast(MyFocusActivity.this, getString(R.string.s_no_more_data));
 								}
 							}else{//不是上拉加载更多，只是简单的刷新
 								follows.clear();
 							}
-							follows.addAll(tempLikes);
+							follows.addAll(pageFollows);
 							adapter.notifyDataSetChanged();
 						} else if (loadingMore) {//上拉加载更多时没有更多数据
 							loadingMore = false;

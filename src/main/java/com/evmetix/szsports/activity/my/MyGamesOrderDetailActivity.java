@@ -148,9 +148,9 @@ public class MyGamesOrderDetailActivity extends BaseActivity {
 						try {
 							Resp8001205 entity = gson.fromJson(array.get(i).toString(), Resp8001205.class);
 							
-							RelativeLayout priceView = (RelativeLayout) getLayoutInflater().inflate(R.layout.item_multi_competition_pay, null);
-							TextView nameText = (TextView)priceView.findViewById(R.id.contact_name_text);
-							TextView phoneText = (TextView)priceView.findViewById(R.id.contact_mobile_text);
+							RelativeLayout playerRow = (RelativeLayout) getLayoutInflater().inflate(R.layout.item_multi_competition_pay, null);
+							TextView nameText = (TextView)playerRow.findViewById(R.id.contact_name_text);
+							TextView phoneText = (TextView)playerRow.findViewById(R.id.contact_mobile_text);
 							
 							nameText.setText(entity.getName());
 							phoneText.setText(entity.getPhone());
@@ -160,7 +160,7 @@ public class MyGamesOrderDetailActivity extends BaseActivity {
 							
 							itemsText.setText(entity.getItems_name());
 							
-							playersContainer.addView(priceView);
+							playersContainer.addView(playerRow);
 							
 							if( i== 0 ){
 								titleText.setText(entity.getTitle());

@@ -101,11 +101,11 @@ public class MyLevelActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent mIntent = new Intent();
-				mIntent.putExtra("title", getResources().getString(R.string.levelprice));
-				mIntent.putExtra("imageType", 1);
-				mIntent.setClass(MyLevelActivity.this,SetImageCommonActivity.class);
-				startActivity(mIntent);
+				Intent intent = new Intent();
+				intent.putExtra("title", getResources().getString(R.string.levelprice));
+				intent.putExtra("imageType", 1);
+				intent.setClass(MyLevelActivity.this,SetImageCommonActivity.class);
+				startActivity(intent);
 				
 			}
 		});

@@ -153,8 +153,8 @@ public class MyMemberCardOrderDetailActivity extends BaseActivity {
 							JSONArray array = ResponseParser
 									.parseAnswerArray(result);
 							try {
-								JSONObject _json = (JSONObject) array.get(0);
-								memberCard = gson.fromJson(_json.toString(),
+								JSONObject cardJson = (JSONObject) array.get(0);
+								memberCard = gson.fromJson(cardJson.toString(),
 										Resp8401207.class);
 
 								String status = "关闭";
@@ -406,13 +406,13 @@ public class MyMemberCardOrderDetailActivity extends BaseActivity {
 					QSportsApplication.addActivity(MyMemberCardOrderDetailActivity.this);
 					Intent intent = new Intent(MyMemberCardOrderDetailActivity.this,PayOrderFormActivity.class);
 
-					Resp8401006 memberCard = new Resp8401006();
-					memberCard.setPrice("" + (TextUtils.isEmpty(order.getOrderamount()) || TextUtils.isEmpty(order.getTradenumber()) ?
+					Resp8401006 payCard = new Resp8401006();
+					payCard.setPrice("" + (TextUtils.isEmpty(order.getOrderamount()) || TextUtils.isEmpty(order.getTradenumber()) ?
 							0.0 : (Double.parseDouble(order.getOrderamount()) / Double.parseDouble(order.getTradenumber()))));
-					memberCard.setShop_name(order.getCommprovider_name());
-					memberCard.setMembercard_name("优惠卡");
+					payCard.setShop_name(order.getCommprovider_name());
+					payCard.setMembercard_name("优惠卡");
 					//传入订单id
-					intent.putExtra("MEMBER_CARD_ENTITY", memberCard);
+					intent.putExtra("MEMBER_CARD_ENTITY", payCard);
 					intent.putExtra("order_id", order.getId());
 					intent.putExtra("scenes", 7);
 					if(!TextUtils.isEmpty(order.getTradenumber())) {

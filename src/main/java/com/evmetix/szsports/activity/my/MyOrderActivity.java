@@ -117,31 +117,31 @@ public class MyOrderActivity extends BaseActivity {
 
 				// position indexes orders directly. This holds only while the adapter shows orders in
 				// the same order and with no header rows.
-				Resp8601104 o = orders.get(position);
+				Resp8601104 order = orders.get(position);
 				// 活动报名
-				if ("11".equals(o.getTradetype())) {
+				if ("11".equals(order.getTradetype())) {
 					Intent intent = new Intent(MyOrderActivity.this,
 							MyGamesOrderDetailActivity.class);
 					// 传递值对象
-					intent.putExtra("item", o);
+					intent.putExtra("item", order);
 					startActivity(intent);
-				} else if ("8".equals(o.getTradetype())) { // 优惠卡购买
+				} else if ("8".equals(order.getTradetype())) { // 优惠卡购买
 					Intent intent = new Intent(MyOrderActivity.this,
 							MyMemberCardOrderDetailActivity.class);
 					// 传递值对象
-					intent.putExtra("item", o);
+					intent.putExtra("item", order);
 					startActivity(intent);
-				} else if ("7".equals(o.getTradetype())) { // 场馆预订
+				} else if ("7".equals(order.getTradetype())) { // 场馆预订
 					Intent intent = new Intent(MyOrderActivity.this,
 							MyOrderDetailActivity.class);
 					// The consumption code is shown only when it is non-null and non-empty.
 					// Without the extra, the detail screen defaults to hiding it.
-					if (o.getValidatecode() != null
-							&& !o.getValidatecode().equals(""))
+					if (order.getValidatecode() != null
+							&& !order.getValidatecode().equals(""))
 						// 是否显示消费码
 						intent.putExtra("isShowCode", true);
 					// 传递值对象
-					intent.putExtra("item", o);
+					intent.putExtra("item", order);
 					startActivity(intent);
 				}
 			}
@@ -222,13 +222,13 @@ public class MyOrderActivity extends BaseActivity {
 							expandTabView.setVisibility(View.VISIBLE);
 							for (int i = 0; i < ordersJsonArray.length(); i++) {
 								Gson gson = new Gson();
-								Resp8601104 Prod;
+								Resp8601104 order;
 								try {
 									// An element that fails to parse is skipped, so a page can add
 									// fewer than pageSize rows.
-									Prod = gson.fromJson(ordersJsonArray.get(i)
+									order = gson.fromJson(ordersJsonArray.get(i)
 											.toString(), Resp8601104.class);
-									orders.add(Prod);
+									orders.add(order);
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();
 								} catch (JSONException e) {
@@ -366,27 +366,27 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	private void initTypeFilter() {
-		Resp6001204 i1 = new Resp6001204();
-		i1.setItem("不限");
-		i1.setIval(0);
-		Resp6001204 i2 = new Resp6001204();
-		i2.setItem("场馆预订");
-		i2.setIval(7);
+		Resp6001204 anyTypeOption = new Resp6001204();
+		anyTypeOption.setItem("不限");
+		anyTypeOption.setIval(0);
+		Resp6001204 bookingOption = new Resp6001204();
+		bookingOption.setItem("场馆预订");
+		bookingOption.setIval(7);
 
-		Resp6001204 i3 = new Resp6001204();
-		i3.setItem("优惠卡购买");
-		i3.setIval(8);
+		Resp6001204 cardOption = new Resp6001204();
+		cardOption.setItem("优惠卡购买");
+		cardOption.setIval(8);
 
-		Resp6001204 i4 = new Resp6001204();
-		i4.setItem("活动报名");
-		i4.setIval(11);
+		Resp6001204 signUpOption = new Resp6001204();
+		signUpOption.setItem("活动报名");
+		signUpOption.setIval(11);
 
 		// typeOptions is appended to, never cleared. initTabs runs only once from onCreate, so the
 		// list holds just these four entries.
-		typeOptions.add(i1);
-		typeOptions.add(i2);
-		typeOptions.add(i3);
-		typeOptions.add(i4);
+		typeOptions.add(anyTypeOption);
+		typeOptions.add(bookingOption);
+		typeOptions.add(cardOption);
+		typeOptions.add(signUpOption);
 
 		// The same names are passed as both codes and labels. The selection is mapped back to a
 		// trade type by its position in typeOptions.

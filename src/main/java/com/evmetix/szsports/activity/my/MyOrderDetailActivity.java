@@ -97,61 +97,61 @@ public class MyOrderDetailActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String result) {
 
-						JSONArray ordersJsonArray = ResponseParser
+						JSONArray itemsJsonArray = ResponseParser
 								.parseAnswerArray(result);
 
-						Resp8601101 Prod;
+						Resp8601101 item;
 
-						if (ordersJsonArray != null
-								&& ordersJsonArray.length() > 0) {
-							for (int i = 0; i < ordersJsonArray.length(); i++) {
+						if (itemsJsonArray != null
+								&& itemsJsonArray.length() > 0) {
+							for (int i = 0; i < itemsJsonArray.length(); i++) {
 								Gson gson = new Gson();
 								try {
-									Prod = gson.fromJson(ordersJsonArray
+									item = gson.fromJson(itemsJsonArray
 											.get(i).toString(),
 											Resp8601101.class);
 
-									LinearLayout linear = (LinearLayout) getLayoutInflater()
+									LinearLayout itemRow = (LinearLayout) getLayoutInflater()
 											.inflate(R.layout.popup_order_item,
 													null);
-									TextView useDate = (TextView) linear
+									TextView useDate = (TextView) itemRow
 											.findViewById(R.id.txtUseTime);
-									TextView name = (TextView) linear
+									TextView name = (TextView) itemRow
 											.findViewById(R.id.txtEventType);
-									TextView txtPrice = (TextView) linear
+									TextView txtPrice = (TextView) itemRow
 											.findViewById(R.id.txtPrice);
 
 									useDate.setText(CommonUtils
-											.formatTimeColon(Prod
+											.formatTimeColon(item
 													.getStarttime())
 											+ "-"
-											+ CommonUtils.formatTimeColon(Prod
+											+ CommonUtils.formatTimeColon(item
 													.getEndtime()));
-									name.setText(Prod.getCommname());
+									name.setText(item.getCommname());
 									// A quantity above 1 shows unit price times count, for example
 									// "￥50*2". A quantity of 1 or less shows the total trade
 									// amount. An empty quantity leaves the price blank, and a
 									// non-numeric one throws NumberFormatException, which these
 									// catch blocks do not handle.
-									if (!TextUtils.isEmpty(Prod
+									if (!TextUtils.isEmpty(item
 											.getTradenumber())
-											&& Integer.parseInt(Prod
+											&& Integer.parseInt(item
 													.getTradenumber()) > 1) {
-										txtPrice.setText("￥" + Prod.getPrice()
-												+ "*" + Prod.getTradenumber());
-									} else if (!TextUtils.isEmpty(Prod
+										txtPrice.setText("￥" + item.getPrice()
+												+ "*" + item.getTradenumber());
+									} else if (!TextUtils.isEmpty(item
 											.getTradenumber())) {
 										txtPrice.setText("￥"
-												+ Prod.getTradeamt());
+												+ item.getTradeamt());
 									}
 
 									// Each item overwrites the same use date view, so the last
 									// item's date is what stays shown.
 									useDateView.setText(CommonUtils
-											.formatChineseDateTime(Prod
+											.formatChineseDateTime(item
 													.getUsedate()));
 
-									itemsContainer.addView(linear);
+									itemsContainer.addView(itemRow);
 
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();

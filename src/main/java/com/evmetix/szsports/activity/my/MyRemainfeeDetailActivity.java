@@ -88,11 +88,11 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 							for (int i = 0; i < jsonArray.length(); i++) {
 								Gson gson = new Gson();
 								try {
-									Resp7201008 execord = gson.fromJson(jsonArray.get(i)
+									Resp7201008 record = gson.fromJson(jsonArray.get(i)
 											.toString(), Resp7201008.class);
 									// type 14 records are left out of the list
-									if (!"14".equals(execord.getAssets_type())) {
-										records.add(execord);
+									if (!"14".equals(record.getAssets_type())) {
+										records.add(record);
 									}
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();

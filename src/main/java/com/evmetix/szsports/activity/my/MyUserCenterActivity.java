@@ -263,13 +263,13 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 
-		TextView textView=(TextView) findViewById(R.id.tv_publish_trend);
+		TextView publishButton=(TextView) findViewById(R.id.tv_publish_trend);
 		if(isSelf){
-			textView.setVisibility(View.VISIBLE);
+			publishButton.setVisibility(View.VISIBLE);
 		}else{
-			textView.setVisibility(View.GONE);
+			publishButton.setVisibility(View.GONE);
 		}
-		textView.setOnClickListener(new View.OnClickListener(){
+		publishButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(MyUserCenterActivity.this,MyPublishTrendActivity.class));
@@ -361,15 +361,15 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 				JSONArray array = ResponseParser.parseAnswerArray(result);
 				if (array != null && array.length() > 0) {
 					for(int i=0;i<array.length();i++) {
-						JSONObject json2 = new JSONObject();
+						JSONObject userJson = new JSONObject();
 						try {
 							// If the entry is not an object, the empty JSONObject is applied
 							// instead. Its optString calls then yield empty strings.
-							json2 = array.getJSONObject(i);
+							userJson = array.getJSONObject(i);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						applyUserInfo(json2);
+						applyUserInfo(userJson);
 					}
 				}
 				LogUtils.logDebug("MyUserCenterActivity", "MyUserCenterActivity\u8bf7\u6c42\u6210\u529f" + user);
@@ -395,62 +395,62 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 	 * back to the application and saved to the cache. For any other profile, a new User is filled
 	 * and nothing is stored. A missing key gives "" from optString and NaN from optDouble.
 	 */
-	protected void applyUserInfo(JSONObject json2){
+	protected void applyUserInfo(JSONObject userJson){
 		if(isSelf){
-			user.setBirthday(json2.optString("birthday"));
-			user.setPhotokey(json2.optString("photokey"));
-			user.setThirdphotokey(json2.optString("thirdphotokey"));
-			user.setThirdaccount(json2.optString("thirdaccount"));
-			user.setAccounttype(json2.optString("accounttype"));
-			user.setRegion_name(json2.optString("region_name"));
-			user.setAutograph(json2.optString("autograph"));
-			user.setBackgroundphoto(json2.optString("backgroundphoto"));
-			String corporation_name=json2.optString("corporation_name");
+			user.setBirthday(userJson.optString("birthday"));
+			user.setPhotokey(userJson.optString("photokey"));
+			user.setThirdphotokey(userJson.optString("thirdphotokey"));
+			user.setThirdaccount(userJson.optString("thirdaccount"));
+			user.setAccounttype(userJson.optString("accounttype"));
+			user.setRegion_name(userJson.optString("region_name"));
+			user.setAutograph(userJson.optString("autograph"));
+			user.setBackgroundphoto(userJson.optString("backgroundphoto"));
+			String corporation_name=userJson.optString("corporation_name");
 			// Splitting an empty string yields a one-element array holding "", not an empty array.
 			// The same applies to shop_name and sports_type below.
 			user.setCorporation_name(corporation_name.split(","));
-			user.setGender(json2.optString("gender"));
-			user.setRegion_code(json2.optString("region_code"));
-			String shop_name=json2.optString("shop_name");
+			user.setGender(userJson.optString("gender"));
+			user.setRegion_code(userJson.optString("region_code"));
+			String shop_name=userJson.optString("shop_name");
 			user.setShop_name(shop_name.split(","));
-			String sports_type = json2.optString("sports_type");
+			String sports_type = userJson.optString("sports_type");
 			user.setSports_type(sports_type.split(","));
-			user.setTotalpoints(json2.optDouble("totalpoints"));
-			user.setFollow_count(json2.optString("mylover"));
-			user.setFans_count(json2.optString("myfollowers"));
-			user.setName(json2.optString("name"));
-			user.setAge(json2.optString("age"));
-			user.setCust_id(json2.optString("cust_id"));
-			user.setCust_opendate(json2.optString("cust_opendate"));
-			user.setMobile(json2.optString("mobile"));
+			user.setTotalpoints(userJson.optDouble("totalpoints"));
+			user.setFollow_count(userJson.optString("mylover"));
+			user.setFans_count(userJson.optString("myfollowers"));
+			user.setName(userJson.optString("name"));
+			user.setAge(userJson.optString("age"));
+			user.setCust_id(userJson.optString("cust_id"));
+			user.setCust_opendate(userJson.optString("cust_opendate"));
+			user.setMobile(userJson.optString("mobile"));
 			QSportsApplication.setCurrentUser(user);
 			new UserCache(this).saveUser(user);
 		}else{
 			user=new User();
-			user.setBirthday(json2.optString("birthday"));
-			user.setPhotokey(json2.optString("photokey"));
-			user.setThirdphotokey(json2.optString("thirdphotokey"));
-			user.setThirdaccount(json2.optString("thirdaccount"));
-			user.setAccounttype(json2.optString("accounttype"));
-			user.setRegion_name(json2.optString("region_name"));
-			user.setAutograph(json2.optString("autograph"));
-			user.setBackgroundphoto(json2.optString("backgroundphoto"));
-			String corporation_name=json2.optString("corporation_name");
+			user.setBirthday(userJson.optString("birthday"));
+			user.setPhotokey(userJson.optString("photokey"));
+			user.setThirdphotokey(userJson.optString("thirdphotokey"));
+			user.setThirdaccount(userJson.optString("thirdaccount"));
+			user.setAccounttype(userJson.optString("accounttype"));
+			user.setRegion_name(userJson.optString("region_name"));
+			user.setAutograph(userJson.optString("autograph"));
+			user.setBackgroundphoto(userJson.optString("backgroundphoto"));
+			String corporation_name=userJson.optString("corporation_name");
 			user.setCorporation_name(corporation_name.split(","));
-			user.setGender(json2.optString("gender"));
-			user.setRegion_code(json2.optString("region_code"));
-			String shop_name=json2.optString("shop_name");
+			user.setGender(userJson.optString("gender"));
+			user.setRegion_code(userJson.optString("region_code"));
+			String shop_name=userJson.optString("shop_name");
 			user.setShop_name(shop_name.split(","));
-			String sports_type = json2.optString("sports_type");
+			String sports_type = userJson.optString("sports_type");
 			user.setSports_type(sports_type.split(","));
-			user.setTotalpoints(json2.optDouble("totalpoints"));
-			user.setFollow_count(json2.optString("mylover"));
-			user.setFans_count(json2.optString("myfollowers"));
-			user.setName(json2.optString("name"));
-			user.setAge(json2.optString("age"));
-			user.setCust_id(json2.optString("cust_id"));
-			user.setCust_opendate(json2.optString("cust_opendate"));
-			user.setMobile(json2.optString("mobile"));
+			user.setTotalpoints(userJson.optDouble("totalpoints"));
+			user.setFollow_count(userJson.optString("mylover"));
+			user.setFans_count(userJson.optString("myfollowers"));
+			user.setName(userJson.optString("name"));
+			user.setAge(userJson.optString("age"));
+			user.setCust_id(userJson.optString("cust_id"));
+			user.setCust_opendate(userJson.optString("cust_opendate"));
+			user.setMobile(userJson.optString("mobile"));
 		}
 		// Avatar source order: own photo key first, then the third-party account photo, then the
 		// bundled default image.
@@ -521,8 +521,8 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 				JSONArray array = ResponseParser.parseAnswerArray(result);
 				if (array != null && array.length() > 0) {
 					try {
-						JSONObject obj=(JSONObject) array.get(0);
-						if("1".equals(obj.optString("fans"))){
+						JSONObject relation=(JSONObject) array.get(0);
+						if("1".equals(relation.optString("fans"))){
 							isFans=true;
 							editButton.setVisibility(View.GONE);
 							followButton.setVisibility(View.GONE);
@@ -577,15 +577,15 @@ public class MyUserCenterActivity extends BaseActivity implements View.OnClickLi
 								// entries are still added.
 								Gson gson = new Gson();
 								try {
-									Resp7101802 bean =gson.fromJson(array.get(i).toString(), Resp7101802.class);
+									Resp7101802 trend =gson.fromJson(array.get(i).toString(), Resp7101802.class);
 									// Each trend is stamped with the name and photo of the
 									// loaded profile user once that profile is loaded; until
 									// then the server's cust_name and photokey are kept.
 									if(user!=null && (isSelf || user!=QSportsApplication.getCurrentUser())){
-										bean.setCust_name(user.getName());
-										bean.setPhotokey(user.getPhotokey());
+										trend.setCust_name(user.getName());
+										trend.setPhotokey(user.getPhotokey());
 									}
-									items.add(bean);
+									items.add(trend);
 
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();

@@ -109,10 +109,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // 资产类型为 "1" 的记录显示为账户余额
-                for (Resp7201501 list : assetList) {
-                    String assets_type = list.getAssets_type();
+                for (Resp7201501 asset : assetList) {
+                    String assets_type = asset.getAssets_type();
                     if (assets_type.equals("1")) {
-                        balanceText.setText(list.getFundavl());
+                        balanceText.setText(asset.getFundavl());
                     }
 
                 }
