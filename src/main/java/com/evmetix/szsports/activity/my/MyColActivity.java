@@ -275,7 +275,7 @@ public class MyColActivity extends BaseActivity implements ResultHandler {
 	}
 
 	/**
-	 * SportsApi的回调
+	 * RequestHelper.deleteCollection的回调
 	 */
 	@Override
 	public void onSuccess(final String message) {
