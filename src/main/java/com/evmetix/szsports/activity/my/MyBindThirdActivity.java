@@ -315,16 +315,14 @@ public class MyBindThirdActivity extends BaseActivity {
 		if (plat != null) {
 			// 判断是否已经存在授权
 			if (plat.isValid()) {
-				Log.d("wechatLogin", new StringBuilder("qq userid ")
-				.append(plat.getDb().getUserId()).toString());
+				Log.d("wechatLogin", "qq userid " + plat.getDb().getUserId());
 			}
 			
 			plat.setPlatformActionListener(new PlatformActionListener() {
 				
 				@Override
-				public void onError(Platform arg0, int arg1, Throwable arg2) {
-					Log.d("wechatLogin", new StringBuilder(arg0.toString())
-							.append(arg1).append(arg2.toString()).toString());
+				public void onError(Platform platform, int action, Throwable t) {
+					Log.d("wechatLogin", platform.toString() + action + t.toString());
 					handler.sendEmptyMessage(1);
 				}
 				
@@ -357,9 +355,8 @@ public class MyBindThirdActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void onCancel(Platform arg0, int arg1) {
-					Log.d("wechatLogin", new StringBuilder(arg0.toString())
-							.append(arg1).toString());
+				public void onCancel(Platform platform, int action) {
+					Log.d("wechatLogin", platform.toString() + action);
 					handler.sendEmptyMessage(2);
 				}
 			});

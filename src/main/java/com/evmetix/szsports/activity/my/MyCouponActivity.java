@@ -74,14 +74,14 @@ public class MyCouponActivity extends BaseActivity {
                 if (pageNo == 1) {
                 	coupons.clear();
 				}
-				JSONArray array = (JSONArray) ResponseParser.parseAnswerArray(responseData);
+				JSONArray array = ResponseParser.parseAnswerArray(responseData);
 				// Assumes parseAnswerArray returns a non-null array here, because length() is
 				// called on it without a check.
 				for (int i = 0; i < array.length(); i++) {
 					Gson gson = new Gson();
 					try {
-						Resp7201502 resp = gson.fromJson(array.get(i).toString(), Resp7201502.class);
-						coupons.add(resp);
+						Resp7201502 coupon = gson.fromJson(array.get(i).toString(), Resp7201502.class);
+						coupons.add(coupon);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

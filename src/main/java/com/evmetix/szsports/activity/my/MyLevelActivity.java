@@ -54,7 +54,7 @@ public class MyLevelActivity extends BaseActivity {
 		rightButton.setTextSize(14);
 		rightButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		
-		account = (Resp7201501) QSportsApplication.getCurrentUser().getAccounts()
+		account = QSportsApplication.getCurrentUser().getAccounts()
 				.get("14");
 		// 赋值
 		if (account != null
@@ -74,7 +74,7 @@ public class MyLevelActivity extends BaseActivity {
 					if (jsObj != null ) {
 						String fundavl=jsObj.optString("fundavl");
 						if (!TextUtils.isEmpty(fundavl)) {
-							balanceText.setText(fundavl+"");
+							balanceText.setText(fundavl);
 						}
 						
 					}
@@ -101,11 +101,11 @@ public class MyLevelActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent mIntent = new Intent();
-				mIntent.putExtra("title", getResources().getString(R.string.levelprice));
-				mIntent.putExtra("imageType", 1);
-				mIntent.setClass(MyLevelActivity.this,SetImageCommonActivity.class);
-				startActivity(mIntent);
+				Intent intent = new Intent();
+				intent.putExtra("title", getResources().getString(R.string.levelprice));
+				intent.putExtra("imageType", 1);
+				intent.setClass(MyLevelActivity.this,SetImageCommonActivity.class);
+				startActivity(intent);
 				
 			}
 		});

@@ -167,13 +167,11 @@ public class MyRemainfeeActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		Intent i = null;
 		switch (v.getId()) {
 		case R.id.r_remainfee_detail:
 			// Same double-tap guard as the recharge button.
 			if (!CommonUtils.isFastClick()) {
-				i = new Intent(this, MyRemainfeeDetailActivity.class);
-				startActivity(i);
+				startActivity(new Intent(this, MyRemainfeeDetailActivity.class));
 			}
 			break;
 		default:
@@ -187,25 +185,24 @@ public class MyRemainfeeActivity extends BaseActivity implements OnClickListener
 	 */
 	public void queryBalance() {
 		ProgressDialogUtil.showProgress(this, "正在查询...", true);
-		Map<String, String> map;
-		map = CommonUtils.buildRequestParams(ServiceCodes.serviceCode12);
+		Map<String, String> map = CommonUtils.buildRequestParams(ServiceCodes.serviceCode12);
 		map.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 
 		HttpReqHelper.request(this, CommonUtils.toJsonObject(map), ServiceCodes.serviceCode12,
 				new HttpCallback() {
 					@Override
-					public void onSuccess(String response_4002001) {
+					public void onSuccess(String response) {
 						ProgressDialogUtil.dismissProgress();
 						JSONArray jsonArray = ResponseParser
-								.parseAnswerArray(response_4002001);
+								.parseAnswerArray(response);
 						// Entries are merged, not replaced, so an assets type absent from this
 						// answer keeps its earlier value.
 						for (int i = 0; i < jsonArray.length(); i++) {
-							Gson gs = new Gson();
+							Gson gson = new Gson();
 							try {
 								// A malformed entry is logged and skipped; the remaining entries
 								// are still merged.
-								Resp7201501 balance = gs.fromJson(
+								Resp7201501 balance = gson.fromJson(
 										jsonArray.get(i).toString(),
 										Resp7201501.class);
 								accounts.put(balance.getAssets_type(), balance);
@@ -243,8 +240,8 @@ public class MyRemainfeeActivity extends BaseActivity implements OnClickListener
 					}
 
 					@Override
-					public void onFailure(String ex) {
-						LogUtils.logDebug("Exception", (Object) ex);
+					public void onFailure(String error) {
+						LogUtils.logDebug("Exception", error);
 						ProgressDialogUtil.dismissProgress();
 					}
 				});

@@ -55,8 +55,7 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 	}
 
 	final void loadRecords() {
-		Map<String, String> map;
-		map = CommonUtils.buildRequestParams(ServiceCodes.serviceCode74);
+		Map<String, String> map = CommonUtils.buildRequestParams(ServiceCodes.serviceCode74);
 		map.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 		// Start time in the same 14-digit form as the end time, set early enough to cover the
 		// whole history.
@@ -73,7 +72,7 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 		HttpReqHelper.request(this, CommonUtils.toJsonObject(map), ServiceCodes.serviceCode74,
 				new HttpCallback() {
 					@Override
-					public void onSuccess(String response_4002001) {
+					public void onSuccess(String response) {
 						// Must run before new items are added: on page 1 the old list is dropped,
 						// on later pages the new items are appended.
 						clearRecordsIfFirstPage();
@@ -82,18 +81,18 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 						refreshView.onHeaderRefreshComplete();
 						refreshView.onFooterRefreshComplete();
 						JSONArray jsonArray = ResponseParser
-								.parseAnswerArray(response_4002001);
+								.parseAnswerArray(response);
 						// An empty or null answer adds nothing but still redraws, so a first-page
 						// reload with no data shows an empty list.
 						if(jsonArray != null && jsonArray.length() > 0) {
 							for (int i = 0; i < jsonArray.length(); i++) {
-								Gson gs = new Gson();
+								Gson gson = new Gson();
 								try {
-									Resp7201008 execord = gs.fromJson(jsonArray.get(i)
+									Resp7201008 record = gson.fromJson(jsonArray.get(i)
 											.toString(), Resp7201008.class);
 									// type 14 records are left out of the list
-									if (!"14".equals(execord.getAssets_type())) {
-										records.add(execord);
+									if (!"14".equals(record.getAssets_type())) {
+										records.add(record);
 									}
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();
@@ -106,14 +105,14 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 						// The adapter holds the records list itself, so only a notify is needed to
 						// show the change.
 						adapter.notifyDataSetChanged();
-						LogUtils.logDebug(tag, (Object) (tag+"请求成功"));
+						LogUtils.logDebug(tag, tag+"请求成功");
 						ProgressDialogUtil.dismissProgress();
 					}
 
 					@Override
 					public void onError(CommonEntity commonEntity) {
 						CommonUtils.refreshDelayed(refreshView);
-						LogUtils.logDebug(tag, (Object) (tag+commonEntity.msgText));
+						LogUtils.logDebug(tag, tag+commonEntity.msgText);
 						refreshView.onHeaderRefreshComplete();
 						refreshView.onFooterRefreshComplete();
 						ProgressDialogUtil.dismissProgress();
@@ -124,9 +123,9 @@ public class MyRemainfeeDetailActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(String ex) {
+					public void onFailure(String error) {
 						CommonUtils.refreshDelayed(refreshView);
-						LogUtils.logDebug(tag, (Object) (tag+ex));
+						LogUtils.logDebug(tag, tag+error);
 						refreshView.onHeaderRefreshComplete();
 						refreshView.onFooterRefreshComplete();
 						ProgressDialogUtil.dismissProgress();

@@ -73,12 +73,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_mywallet_bankcard:
-                Intent intent = new Intent(this, MyBankcardActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, MyBankcardActivity.class));
                 break;
             case R.id.rl_mywallet_remainfee:
-                Intent intent2 = new Intent(this, MyRemainfeeActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, MyRemainfeeActivity.class));
                 break;
             case R.id.rl_mywallet_comming:
                 ProgressDialogUtil.showToast(this, "敬请期待");
@@ -111,10 +109,10 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // 资产类型为 "1" 的记录显示为账户余额
-                for (Resp7201501 list : assetList) {
-                    String assets_type = list.getAssets_type();
+                for (Resp7201501 asset : assetList) {
+                    String assets_type = asset.getAssets_type();
                     if (assets_type.equals("1")) {
-                        balanceText.setText(list.getFundavl());
+                        balanceText.setText(asset.getFundavl());
                     }
 
                 }
@@ -127,7 +125,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String exception) {
-                LogUtils.logDebug("Exception", (Object) exception);
+                LogUtils.logDebug("Exception", exception);
             }
         });
     }
