@@ -66,7 +66,7 @@ public class CommentAdapter extends BaseAdapter implements OnClickListener {
 		// The holder is left pointing at the last bound row. onClick reads the clicked view's tag.
 		this.viewHolder = null;
 		if (items.size() != 0) {
-			Resp7101404 resp = (Resp7101404) items.get(position);
+			Resp7101404 resp = items.get(position);
 			if (convertView == null) {
 				viewHolder = new CommentViewHolder();
 				convertView = LayoutInflater.from(context).inflate(

@@ -32,7 +32,7 @@ class GrabCallback implements network.HttpCallback {
     public void onSuccess(String result) {
         ProgressDialogUtil.dismissProgress();
         ProgressDialogUtil.showToast(outer.context, "领取成功,快去我的优惠券查看吧！");
-        Resp7201502 resp = (Resp7201502) outer.items
+        Resp7201502 resp = outer.items
                 .get(position);
         // Both counters are incremented from the snapshot values, not from the current values, and
         // stored as double strings such as "1.0".

@@ -26,7 +26,7 @@ class GrabClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (outer.selectMode) {
-            Resp7201502 resp = (Resp7201502) outer.items.get(position);
+            Resp7201502 resp = outer.items.get(position);
             // Every parsed field is checked for emptiness before parsing.
             if (TextUtils.isEmpty(resp.getHasget_number()) ||
                     TextUtils.isEmpty(resp.getGet_number())

@@ -76,7 +76,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		QSportsApplication.addActivity(this.activity);
 		user = QSportsApplication.getCurrentUser();
 		if(user.getAccounts()!=null){
-			Resp7201501 acc = (Resp7201501) user.getAccounts().get("1");
+			Resp7201501 acc = user.getAccounts().get("1");
 			if(acc!=null){
 				securityAccountCode = acc.getSecurity_account_code();
 			}
@@ -387,7 +387,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			}else if("11".equals(item5.getTradetype())){
 				Intent intent2 = new Intent();
 				intent2.setClass(activity, CompetitionPayActivity.class);
-				LogUtils.logDebug("debugtag", (Object) ("item5.getTradenumber()=="+item5.getTradenumber()));
+				LogUtils.logDebug("debugtag", "item5.getTradenumber()=="+item5.getTradenumber());
 				intent2.putExtra("title", item5.getRecvname());
 				intent2.putExtra("order_id", item5.getId());
 				intent2.putExtra("order_number", item5.getOrder_number());

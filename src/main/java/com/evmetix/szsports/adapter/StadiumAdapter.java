@@ -42,7 +42,7 @@ public class StadiumAdapter extends BaseAdapter {
 		QSportsApplication appState = QSportsApplication.getInstance();
 		// Map of category id string to entry, read from the app's shared "运动类型" table; may be
 		// null, and every lookup below checks for that.
-		categoryMap = (Map) appState.getSportsMap().get("运动类型");
+		categoryMap = appState.getSportsMap().get("运动类型");
 
 		// Stadium photos load as RGB_565 with 2dp rounded corners, using ic_shop as the
 		// placeholder.

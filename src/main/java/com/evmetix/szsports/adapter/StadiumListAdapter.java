@@ -83,7 +83,7 @@ public class StadiumListAdapter extends BaseAdapter implements OnClickListener {
         // stays null, and the listener line at the end then throws.
         this.viewHolder = null;
         if (items.size() != 0) {
-            Resp7101303 resp = (Resp7101303) items.get(position);
+            Resp7101303 resp = items.get(position);
             // The check state is read by position, so it follows the row index, not the item id.
             // Reordering items moves selections to other stadiums.
             Boolean checked = checkedStates.get(position);

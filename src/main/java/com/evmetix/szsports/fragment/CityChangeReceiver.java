@@ -19,7 +19,7 @@ class CityChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if ("qsport_city_change".equals(intent.getAction())) {
 			if(QSportsApplication.getInstance().getCurrentRegion()!=null&&QSportsApplication.isNetworkReady){
-				LogUtils.logDebug("alexm", (Object) ("change city = "+QSportsApplication.getInstance().getCurrentRegion().getRegionname()+QSportsApplication.getInstance().getCurrentRegion().getRegion_code()));
+				LogUtils.logDebug("alexm", "change city = "+QSportsApplication.getInstance().getCurrentRegion().getRegionname()+QSportsApplication.getInstance().getCurrentRegion().getRegion_code());
 				owner.cityNameText.setText(QSportsApplication.getInstance().getCurrentRegion().getRegionname());
 				owner.loadBanners();
 				owner.sportsCollapsed = false;

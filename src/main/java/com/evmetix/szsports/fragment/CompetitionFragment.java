@@ -57,7 +57,6 @@ import network.HttpReqHelper;
 import network.ResponseParser;
 import network.ServiceCodes;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -263,7 +262,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 				if (isGameTab) {
 					intent.setClass(getActivity(),
 							CompetitionJoinGamesDetialActivity.class);
-					intent.putExtra("game", (Serializable) games.get(position));
+					intent.putExtra("game", games.get(position));
 					startActivity(intent);
 
 				} else {

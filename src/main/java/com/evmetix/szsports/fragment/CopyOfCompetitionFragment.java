@@ -40,7 +40,6 @@ import com.evmetix.szsports.widget.PullToRefreshView;
 import com.evmetix.szsports.widget.QListView;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -197,7 +196,7 @@ public class CopyOfCompetitionFragment extends Fragment implements
 							CompetitionJoinGamesDetialActivity.class);
 					// The position indexes gameList directly, so the list and the adapter must
 					// hold the same items in the same order.
-					intent.putExtra("game", (Serializable) gameList.get(arg2));
+					intent.putExtra("game", gameList.get(arg2));
 					startActivity(intent);
 				} else {
 					intent.setClass(getActivity(),

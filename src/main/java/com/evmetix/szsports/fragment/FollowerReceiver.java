@@ -18,7 +18,7 @@ class FollowerReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		owner.user = QSportsApplication.getCurrentUser();
-		LogUtils.logDebug("robink", (Object) ("myfragment" + owner.user.toString()));
+		LogUtils.logDebug("robink", "myfragment" + owner.user.toString());
 		owner.refreshUserInfo();
 	}
 

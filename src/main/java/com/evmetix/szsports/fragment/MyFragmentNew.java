@@ -531,7 +531,7 @@ public class MyFragmentNew extends Fragment implements OnClickListener {
 
 					@Override
 					public void onFailure(String result) {
-						LogUtils.logDebug("Exception", (Object) result);
+						LogUtils.logDebug("Exception", result);
 						ProgressDialogUtil.dismissProgress();
 					}
 				});
