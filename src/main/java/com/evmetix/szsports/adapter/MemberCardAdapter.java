@@ -133,8 +133,8 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 			holder.actionButton.setBackgroundResource(R.drawable.blue_rounded_bg);
 			holder.shopNameView.setText(item.getShop_name());
 			holder.cardNoView.setText(item.getMembercard_no());
-			holder.dateView.setText(new StringBuilder(String.valueOf(context.getString(R.string.service_time)))
-							.append(CommonUtils.formatDateWithDots(item.getStart_date())).append("-").append(CommonUtils.formatDateWithDots(item.getEnd_date())).toString());
+			holder.dateView.setText(context.getString(R.string.service_time)
+							+ CommonUtils.formatDateWithDots(item.getStart_date()) + "-" + CommonUtils.formatDateWithDots(item.getEnd_date()));
 			// state "1" opens the shop's card page, "2" starts a purchase, and "3" only shows the
 			// suspended notice. Any other state does nothing when tapped.
 			holder.actionButton.setOnClickListener(new OnClickListener() {
@@ -184,8 +184,8 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 			}else if("2".equals(type)){//基础会员卡
 				// parseScaledAmount turns the percent field into the discount figure shown before
 				// "折".
-				holder.cardTypeView.setText(new StringBuilder(String.valueOf(CommonUtils.parseScaledAmount(item.getPercent()))).append("折折扣卡").toString());
-				holder.cardInfoView.setText(new StringBuilder(String.valueOf(CommonUtils.parseScaledAmount(item.getPercent()))).append("折卡").toString());
+				holder.cardTypeView.setText(CommonUtils.parseScaledAmount(item.getPercent()) + "折折扣卡");
+				holder.cardInfoView.setText(CommonUtils.parseScaledAmount(item.getPercent()) + "折卡");
 				if("1".equals(state)){
 					holder.actionButton.setVisibility(View.GONE);
 				}else if("2".equals(state)){//会员类型未购买
@@ -458,7 +458,7 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
         					unitView.setText("个月");
         				}
         				// The starting total is one unit's price, which matches count 1.
-        				totalView.setText(new StringBuilder(String.valueOf(price)).append("元").toString());
+        				totalView.setText(price + "元");
         			}
         		}
         		dialog = new AlertDialog.Builder(context).create();
@@ -511,37 +511,37 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 			case R.id.tv_plus:
 				// Example: price "300" with count going from 2 to 3 displays "900.0元", since the
 				// product is a double.
-				countView.setText(new StringBuilder(String.valueOf(++count)).toString());
+				countView.setText(String.valueOf(++count));
 				if(!TextUtils.isEmpty(price)){
-					totalView.setText(new StringBuilder(String.valueOf(Double.parseDouble(price) * count)).append("元").toString());
+					totalView.setText(Double.parseDouble(price) * count + "元");
 				}
 				break;
 			case R.id.tv_minus:
 				// The count never goes below 1.
 				if(count > 1){
-					countView.setText(new StringBuilder(String.valueOf(--count)).toString());
+					countView.setText(String.valueOf(--count));
 					// Unlike plus, this parses price without checking for empty, so an empty price
 					// throws here.
-					totalView.setText(new StringBuilder(String.valueOf(Double.parseDouble(price) * count)).append("元").toString());
+					totalView.setText(Double.parseDouble(price) * count + "元");
 				}
 				break;
 			case R.id.rb_50:
 				total = 50;
-				amountInput.setText(new StringBuilder(String.valueOf(50)).toString());
+				amountInput.setText(String.valueOf(50));
 				amountInput.setSelection(amountInput.getText().toString().length());
 				amountGroup.check(R.id.rb_50);
 				hideSoftInput();
 				break;
 			case R.id.rb_100:
 				total = 100;
-				amountInput.setText(new StringBuilder(String.valueOf(100)).toString());
+				amountInput.setText(String.valueOf(100));
 				amountGroup.check(R.id.rb_100);
 				amountInput.setSelection(amountInput.getText().toString().length());
 				hideSoftInput();
 				break;
 			case R.id.rb_500:
 				total = 500;
-				amountInput.setText(new StringBuilder(String.valueOf(500)).toString());
+				amountInput.setText(String.valueOf(500));
 				amountInput.setSelection(amountInput.getText().toString().length());
 				amountGroup.check(R.id.rb_500);
 				hideSoftInput();
@@ -549,7 +549,7 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 				
 			case R.id.rb_1000:
 				total = 1000;
-				amountInput.setText(new StringBuilder(String.valueOf(1000)).toString());
+				amountInput.setText(String.valueOf(1000));
 				amountInput.setSelection(amountInput.getText().toString().length());
 				amountGroup.check(R.id.rb_1000);
 				hideSoftInput();
@@ -589,7 +589,7 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 				
 			// The order made here is paid in PayMemberCardRenewActivity. RequestHelper shows and
 			// dismisses the progress.
-			RequestHelper.submitMembercardOrder(context, QSportsApplication.getCurrentUser().getCust_id(), shopCode, new StringBuilder(String.valueOf(count)).toString(), priceNum, cardId, new ResultHandler(){
+			RequestHelper.submitMembercardOrder(context, QSportsApplication.getCurrentUser().getCust_id(), shopCode, String.valueOf(count), priceNum, cardId, new ResultHandler(){
 				@Override
 				public void onSuccess(String result) {
 					JSONArray data = ResponseParser.parseAnswerArray(result);
@@ -621,7 +621,7 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 		}
 		// Only preset taps set total, so the displayed total follows the chosen preset.
 		if(total != 0){
-			totalView.setText(new StringBuilder(String.valueOf(total)).append("元").toString());
+			totalView.setText(total + "元");
 		}
 	}
 	
