@@ -333,8 +333,7 @@ public class GivingAdapter extends BaseAdapter {
 		}
 		
 		if(showCheckBox){
-			final CheckBox selectBox = holder.checkBox;
-			convertView.setOnClickListener(new SelectClickListener(selectBox, giving));
+			convertView.setOnClickListener(new SelectClickListener(holder.checkBox, giving));
 		}
 		
 		return convertView;

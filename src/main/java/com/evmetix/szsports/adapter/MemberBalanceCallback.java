@@ -74,7 +74,7 @@ class MemberBalanceCallback implements HttpCallback {
                             if (null == item2.getTradenumber()) {
                                 continue;
                             } else {
-                                int num = Integer.valueOf(item2.getTradenumber());
+                                int num = Integer.parseInt(item2.getTradenumber());
                                 // Duration is (endtime - starttime) / 10000 per trade; e.g. start
                                 // 80000, end 100000, 2 trades gives 4.0.
                                 totalPrice += ((Double.parseDouble(item2
@@ -114,7 +114,7 @@ class MemberBalanceCallback implements HttpCallback {
                             if (null == item2.getTradenumber()) {
                                 continue;
                             } else {
-                                int num = Integer.valueOf(item2.getTradenumber());
+                                int num = Integer.parseInt(item2.getTradenumber());
                                 totalNum += num;
                             }
                         }

@@ -38,8 +38,7 @@ public class MineMenuAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		int count=labels.length;
-		return count;
+		return labels.length;
 	}
 
 	@Override

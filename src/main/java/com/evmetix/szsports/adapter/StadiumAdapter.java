@@ -113,10 +113,10 @@ public class StadiumAdapter extends BaseAdapter {
 		// Under 1000 it shows metres, for example "850.0m" because the value is a double. From
 		// 1000 it shows kilometres, so 2345 gives 2.345 and then formatOneDecimal.
 		if (distance < 1000) {
-			holder.distance.setText(String.valueOf(distance) + "m");
+			holder.distance.setText(distance + "m");
 		} else if (distance >= 1000) {
-			holder.distance.setText(String.valueOf(UiUtils
-					.formatOneDecimal(distance / 1000)) + "km");
+			holder.distance.setText(UiUtils
+					.formatOneDecimal(distance / 1000) + "km");
 		}
 
 		// 运动类别

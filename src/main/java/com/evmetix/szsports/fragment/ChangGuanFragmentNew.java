@@ -480,7 +480,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 						}
 					}else {
 						if(!TextUtils.isEmpty(regions.get(groupPosition - 1).getRegion_code())){
-							regionCode = "" + Integer.valueOf(regions.get(groupPosition - 1).getRegion_code());
+							regionCode = "" + Integer.parseInt(regions.get(groupPosition - 1).getRegion_code());
 						}
 					}
 					pageNo = 1;
