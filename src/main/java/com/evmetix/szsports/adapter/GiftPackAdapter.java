@@ -89,9 +89,9 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 		}
 		GiftPacks7201515 pack = packs.get(position);
 		
-		// Sets a fixed resource id first, so a recycled row never keeps the previous pack's cover
-		// while the remote image loads.
-		holder.cover.setImageResource(2131230783);
+		// Sets the plain blue_glory colour first, so a recycled row never keeps the previous pack's
+		// cover while the remote image loads.
+		holder.cover.setImageResource(R.color.blue_glory);
 
 		String shenyu="";
 		

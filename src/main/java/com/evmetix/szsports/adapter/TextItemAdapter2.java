@@ -31,9 +31,9 @@ public class TextItemAdapter2 extends TextItemAdapter<String> {
 	
 	public TextItemAdapter2(Context context, List<String> list, int selectedResId,
 			int normalResId) {
-		// The layout id is passed as a literal number. getView inflates R.layout.text_item2
-		// itself.
-		super(context, 2131427441, list);
+		// ArrayAdapter is handed a string id here, not a layout; getView inflates
+		// R.layout.text_item2 itself.
+		super(context, R.string.no_data, list);
 		this.context = context;
 		this.items = list;
 		this.selectedBackground = this.context.getResources().getDrawable(selectedResId);
@@ -43,7 +43,7 @@ public class TextItemAdapter2 extends TextItemAdapter<String> {
 
 	public TextItemAdapter2(Context context, String[] items, int selectedResId,
 			int normalResId) {
-		super(context, 2131427441, items);
+		super(context, R.string.no_data, items);
 		this.context = context;
 		this.itemArray = items;
 		this.selectedBackground = this.context.getResources().getDrawable(selectedResId);

@@ -332,10 +332,9 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 						.getSystemService(Context.INPUT_METHOD_SERVICE);// 隐藏键盘
 
 				if (getActivity().getCurrentFocus() != null) {
-					// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. Returning false lets the touch
-					// reach child views.
+					// Returning false lets the touch reach child views.
 					imm.hideSoftInputFromWindow(getActivity()
-							.getCurrentFocus().getWindowToken(), 2);
+							.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				return false;
 			}
