@@ -13,11 +13,11 @@ class AddPersonClickListener implements View.OnClickListener {
 	private final String feeType;
 	private final Resp8001103 feeInfo;
 
-	AddPersonClickListener(ActivityListAdapter activitylistadapter,
-			String s, Resp8001103 _spinfo) {
-		adapter = activitylistadapter;
-		feeType = s;
-		feeInfo = _spinfo;
+	AddPersonClickListener(ActivityListAdapter adapter,
+			String feeType, Resp8001103 feeInfo) {
+		this.adapter = adapter;
+		this.feeType = feeType;
+		this.feeInfo = feeInfo;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.evmetix.szsports.activity.my.MyUserCenterActivity;
 class AvatarClickListener implements View.OnClickListener {
 	final CommentAdapter2 adapter;
 
-	AvatarClickListener(CommentAdapter2 commentadapter2) {
-		adapter = commentadapter2;
+	AvatarClickListener(CommentAdapter2 adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

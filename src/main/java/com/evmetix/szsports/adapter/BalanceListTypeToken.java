@@ -11,7 +11,7 @@ import java.util.List;
 class BalanceListTypeToken extends TypeToken<List<Resp8601101>> {
     final MemberBalanceCallback callback;
 
-    BalanceListTypeToken(MemberBalanceCallback o) {
-        this.callback = o;
+    BalanceListTypeToken(MemberBalanceCallback callback) {
+        this.callback = callback;
     }
 }

@@ -19,7 +19,7 @@ class CommentHolder {
 	TextView reply;
 	final CommentAdapter2 adapter;
 
-	CommentHolder(CommentAdapter2 commentadapter2) {
-		adapter = commentadapter2;
+	CommentHolder(CommentAdapter2 adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class EmptyClickListener implements View.OnClickListener {
 	final ActivityListAdapter adapter;
 
-	EmptyClickListener(ActivityListAdapter activitylistadapter) {
-		adapter = activitylistadapter;
+	EmptyClickListener(ActivityListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -18,14 +18,14 @@ class GrabCallback implements network.HttpCallback {
 
     final GivingAdapter outer;
 
-    GrabCallback(GivingAdapter adapter, int position, Double hasGetNumber2,
-                 double hasGivingNumber2, Double getNumber2, double givingNumber2) {
+    GrabCallback(GivingAdapter adapter, int position, Double hasGetNumber,
+                 double hasGivingNumber, Double getNumber, double givingNumber) {
         outer = adapter;
         this.position = position;
-        hasGetNumber = hasGetNumber2;
-        hasGivingNumber = hasGivingNumber2;
-        getNumber = getNumber2;
-        givingNumber = givingNumber2;
+        this.hasGetNumber = hasGetNumber;
+        this.hasGivingNumber = hasGivingNumber;
+        this.getNumber = getNumber;
+        this.givingNumber = givingNumber;
     }
 
     @Override

@@ -7,5 +7,5 @@ public interface ItemClickCallback {
 	/**
 	 * Receives the position of the row whose child view was tapped.
 	 */
-	public void onItemClick(int p);
+	public void onItemClick(int position);
 }

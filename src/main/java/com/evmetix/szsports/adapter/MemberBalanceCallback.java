@@ -60,25 +60,25 @@ class MemberBalanceCallback implements HttpCallback {
                 double totalPrice = 0;
                 // tmpPrice is not reset per item, so an item with an empty price reuses the
                 // previous item's price.
-                for (Resp8601101 item2 : balances) {
-                    if (!TextUtils.isEmpty(item2.getPrice())) {
-                        tmpPrice = Double.parseDouble(item2.getPrice());
+                for (Resp8601101 balance : balances) {
+                    if (!TextUtils.isEmpty(balance.getPrice())) {
+                        tmpPrice = Double.parseDouble(balance.getPrice());
                     }
                     // 折扣类型为1的不计入
-                    if ("1".equals(item2.getDiscount_type())) {
+                    if ("1".equals(balance.getDiscount_type())) {
                         continue;
                     } else {
                         if (tmpPrice == 0.0) {
                             continue;
                         } else {
-                            if (null == item2.getTradenumber()) {
+                            if (null == balance.getTradenumber()) {
                                 continue;
                             } else {
-                                int num = Integer.parseInt(item2.getTradenumber());
+                                int num = Integer.parseInt(balance.getTradenumber());
                                 // Duration is (endtime - starttime) / 10000 per trade; e.g. start
                                 // 80000, end 100000, 2 trades gives 4.0.
-                                totalPrice += ((Double.parseDouble(item2
-                                        .getEndtime()) - Double.parseDouble((item2
+                                totalPrice += ((Double.parseDouble(balance
+                                        .getEndtime()) - Double.parseDouble((balance
                                         .getStarttime()))) / 10000.0)
                                         * num;// 累计使用时长
                             }
@@ -101,20 +101,20 @@ class MemberBalanceCallback implements HttpCallback {
                 // truncated to int.
                 int totalNum = 0;
                 double tmpPrice = 0;
-                for (Resp8601101 item2 : balances) {
-                    if (!TextUtils.isEmpty(item2.getPrice())) {
-                        tmpPrice = Double.parseDouble(item2.getPrice());
+                for (Resp8601101 balance : balances) {
+                    if (!TextUtils.isEmpty(balance.getPrice())) {
+                        tmpPrice = Double.parseDouble(balance.getPrice());
                     }
-                    if ("1".equals(item2.getDiscount_type())) {
+                    if ("1".equals(balance.getDiscount_type())) {
                         continue;
                     } else {
                         if (tmpPrice == 0.0) {
                             continue;
                         } else {
-                            if (null == item2.getTradenumber()) {
+                            if (null == balance.getTradenumber()) {
                                 continue;
                             } else {
-                                int num = Integer.parseInt(item2.getTradenumber());
+                                int num = Integer.parseInt(balance.getTradenumber());
                                 totalNum += num;
                             }
                         }

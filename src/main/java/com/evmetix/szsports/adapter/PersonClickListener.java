@@ -10,9 +10,9 @@ class PersonClickListener implements View.OnClickListener {
 	final PersonAdapter adapter;
 	private final int position;
 
-	PersonClickListener(PersonAdapter personadapter, int i) {
-		adapter = personadapter;
-		position = i;
+	PersonClickListener(PersonAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

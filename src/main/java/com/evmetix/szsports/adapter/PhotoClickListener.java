@@ -14,10 +14,10 @@ class PhotoClickListener implements View.OnClickListener {
 	private final int position;
 	private final ArrayList photoList;
 
-	PhotoClickListener(CommentAdapter2 adapter, int i, ArrayList arraylist) {
+	PhotoClickListener(CommentAdapter2 adapter, int position, ArrayList photoList) {
 		this.adapter = adapter;
-		position = i;
-		photoList = arraylist;
+		this.position = position;
+		this.photoList = photoList;
 	}
 
 	@Override

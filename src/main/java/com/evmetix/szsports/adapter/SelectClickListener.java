@@ -16,12 +16,12 @@ class SelectClickListener implements View.OnClickListener {
 
     final GivingAdapter outer;
 
-    SelectClickListener(GivingAdapter adapter, CheckBox checkBox2,
-                        Resp7201502 resp2) {
+    SelectClickListener(GivingAdapter adapter, CheckBox checkBox,
+                        Resp7201502 resp) {
         outer = adapter;
 
-        checkBox = checkBox2;
-        resp = resp2;
+        this.checkBox = checkBox;
+        this.resp = resp;
     }
 
     @Override

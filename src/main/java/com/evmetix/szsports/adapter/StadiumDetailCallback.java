@@ -32,16 +32,16 @@ class StadiumDetailCallback implements HttpCallback {
     public void onSuccess(String result) {
 
         ProgressDialogUtil.dismissProgress();
-        JSONArray arry = ResponseParser.parseAnswerArray(result);
+        JSONArray answers = ResponseParser.parseAnswerArray(result);
         // When the answer array is null or empty, only the progress dialog is closed and nothing
         // opens.
-        if (arry != null && arry.length() > 0) {
+        if (answers != null && answers.length() > 0) {
             Gson gson = new Gson();
             StadiumEntity stadiumEntity = new StadiumEntity();
             try {
                 // Only the first element of the array is used. If parsing fails, the empty entity
                 // created above is still sent to the detail screen.
-                stadiumEntity = gson.fromJson(arry.get(0).toString(),
+                stadiumEntity = gson.fromJson(answers.get(0).toString(),
                         StadiumEntity.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
