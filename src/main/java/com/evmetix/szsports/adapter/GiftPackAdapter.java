@@ -93,22 +93,22 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 		// cover while the remote image loads.
 		holder.cover.setImageResource(R.color.blue_glory);
 
-		String shenyu="";
+		String remainingText="";
 		
 		// Both counts must be non-empty, or parseDouble would throw. When either is empty the
 		// progress text keeps whatever a recycled row last showed.
 		if (TextUtils.isEmpty(pack.getHassend_number())==false &&TextUtils.isEmpty(pack.getHasgiving_number())==false) {
-			double tempCount = Double.parseDouble(pack.getHassend_number());
-			double las=Double.parseDouble(pack.getHasgiving_number());
+			double sentCount = Double.parseDouble(pack.getHassend_number());
+			double givenCount=Double.parseDouble(pack.getHasgiving_number());
 			// Remaining = sent minus given, floored at 0. For example, sent "10" and given "3"
 			// shows "7/10"; given "12" shows "0/10".
-			double lessCount = tempCount-las > 0 ? tempCount-las : 0;
-			shenyu=CommonUtils.formatTrimmedNumber(lessCount+ "")+"/"+pack.getHassend_number();
-			holder.progressText.setText(shenyu);
+			double lessCount = sentCount-givenCount > 0 ? sentCount-givenCount : 0;
+			remainingText=CommonUtils.formatTrimmedNumber(lessCount+ "")+"/"+pack.getHassend_number();
+			holder.progressText.setText(remainingText);
 		}
 		
-		String tempCount2 = CommonUtils.formatTrimmedNumber(pack.getHasget_number());
-		holder.countText.setText(tempCount2+"/"+pack.getGet_number());
+		String hasGetText = CommonUtils.formatTrimmedNumber(pack.getHasget_number());
+		holder.countText.setText(hasGetText+"/"+pack.getGet_number());
 		
 		/*
 		 * 如果没有返回图片，则用本地图片做默认显示
@@ -164,11 +164,11 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 		// on inflation.
 		holder.actionButton.setTag(position);
 
-		String bt = CommonUtils.formatDateTimeNoSeconds(pack.getGet_starttime());
-		String et = CommonUtils.formatDateTimeNoSeconds(pack.getGet_endtime());
+		String startTime = CommonUtils.formatDateTimeNoSeconds(pack.getGet_starttime());
+		String endTime = CommonUtils.formatDateTimeNoSeconds(pack.getGet_endtime());
 		
 		
-		holder.timeText.setText("活动时间:" + bt + "~" + et);
+		holder.timeText.setText("活动时间:" + startTime + "~" + endTime);
 
 		holder.priceText.setText("总价值:" + CommonUtils.formatTrimmedNumber(pack.getOne_price()) + "元");
 		holder.titleText.setText(pack.getActivity_title());
@@ -199,7 +199,7 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 				return;
 			}
 			Double hasGetNumber = Double.parseDouble(packs.get(position).getHasget_number());
-			final double givingNumber=Double.parseDouble(packs.get(position).getHasgiving_number());
+			final double hasGivingNumber=Double.parseDouble(packs.get(position).getHasgiving_number());
 			Double totalNumber = Double.parseDouble(packs.get(position).getGet_number());
 			// 抢礼的逻辑判断
 			if (hasGetNumber < totalNumber) {
@@ -216,8 +216,8 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 						// claimed count rises until it reaches total minus given, then the button
 						// turns off.
 						if (checked==true) {
-							int temp = (int) (totalCount.intValue()-givingNumber);
-							if (hasGetCount < temp) {
+							int limit = (int) (totalCount.intValue()-hasGivingNumber);
+							if (hasGetCount < limit) {
 								hasGetCount ++;
 							}
 							
@@ -231,10 +231,10 @@ public class GiftPackAdapter extends BaseAdapter implements OnClickListener {
 					}
 
 					@Override
-					public void onFailure(String mgs) {
+					public void onFailure(String msg) {
 						ProgressDialogUtil.dismissProgress();
 
-						ProgressDialogUtil.showTip(context, mgs);
+						ProgressDialogUtil.showTip(context, msg);
 
 					}
 

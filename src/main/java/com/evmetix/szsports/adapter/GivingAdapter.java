@@ -47,9 +47,9 @@ public class GivingAdapter extends BaseAdapter {
 	 * selectMode is only set here; the other constructors leave it false, so the toggle and grab
 	 * listeners do nothing for adapters built through them.
 	 */
-	public GivingAdapter(Context context, List<Resp7201502> giving1,boolean showCheckBox,boolean selectMode) {
+	public GivingAdapter(Context context, List<Resp7201502> givings,boolean showCheckBox,boolean selectMode) {
 		this.context = context;
-		items = giving1;
+		items = givings;
 		this.showCheckBox=showCheckBox;
 		this.selectMode=selectMode;
 		// The list is filled to 10000 entries because checkedStates.get(position) is read without
@@ -59,9 +59,9 @@ public class GivingAdapter extends BaseAdapter {
 		}	
 	}
 	
-	public GivingAdapter(Context context, List<Resp7201502> giving1,boolean showCheckBox) {
+	public GivingAdapter(Context context, List<Resp7201502> givings,boolean showCheckBox) {
 		this.context = context;
-		items = giving1;
+		items = givings;
 		this.showCheckBox=showCheckBox;
 		for (int i = 0; i < 10000; i++) {
 			checkedStates.add(false);
@@ -72,9 +72,9 @@ public class GivingAdapter extends BaseAdapter {
 	 * The selected list passed in becomes selectedItems itself, so SelectClickListener adds to and
 	 * removes from the caller's list.
 	 */
-	public GivingAdapter(Context context, List<Resp7201502> giving1,
+	public GivingAdapter(Context context, List<Resp7201502> givings,
 			ArrayList<Resp7201502> selectedItem, boolean showCheckBox) {
-		this(context,giving1,showCheckBox);
+		this(context,givings,showCheckBox);
 		selectedItems = selectedItem;
 	}
 
@@ -190,21 +190,21 @@ public class GivingAdapter extends BaseAdapter {
 						&&!TextUtils.isEmpty(giving.getHassend_number())&&!TextUtils.isEmpty(giving.getGiving_number())
 						&&!TextUtils.isEmpty(giving.getHasgiving_number()))
 				{
-					Double hasgetNumber=Double.parseDouble(giving.getHasget_number());
-					Double hasPaidNumber=Double.parseDouble(giving.getGet_number());
-					double selectedNumber=Double.parseDouble(giving.getGiving_number());
-					double sendNumber=Double.parseDouble(giving.getHasgiving_number());
+					Double hasGetNumber=Double.parseDouble(giving.getHasget_number());
+					Double getNumber=Double.parseDouble(giving.getGet_number());
+					double givingNumber=Double.parseDouble(giving.getGiving_number());
+					double hasGivingNumber=Double.parseDouble(giving.getHasgiving_number());
 					// The cast requires the adapter's Context to be an Activity. The same holds
 					// for finish() in GrabCallback.
 					if(CommonUtils.checkLogin((Activity) context)){
 						// Worked example: sent 10 of 10 with got 2 of 3 shows the check icon. Got
 						// 3 of 3 shows the receive icon instead. In all other cases noticeText
 						// stays visible.
-						if(sendNumber>=selectedNumber&&hasgetNumber<hasPaidNumber){
+						if(hasGivingNumber>=givingNumber&&hasGetNumber<getNumber){
 							holder.statusIcon.setVisibility(View.VISIBLE);
 							holder.statusIcon.setImageResource(R.drawable.geton_check_status);
 							holder.noticeText.setVisibility(View.GONE);
-						}else if(hasgetNumber>=hasPaidNumber){
+						}else if(hasGetNumber>=getNumber){
 							holder.statusIcon.setVisibility(View.VISIBLE);
 							holder.statusIcon.setImageResource(R.drawable.geton_receive_status);
 							holder.noticeText.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class GivingAdapter extends BaseAdapter {
 	 * The four counts are handed straight to GrabCallback. Only getNumber is used there, as the
 	 * completion threshold.
 	 */
-	protected void receiveGiving(final int position, String givingId,Double hasGetNumber,double giving,Double getNumber,double sendNumber) {
+	protected void receiveGiving(final int position, String givingId,Double hasGetNumber,double hasGivingNumber,Double getNumber,double givingNumber) {
 		ProgressDialogUtil.showProgress(context,"正在领取...", true);
 		Map<String, String> parameters = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode133);
@@ -356,7 +356,7 @@ public class GivingAdapter extends BaseAdapter {
 		parameters.put("giving_id", givingId);
 
 		HttpReqHelper.request(context,CommonUtils.toJsonObject(parameters),
-				ServiceCodes.serviceCode133,new GrabCallback(this,position,hasGetNumber,giving,getNumber,sendNumber));
+				ServiceCodes.serviceCode133,new GrabCallback(this,position,hasGetNumber,hasGivingNumber,getNumber,givingNumber));
 
 	}
 	
