@@ -76,9 +76,9 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		QSportsApplication.addActivity(this.activity);
 		user = QSportsApplication.getCurrentUser();
 		if(user.getAccounts()!=null){
-			Resp7201501 acc = user.getAccounts().get("1");
-			if(acc!=null){
-				securityAccountCode = acc.getSecurity_account_code();
+			Resp7201501 account = user.getAccounts().get("1");
+			if(account!=null){
+				securityAccountCode = account.getSecurity_account_code();
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		OrderViewHolder holder = null;
 		// The item is read before the view is inflated or recycled. A position outside the list
 		// throws here.
-		Resp8601104 item5 = orders.get(position);
+		Resp8601104 order = orders.get(position);
 		if (convertView == null) {
 			holder = new OrderViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.order_list_item, parent, false);
@@ -130,15 +130,15 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 			holder = (OrderViewHolder) convertView.getTag();
 		}
 		
-		holder.shopNameText.setText(item5.getCommprovider_name());
-		holder.orderTimeText.setText("下单时间："+CommonUtils.formatDateTimeWithDashes(item5.getOrdertime()));
-		holder.orderNumberText.setText("订单号："+item5.getOrder_number());
-		holder.amountText.setText("¥"+item5.getOrderamount()+"元");
+		holder.shopNameText.setText(order.getCommprovider_name());
+		holder.orderTimeText.setText("下单时间："+CommonUtils.formatDateTimeWithDashes(order.getOrdertime()));
+		holder.orderNumberText.setText("订单号："+order.getOrder_number());
+		holder.amountText.setText("¥"+order.getOrderamount()+"元");
 		
 		// An empty state leaves the recycled label text unchanged. A state that is not numeric
 		// makes parseInt throw.
-		if(!TextUtils.isEmpty(item5.getOrderstate())){
-			holder.orderStateText.setText(CommonUtils.getDictionaryItem(Integer.parseInt(item5.getOrderstate()), "orderstate"));
+		if(!TextUtils.isEmpty(order.getOrderstate())){
+			holder.orderStateText.setText(CommonUtils.getDictionaryItem(Integer.parseInt(order.getOrderstate()), "orderstate"));
 		}
 		
 		// The listeners and tags are reset on every bind because the row views are recycled. A tag
@@ -150,8 +150,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		// The evaluate listener is bound only for trade type 7 with evaluate "2". A recycled row
 		// may keep an older tag, but the button is hidden in every other case that the switch
 		// below handles.
-		if("7".equals(item5.getTradetype())){
-			if("2".equals(item5.getEvaluate())){
+		if("7".equals(order.getTradetype())){
+			if("2".equals(order.getEvaluate())){
 				holder.evaluateButton.setOnClickListener(this);
 				holder.evaluateButton.setTag(position);
 			}
@@ -164,9 +164,9 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		holder.cancelButton.setTag(position);
 		// A verification code is shown only for trade types 7 and 12. This line throws on a null
 		// trade type, as do the plain equals calls below.
-		if (item5.getValidatecode() != null && !item5.getValidatecode().equals("") && (item5.getTradetype().equals("7")||item5.getTradetype().equals("12"))) {
+		if (order.getValidatecode() != null && !order.getValidatecode().equals("") && (order.getTradetype().equals("7")||order.getTradetype().equals("12"))) {
 			holder.validateCodeText.setVisibility(View.VISIBLE);
-			holder.validateCodeText.setText("验证码："+item5.getValidatecode());
+			holder.validateCodeText.setText("验证码："+order.getValidatecode());
 			
 		}else{
 			holder.validateCodeText.setVisibility(View.GONE);
@@ -174,16 +174,16 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		
 		// Trade types 7 and 11 load a remote photo, while 8 and 12 use fixed drawables. Any other
 		// type shows the default image and leaves the recycled type label unchanged.
-		if (item5.getTradetype().equals("7")){
+		if (order.getTradetype().equals("7")){
 			holder.orderTypeText.setText("订单类型：场馆预订订单");
-			CommonUtils.displayImageWithOptions(item5.getPhotokey(), holder.photoImage, 1, imageOptions);
-		}else if(item5.getTradetype().equals("11")){
-			CommonUtils.displayImageWithOptions(item5.getPhotokey(), holder.photoImage, 1, imageOptions);
+			CommonUtils.displayImageWithOptions(order.getPhotokey(), holder.photoImage, 1, imageOptions);
+		}else if(order.getTradetype().equals("11")){
+			CommonUtils.displayImageWithOptions(order.getPhotokey(), holder.photoImage, 1, imageOptions);
 			holder.orderTypeText.setText("订单类型：活动报名订单");
-		}else if(item5.getTradetype().equals("8")){
+		}else if(order.getTradetype().equals("8")){
 			holder.photoImage.setImageResource(R.drawable.order);
 			holder.orderTypeText.setText("订单类型：优惠卡购买订单");
-		}else if(item5.getTradetype().equals("12")){
+		}else if(order.getTradetype().equals("12")){
 			holder.photoImage.setImageResource(R.drawable.test_order);
 			holder.orderTypeText.setText("订单类型：体质检测预约订单");
 		}else{
@@ -193,18 +193,18 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		// The button set depends on the order state: 1 allows pay and cancel; 2 may allow refund,
 		// depending on trade type; 3 may allow evaluate for venue orders; 4 through 9 show no
 		// buttons. An unknown state leaves the recycled visibilities unchanged.
-		if(!TextUtils.isEmpty(item5.getOrderstate())){
-			switch (Integer.parseInt(item5.getOrderstate())) {
+		if(!TextUtils.isEmpty(order.getOrderstate())){
+			switch (Integer.parseInt(order.getOrderstate())) {
 			case 1:
 				holder.payButton.setVisibility(View.VISIBLE);	//支付按钮
 				holder.buttonLayout.setVisibility(View.VISIBLE);	
 				holder.cancelButton.setVisibility(View.VISIBLE);
 				// Categories 2 and 3 hide cancel even for unpaid orders. Any other category keeps
 				// the cancel button that was made visible just above.
-				if("1".equals(item5.getOrdercategory())){
+				if("1".equals(order.getOrdercategory())){
 					holder.cancelButton.setVisibility(View.VISIBLE);
 					
-				}else if("2".equals(item5.getOrdercategory())||"3".equals(item5.getOrdercategory())){
+				}else if("2".equals(order.getOrdercategory())||"3".equals(order.getOrdercategory())){
 					holder.cancelButton.setVisibility(View.GONE);
 				}
 				holder.refundButton.setVisibility(View.GONE);
@@ -217,20 +217,20 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 				// Refund for a paid order: card purchases (8) never refund; types 12 and 7 always
 				// may; type 11 may only when isrefund is "1". Other trade types keep the previous
 				// row's refund and layout visibility.
-				if("8".equals(item5.getTradetype())){
+				if("8".equals(order.getTradetype())){
 					//优惠卡购买
 					holder.refundButton.setVisibility(View.GONE);
 					holder.buttonLayout.setVisibility(View.GONE);	
-				}else if("12".equals(item5.getTradetype())){
+				}else if("12".equals(order.getTradetype())){
 					holder.refundButton.setVisibility(View.VISIBLE);
 					holder.buttonLayout.setVisibility(View.VISIBLE);
-				}else if("7".equals(item5.getTradetype())){
+				}else if("7".equals(order.getTradetype())){
 					//场馆预定
 					holder.buttonLayout.setVisibility(View.VISIBLE);	
 					holder.refundButton.setVisibility(View.VISIBLE);
-				}else if("11".equals(item5.getTradetype())){
+				}else if("11".equals(order.getTradetype())){
 					//活动报名
-					if(item5.getIsrefund()!=null&&"1".equals(item5.getIsrefund())){
+					if(order.getIsrefund()!=null&&"1".equals(order.getIsrefund())){
 						holder.buttonLayout.setVisibility(View.VISIBLE);	
 						holder.refundButton.setVisibility(View.VISIBLE);
 					}else{
@@ -246,8 +246,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 				holder.refundButton.setVisibility(View.GONE);
 				// Only a completed venue order that still awaits evaluation, with evaluate "2",
 				// keeps the button row.
-				if("7".equals(item5.getTradetype())){
-					if("2".equals(item5.getEvaluate())){
+				if("7".equals(order.getTradetype())){
+					if("2".equals(order.getEvaluate())){
 						holder.evaluateButton.setVisibility(View.VISIBLE);
 						holder.buttonLayout.setVisibility(View.VISIBLE);
 					}else{
@@ -312,7 +312,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.refund_button: {
 			//申请退款
-			final Resp8601104 item5 = orders.get((Integer) v.getTag());
+			final Resp8601104 order = orders.get((Integer) v.getTag());
 			// Refund and cancel both ask for confirmation first. Only the positive button submits
 			// a request.
 			refundDialog = new AlertDialog.Builder(activity).setMessage("是否确定退款")
@@ -323,7 +323,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 	                }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int which) {
-	                        applyRefund(item5);
+	                        applyRefund(order);
 	                    }
 	                }).create();
 			refundDialog.show();
@@ -331,7 +331,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		}
 		case R.id.cancel_button: {
 			//取消订单
-			final Resp8601104 item5 = orders.get((Integer) v.getTag());
+			final Resp8601104 order = orders.get((Integer) v.getTag());
 			cancelDialog = new AlertDialog.Builder(activity).setMessage("是否确定取消订单")
 					.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 	                    @Override
@@ -340,7 +340,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 	                }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int which) {
-	                        applyCancel(item5);
+	                        applyCancel(order);
 	                    }
 	                }).create();
 			cancelDialog.show();
@@ -348,26 +348,26 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 		}
 		case R.id.evaluate_button: {
 			//评论
-			Resp8601104 item5 = orders.get((Integer) v.getTag());
+			Resp8601104 order = orders.get((Integer) v.getTag());
 			Intent intent = new Intent(activity, MyPublishPicActivity.class);
-			intent.putExtra("item", item5);
+			intent.putExtra("item", order);
 			activity.startActivity(intent);
 			break;
 		}
 		case R.id.pay_button: {
 			//支付选项
-			Resp8601104 item5 = orders.get((Integer) v.getTag());
+			Resp8601104 order = orders.get((Integer) v.getTag());
 			// Category 3 is an on-site order and cannot be paid online. Other venue orders go
 			// through a stadium lookup before the payment screen opens.
-			if("7".equals(item5.getTradetype())){
-				if("3".equals(item5.getOrdercategory())){
+			if("7".equals(order.getTradetype())){
+				if("3".equals(order.getOrdercategory())){
 					ProgressDialogUtil.showToast(QSportsApplication.getInstance(), "现场订单不支持在线支付");
 				}else{
-					openBadmintonPayment(item5);
+					openBadmintonPayment(order);
 				}
-			}else if("8".equals(item5.getTradetype())){
+			}else if("8".equals(order.getTradetype())){
 				QSportsApplication.addActivity(this.activity);
-				Intent intent1 = new Intent(activity,PayOrderFormActivity.class);
+				Intent intent = new Intent(activity,PayOrderFormActivity.class);
 				Resp8601104 item = orders.get((Integer) v.getTag());
 				Resp8401006 entity = new Resp8401006();
 				// The unit price is the total amount divided by the trade count, for example "90"
@@ -378,20 +378,20 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 				entity.setPrice("" + price);
 				entity.setShop_name(item.getCommprovider_name());
 				entity.setMembercard_name("会员卡");
-				intent1.putExtra("MEMBER_CARD_ENTITY", entity);
-				intent1.putExtra("order_id", item.getId());
-				intent1.putExtra("scenes", 7);
-				if(!TextUtils.isEmpty(item.getTradenumber())) intent1.putExtra("num", Integer.parseInt(item.getTradenumber()));
-				intent1.putExtra("order_number", item.getOrder_number());
-				this.activity.startActivity(intent1);
-			}else if("11".equals(item5.getTradetype())){
-				Intent intent2 = new Intent();
-				intent2.setClass(activity, CompetitionPayActivity.class);
-				LogUtils.logDebug("debugtag", "item5.getTradenumber()=="+item5.getTradenumber());
-				intent2.putExtra("title", item5.getRecvname());
-				intent2.putExtra("order_id", item5.getId());
-				intent2.putExtra("order_number", item5.getOrder_number());
-				activity.startActivity(intent2);
+				intent.putExtra("MEMBER_CARD_ENTITY", entity);
+				intent.putExtra("order_id", item.getId());
+				intent.putExtra("scenes", 7);
+				if(!TextUtils.isEmpty(item.getTradenumber())) intent.putExtra("num", Integer.parseInt(item.getTradenumber()));
+				intent.putExtra("order_number", item.getOrder_number());
+				this.activity.startActivity(intent);
+			}else if("11".equals(order.getTradetype())){
+				Intent intent = new Intent();
+				intent.setClass(activity, CompetitionPayActivity.class);
+				LogUtils.logDebug("debugtag", "item5.getTradenumber()=="+order.getTradenumber());
+				intent.putExtra("title", order.getRecvname());
+				intent.putExtra("order_id", order.getId());
+				intent.putExtra("order_number", order.getOrder_number());
+				activity.startActivity(intent);
 			}
 			break;
 		}
@@ -405,54 +405,54 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 	 * shop code instead of a digest code. Any channel other than 2, 3 or 4, including null, uses
 	 * serviceCode65. A trade type other than 7, 11 or 12 sends no digest code.
 	 */
-	protected void applyRefund(Resp8601104 item5) {
+	protected void applyRefund(Resp8601104 order) {
 		ProgressDialogUtil.showProgress(activity, "正在提交退款申请", true);
 		String serviceCode;
 		Map<String, String> params = new HashMap<String, String>();
-		String channel = item5.getRefundchannel();
+		String channel = order.getRefundchannel();
 		if ("2".equals(channel)) {
 			serviceCode = ServiceCodes.serviceCode63;
 		} else if ("3".equals(channel)) {
 			serviceCode = ServiceCodes.serviceCode64;
-			if ("7".equals(item5.getTradetype()))
+			if ("7".equals(order.getTradetype()))
 				params.put("digest_code", "02050506");//场馆
-			else if ("11".equals(item5.getTradetype()))
+			else if ("11".equals(order.getTradetype()))
 				params.put("digest_code", "02050704");//活动
-			else if ("12".equals(item5.getTradetype()))
+			else if ("12".equals(order.getTradetype()))
 				params.put("digest_code", "02050804");//体质检测
 		} else if ("4".equals(channel)) {
 			serviceCode = ServiceCodes.serviceCode66;
-			params.put("shop_code", item5.getDelivery_area());
+			params.put("shop_code", order.getDelivery_area());
 		} else {
 			serviceCode = ServiceCodes.serviceCode65;
-			if ("7".equals(item5.getTradetype()))
+			if ("7".equals(order.getTradetype()))
 				params.put("digest_code", "02050505");
-			else if ("11".equals(item5.getTradetype()))
+			else if ("11".equals(order.getTradetype()))
 				params.put("digest_code", "02050703");
-			else if ("12".equals(item5.getTradetype()))
+			else if ("12".equals(order.getTradetype()))
 				params.put("digest_code", "02050803");
 		}
 		// The common request parameters are merged after the channel-specific ones, so they
 		// overwrite any key the two share.
 		params.putAll(CommonUtils.buildRequestParams(serviceCode));
 		params.put("cust_id", user.getCust_id());
-		params.put("order_id", item5.getId());
+		params.put("order_id", order.getId());
 
-		JSONObject jstring = CommonUtils.toJsonObject(params);
-		HttpReqHelper.request(activity, jstring, serviceCode, new RefundCallback(this));
+		JSONObject requestJson = CommonUtils.toJsonObject(params);
+		HttpReqHelper.request(activity, requestJson, serviceCode, new RefundCallback(this));
 	}
 	
-	protected void applyCancel(Resp8601104 item5) {
+	protected void applyCancel(Resp8601104 order) {
 		ProgressDialogUtil.showProgress(activity, "正在提交取消订单申请", true);
 		
 		Map<String, String> params = CommonUtils
 				.buildRequestParams(ServiceCodes.serviceCode67);
 		params.put("cust_id", user.getCust_id());
-		params.put("order_id", item5.getId());
+		params.put("order_id", order.getId());
 
-		JSONObject jstring = CommonUtils.toJsonObject(params);
+		JSONObject requestJson = CommonUtils.toJsonObject(params);
 
-		HttpReqHelper.request(activity, jstring, ServiceCodes.serviceCode67,
+		HttpReqHelper.request(activity, requestJson, ServiceCodes.serviceCode67,
 				new CancelOrderCallback(this));
 		
 	}
@@ -504,13 +504,13 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 	 * The membercard_type value from the entity is passed to the callback together with the order.
 	 */
 	final void submitMemberCardPay(QueryMemberRelation entity,Resp8601104 orderItem) {
-		String pasw = entity.getMembercard_type();
+		String cardType = entity.getMembercard_type();
 
 		Map<String, String> params = CommonUtils.buildRequestParams(ServiceCodes.serviceCode59);
 		params.put("cust_id", QSportsApplication.getCurrentUser().getCust_id());
 		params.put("order_id", orderItem.getId());
-		JSONObject jstring = CommonUtils.toJsonObject(params);
-		HttpReqHelper.request(activity, jstring, ServiceCodes.serviceCode59, new MemberBalanceCallback(this,pasw,entity,orderItem));
+		JSONObject requestJson = CommonUtils.toJsonObject(params);
+		HttpReqHelper.request(activity, requestJson, ServiceCodes.serviceCode59, new MemberBalanceCallback(this,cardType,entity,orderItem));
 	}
 	
 }
