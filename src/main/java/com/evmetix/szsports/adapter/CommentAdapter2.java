@@ -113,14 +113,14 @@ public class CommentAdapter2 extends BaseAdapter {
 		// 图片评价
 		if (!TextUtils.isEmpty(fileUrl)) {
 			// File URLs are separated by "|", which must be escaped because split takes a regex.
-			String[] tempString = fileUrl.split("\\|");
+			String[] photoKeys = fileUrl.split("\\|");
 			ArrayList photoList = new ArrayList();
-			photoList.addAll(Arrays.asList(tempString));
+			photoList.addAll(Arrays.asList(photoKeys));
 
 			holder.photos.removeAllViews();
 			holder.photos.setVisibility(View.VISIBLE);
 
-			for (int i = 0; i < tempString.length; i++) {
+			for (int i = 0; i < photoKeys.length; i++) {
 				ImageView imageView = new ImageView(activity);
 
 				// Thumbnails are square, each a third of (screen width − 100dp). A 1080px screen
@@ -142,7 +142,7 @@ public class CommentAdapter2 extends BaseAdapter {
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 				imageView.setImageResource(R.drawable.icon_shake_default);
-				CommonUtils.displayImage2(tempString[i], imageView, 1);
+				CommonUtils.displayImage2(photoKeys[i], imageView, 1);
 				holder.photos.addView(imageView);
 
 				imageView.setOnClickListener(new PhotoClickListener(this, i,

@@ -398,19 +398,19 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
         		// last character removed. A lone "." and zero-like forms such as "00.0" are
         		// accepted without parsing, because parseDouble would throw on ".".
         		amountInput.addTextChangedListener(new TextWatcher(){
-  					String tmp="";
+  					String lastText="";
 					@Override
 					public void afterTextChanged(Editable s) {
-						String d = s.toString();
-						if(!(d.equals(""))){
-							if(d.equals(".") || "0.0".equals(d) || "00.".equals(d) || "00.0".equals(d) || "00.00".equals(d)){
-								tmp = "0";
+						String text = s.toString();
+						if(!(text.equals(""))){
+							if(text.equals(".") || "0.0".equals(text) || "00.".equals(text) || "00.0".equals(text) || "00.00".equals(text)){
+								lastText = "0";
 							}else{
 								// This throws NumberFormatException on text that is not numeric
 								// and is not one of the cases listed above, such as "1..".
-								Double c = Double.parseDouble(d);
-								if(c <= 50000 && c >= 0 ){
-									tmp = d;
+								Double amount = Double.parseDouble(text);
+								if(amount <= 50000 && amount >= 0 ){
+									lastText = text;
 								}else{
 									s.delete(s.length()-1, s.length());
 								}
@@ -423,9 +423,9 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 							int count, int after) {
 						
 						if (s.toString() != null) {
-							tmp = s.toString();
+							lastText = s.toString();
 						} else {
-							tmp = "";
+							lastText = "";
 						}
 					}
 					
@@ -490,7 +490,7 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		String priceNum = "0";
-		String cont = "";
+		String countText = "";
 		int total = 0;
 		 // For stored-value cards, the typed amount becomes both the order amount and the price.
 		 // For period cards, priceNum stays "0" and count comes from the displayed quantity.
@@ -500,9 +500,9 @@ public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 				 price = priceNum;
 				 count = 1;
 			 }else if("3".equals(cardType) || "4".equals(cardType) || "5".equals(cardType)){//年卡,季卡,月卡
-				 cont = countView.getText().toString();
-				 if(!TextUtils.isEmpty(cont)){
-					 count = Integer.parseInt(cont);
+				 countText = countView.getText().toString();
+				 if(!TextUtils.isEmpty(countText)){
+					 count = Integer.parseInt(countText);
 				 }	
 			 }
 		 }

@@ -266,8 +266,8 @@ public class MessageListAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onFailure(String mgs) {
-				ProgressDialogUtil.showTip(context, mgs);
+			public void onFailure(String msg) {
+				ProgressDialogUtil.showTip(context, msg);
 				if ("1".equals(messages.get(position).getMessageflag())) {
 					unreadCount++;
 					setResultOk();

@@ -88,11 +88,11 @@ public class RegionAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getPositionForSection(int sectionIndex) {
 		for (int i = 0; i < getCount(); i++) {
-			String pf = null;
+			String initial = null;
 			if (regions != null) {
-				pf = regions.get(i).getRegion_pyf();
-				if (pf != null && pf.length() >= 1) {
-					if (pf.toUpperCase().charAt(0) == sectionIndex) {
+				initial = regions.get(i).getRegion_pyf();
+				if (initial != null && initial.length() >= 1) {
+					if (initial.toUpperCase().charAt(0) == sectionIndex) {
 						return i;
 					}
 				}

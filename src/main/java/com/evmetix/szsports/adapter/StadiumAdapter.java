@@ -75,7 +75,7 @@ public class StadiumAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		StadiumHolder holder = null;
 
-		StadiumEntity en = stadiums.get(position);
+		StadiumEntity stadium = stadiums.get(position);
 		if (convertView == null) {
 			holder = new StadiumHolder();
 			convertView = LayoutInflater.from(context).inflate(
@@ -96,18 +96,18 @@ public class StadiumAdapter extends BaseAdapter {
 			holder = (StadiumHolder) convertView.getTag();
 		}
 
-		holder.name.setText(en.getShop_name());
-		holder.address.setText(en.getShop_address());
+		holder.name.setText(stadium.getShop_name());
+		holder.address.setText(stadium.getShop_address());
 
 		// 评分星级
-		holder.ratingBar.setRating(TextUtils.isEmpty(en.getShop_score()) ? 0 : Float.parseFloat(en.getShop_score()));
+		holder.ratingBar.setRating(TextUtils.isEmpty(stadium.getShop_score()) ? 0 : Float.parseFloat(stadium.getShop_score()));
 		// 标志物
 		holder.badge.setVisibility(View.GONE);
 		// 距离
 		double distance = 0;
 		// The distance is in metres and must be an integer string when present; empty counts as 0.
-		if (!TextUtils.isEmpty(en.getDistance())) {
-			distance = Integer.parseInt(en.getDistance());
+		if (!TextUtils.isEmpty(stadium.getDistance())) {
+			distance = Integer.parseInt(stadium.getDistance());
 		}
 
 		// Under 1000 it shows metres, for example "850.0m" because the value is a double. From
@@ -120,7 +120,7 @@ public class StadiumAdapter extends BaseAdapter {
 		}
 
 		// 运动类别
-		String cateids = en.getCateids();
+		String cateids = stadium.getCateids();
 		// An empty cateids leaves the category view's visibility as the recycled row last set it.
 		if (!TextUtils.isEmpty(cateids)) {
 			holder.category.setVisibility(View.VISIBLE);
@@ -147,9 +147,9 @@ public class StadiumAdapter extends BaseAdapter {
 		// The placeholder is reset before loading so a recycled row never shows the previous
 		// stadium's photo.
 		holder.photo.setImageResource(R.drawable.ic_shop);
-		if (en.getPhotokey() != null) {
+		if (stadium.getPhotokey() != null) {
 			// 异步下载图片
-			CommonUtils.displayImageWithOptions(en.getPhotokey(), holder.photo,
+			CommonUtils.displayImageWithOptions(stadium.getPhotokey(), holder.photo,
 					1, imageOptions);
 		}
 

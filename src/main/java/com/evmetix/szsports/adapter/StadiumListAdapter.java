@@ -130,13 +130,13 @@ public class StadiumListAdapter extends BaseAdapter implements OnClickListener {
             // NumberFormatException. Example: "850" shows "850m", and "1234" gives 1.234, which is
             // passed to formatOneDecimal and shown with "km".
             if (resp.getDistance() != null && !resp.getDistance().equals("")) {
-                int right = Integer.parseInt(resp.getDistance());
-                if (right < 1000) {
-                    viewHolder.distanceText.setText(right + "m");
-                } else if (right >= 1000) {
-                    double left = right / 1000.0;
-                    String dis = UiUtils.formatOneDecimal(left);
-                    viewHolder.distanceText.setText(dis + "km");
+                int meters = Integer.parseInt(resp.getDistance());
+                if (meters < 1000) {
+                    viewHolder.distanceText.setText(meters + "m");
+                } else if (meters >= 1000) {
+                    double kilometers = meters / 1000.0;
+                    String kilometersText = UiUtils.formatOneDecimal(kilometers);
+                    viewHolder.distanceText.setText(kilometersText + "km");
                 }
             }
 
