@@ -697,8 +697,6 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 							// Type 1 opens a plain web page, marked as not coming from the
 							// competition screen.
 							case 1:
-								Intent intentWeb = new Intent(context,
-										CompetitionNewsWebviewActivity.class);
 								Intent intentWeba = new Intent(context,
 										CompetitionNewsWebviewActivity.class);
 								intentWeba.putExtra("url", str);

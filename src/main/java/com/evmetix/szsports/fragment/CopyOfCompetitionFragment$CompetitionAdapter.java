@@ -71,8 +71,6 @@ import java.util.List;
 							case 1:
 								Intent intent1 = new Intent(context,
 										CompetitionNewsWebviewActivity.class);
-								intent1 = new Intent(context,
-										CompetitionNewsWebviewActivity.class);
 								intent1.putExtra("url", advLink);
 								intent1.putExtra("title", advTitle);
 								intent1.putExtra("isFromCompetition", false);
