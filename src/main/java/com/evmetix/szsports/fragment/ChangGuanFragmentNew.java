@@ -168,7 +168,7 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		final View v = inflater.inflate(R.layout.layout_changguan_fragment, container, false);
+		final View root = inflater.inflate(R.layout.layout_changguan_fragment, container, false);
 
 		// Registered here and unregistered in onDestroyView, so the two calls stay paired per view
 		// lifetime. Moving one without the other leaks or double-unregisters the receiver.
@@ -180,43 +180,43 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 		// Order matters: views must be bound before loadSportsTypes touches them. The filter
 		// listeners in bindListeners attach to the filters that loadSportsTypes has created;
 		// when it retries later, loadRunnable binds them again.
-		bindViews(v);
+		bindViews(root);
 		loadSportsTypes();
 		bindListeners();
-		return v;
+		return root;
 	}
 
-	private void bindViews(View v) {
+	private void bindViews(View root) {
 
-		headerLayout = (FrameLayout) v.findViewById(R.id.layout_tab);
-		searchButton = (TextView) v.findViewById(R.id.tv_task_search);
-		noticeButton = (ImageView) v.findViewById(R.id.iv_notice);
-		cityNameText = (TextView) v.findViewById(R.id.tv_city_name);
+		headerLayout = (FrameLayout) root.findViewById(R.id.layout_tab);
+		searchButton = (TextView) root.findViewById(R.id.tv_task_search);
+		noticeButton = (ImageView) root.findViewById(R.id.iv_notice);
+		cityNameText = (TextView) root.findViewById(R.id.tv_city_name);
 		cityNameText.setText(QSportsApplication.getInstance().getCurrentRegion().getRegionname());
-		contentLayout = (LinearLayout) v.findViewById(R.id.content_layout);
-		scrollView = (StickyScrollView) v.findViewById(R.id.scrollView);
-		pullToRefreshView = (PullToRefreshView) v
+		contentLayout = (LinearLayout) root.findViewById(R.id.content_layout);
+		scrollView = (StickyScrollView) root.findViewById(R.id.scrollView);
+		pullToRefreshView = (PullToRefreshView) root
 				.findViewById(R.id.pull_refresh_view);
-		bannerLayout = (FrameLayout) v
+		bannerLayout = (FrameLayout) root
 				.findViewById(R.id.cgbannerLayout);
-		bannerPager = (ViewPager) v
+		bannerPager = (ViewPager) root
 				.findViewById(R.id.cgbannerPager);
-		bannerIndicator = (IndicatorView) v
+		bannerIndicator = (IndicatorView) root
 				.findViewById(R.id.cgbannerIndicator);
 
-		largeVenueButton = (ImageView) v
+		largeVenueButton = (ImageView) root
 				.findViewById(R.id.iv_ad_largevenue);
-		largeVenueSortIcon = (ImageView) v
+		largeVenueSortIcon = (ImageView) root
 		.findViewById(R.id.iv_ad_largevenuesort);
-		sportsGrid = (QGridView) v.findViewById(R.id.sportsGrid);
-		statusBarSpacer = v.findViewById(R.id.v_status_bar_spacer);
+		sportsGrid = (QGridView) root.findViewById(R.id.sportsGrid);
+		statusBarSpacer = root.findViewById(R.id.v_status_bar_spacer);
 		ViewGroup.LayoutParams params = statusBarSpacer.getLayoutParams();
 		// The spacer is given the full screen height, not the status bar height.
 		params.height = UiUtils.getScreenHeight(getActivity());
 		statusBarSpacer.setLayoutParams(params);
-		expandTabView = (ExpandTabView) v.findViewById(R.id.venue_list_filter_view);
-		emptyView = (TextView) v.findViewById(R.id.tv_empty);
-		stadiumListView = (QListView) v.findViewById(R.id.lv_stadiums);
+		expandTabView = (ExpandTabView) root.findViewById(R.id.venue_list_filter_view);
+		emptyView = (TextView) root.findViewById(R.id.tv_empty);
+		stadiumListView = (QListView) root.findViewById(R.id.lv_stadiums);
 		stadiumListView.setFocusable(false);
 		// parseInt turns the code into its integer form, dropping leading zeros (e.g. "0755"
 		// becomes "755"). A non-numeric or empty code throws here.
@@ -392,12 +392,12 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -457,9 +457,9 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				StadiumEntity temp = (StadiumEntity) stadiumAdapter.getItem(position);
+				StadiumEntity stadium = (StadiumEntity) stadiumAdapter.getItem(position);
 				Intent intent = new Intent(getActivity(), StadiumDetailActivity.class);
-				intent.putExtra("stadium", temp);
+				intent.putExtra("stadium", stadium);
 				startActivity(intent);
 			}
 		});
@@ -587,14 +587,14 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 			
 			// 通过反射替换 ViewPager 的 Scroller，以控制切换动画时长
 			try {
-				Field mScroller = ViewPager.class
+				Field scrollerField = ViewPager.class
 						.getDeclaredField("mScroller");
-				mScroller.setAccessible(true);
+				scrollerField.setAccessible(true);
 				if (getActivity() != null) {
 					DurationScroller scroller = new DurationScroller(
 							getActivity());
 					scroller.setDuration(scrollDuration);
-					mScroller.set(bannerPager, scroller);
+					scrollerField.set(bannerPager, scroller);
 				}
 			} catch (Exception e) {
 			}
@@ -752,9 +752,9 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 		ServiceCodes.serviceCode15, new HttpCallback() {
 
 					@Override
-					public void onSuccess(String val) {
+					public void onSuccess(String response) {
 						JSONArray array = ResponseParser
-								.parseAnswerArray(val);
+								.parseAnswerArray(response);
 						Gson gson = new Gson();
 						// Clearing happens only after a response arrives, so the old page-1 list
 						// stays on screen while the request is in flight.
@@ -860,30 +860,30 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 				new RequestCallback() {
 
 					@Override
-					public void onSuccess(String val) {
-						LogUtils.logDebug("ChangGuanFragment", val);
-						if (val != null) {
+					public void onSuccess(String response) {
+						LogUtils.logDebug("ChangGuanFragment", response);
+						if (response != null) {
 							List<Resp6001004> list = new ArrayList<Resp6001004>();
 							Gson gson = new Gson();
 							Type type = new TypeToken<List<Resp6001004>>() {
 							}.getType();
-							JSONArray array = ResponseParser.parseAnswerArray(val);
+							JSONArray array = ResponseParser.parseAnswerArray(response);
 							if (array != null && array.length() > 0) {
 								List<Resp6001004> fetched = gson.fromJson(array.toString(), type);
 								for (Resp6001004 data : fetched) {
 									String position = data.getAdv_position();
-									String adv_type = data.getAdv_type();
-									if (adv_type != null && position != null) {
-										if ("1".equals(adv_type)
-												|| "2".equals(adv_type)
-												|| "5".equals(adv_type)
-												|| "6".equals(adv_type)
-												|| "7".equals(adv_type)
-												|| "8".equals(adv_type)
-												|| "9".equals(adv_type)
-												|| "10".equals(adv_type)
-												|| "11".equals(adv_type)
-												|| "12".equals(adv_type)) {
+									String advType = data.getAdv_type();
+									if (advType != null && position != null) {
+										if ("1".equals(advType)
+												|| "2".equals(advType)
+												|| "5".equals(advType)
+												|| "6".equals(advType)
+												|| "7".equals(advType)
+												|| "8".equals(advType)
+												|| "9".equals(advType)
+												|| "10".equals(advType)
+												|| "11".equals(advType)
+												|| "12".equals(advType)) {
 											if("1".equals(position)){
 												list.add(data);
 												continue;
@@ -979,12 +979,12 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 				// 向下滚动到刚好可以看到下拉菜单
 				int[] filterTabViewLocation = new int[2];
 				expandTabView.getLocationOnScreen(filterTabViewLocation);
-				int expandXLocation = filterTabViewLocation[1];
+				int tabBarY = filterTabViewLocation[1];
 				// If the tab bar sits lower than 90 dp below the status bar, scroll so it rests 50
 				// dp below it, leaving room for the dropdown. E.g. with a 60 px status bar at
 				// density 2, a bar at y=400 scrolls by 400 - (100 + 60) = 240 px.
-				if(expandXLocation > UiUtils.dpToPx(getActivity(), 90) + UiUtils.getStatusBarHeight(getActivity())){
-					int scrollYDistance = expandXLocation - (UiUtils.dpToPx(getActivity(), 50) + UiUtils.getStatusBarHeight(getActivity()));
+				if(tabBarY > UiUtils.dpToPx(getActivity(), 90) + UiUtils.getStatusBarHeight(getActivity())){
+					int scrollYDistance = tabBarY - (UiUtils.dpToPx(getActivity(), 50) + UiUtils.getStatusBarHeight(getActivity()));
 					scrollView.smoothScrollBy(0,scrollYDistance);
 				}
 			}
@@ -1070,8 +1070,8 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 		sportsGrid.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(getActivity(), StadiumListActivity.class);
 				// 点击最后一项时切换展开/收起状态
 				if((sportsCollapsed && position == sportsTypes.size() - 1) || (!sportsCollapsed && position == collapsedSportsList.size()-1)){
@@ -1131,18 +1131,18 @@ public class ChangGuanFragmentNew extends Fragment implements OnClickListener {
 				ServiceCodes.serviceCode45, new HttpCallback() {
 
 					@Override
-					public void onSuccess(String val) {
-						LogUtils.logDebug("getRegionCodeList", "result" + val);
-						JSONArray array = ResponseParser.parseAnswerArray(val);
+					public void onSuccess(String response) {
+						LogUtils.logDebug("getRegionCodeList", "result" + response);
+						JSONArray array = ResponseParser.parseAnswerArray(response);
 						if (array != null) {
 							for (int i = 0; i < array.length(); i++) {
-								Resp6002004 temp = new Resp6002004();
+								Resp6002004 region = new Resp6002004();
 								Gson gson = new Gson();
 								try {
 									// A malformed element is logged and skipped; the rest are
 									// still added.
-									temp = gson.fromJson(array.getJSONObject(i).toString(), Resp6002004.class);
-									regions.add(temp);
+									region = gson.fromJson(array.getJSONObject(i).toString(), Resp6002004.class);
+									regions.add(region);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

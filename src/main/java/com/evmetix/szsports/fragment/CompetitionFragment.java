@@ -351,7 +351,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 	}
 
-	final void loadGamesByType(int activity_type) {
+	final void loadGamesByType(int activityType) {
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.putAll(CommonUtils.buildRequestParams(ServiceCodes.serviceCode61));
@@ -361,7 +361,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 		map.put("sports_type", "0");
 		map.put("isfree", "0");
 		map.put("activity_status", "0");
-		map.put("activity_type", activity_type);
+		map.put("activity_type", activityType);
 		map.put("audit_flag", 3);
 		map.put("ishot", 0);
 		map.put("pageno", gamePage);
@@ -374,7 +374,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 					public void onSuccess(String result) {
 						LogUtils.logObject("myinfo", ServiceCodes.serviceCode61
 								+ "" + result);
-						List<Resp8001003> resp8001003s = new ArrayList<Resp8001003>();
+						List<Resp8001003> pageGames = new ArrayList<Resp8001003>();
 						JSONArray array = ResponseParser.parseAnswerArray(
 								result);
 						for (int i = 0; i < array.length(); i++) {
@@ -384,25 +384,25 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 								activity = gson.fromJson(array
 										.getJSONObject(i).toString(),
 										Resp8001003.class);
-								resp8001003s.add(activity);
+								pageGames.add(activity);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 
 						}
-						if (resp8001003s.size() == 0) {
+						if (pageGames.size() == 0) {
 							ProgressDialogUtil.showToast(getActivity(),
 									getString(R.string.no_more_records));
-						} else if (activity_type == 1) {
+						} else if (activityType == 1) {
 							// Page 1 replaces the list; later pages are appended.
 							if (gamePage == 1) games.clear();
-							games.addAll(resp8001003s);
+							games.addAll(pageGames);
 							gameAdapter = new ActivitySummaryAdapter(
 									getActivity(), games);
 							gameListView.setAdapter(gameAdapter);
 						} else {
 							if (gamePage == 1) secondGames.clear();
-							secondGames.addAll(resp8001003s);
+							secondGames.addAll(pageGames);
 							secondGameAdapter = new ActivitySummaryAdapter(
 									getActivity(), secondGames);
 							secondGameListView.setAdapter(secondGameAdapter);
@@ -448,7 +448,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 					@Override
 					public void onSuccess(String result) {
 						LogUtils.logDebug("sysQueryAdvForCommpetition", result);
-						List<Resp6001004> report5002004 = new ArrayList<Resp6001004>();
+						List<Resp6001004> carouselAds = new ArrayList<Resp6001004>();
 						if (result != null) {
 							JSONArray array = ResponseParser
 									.parseAnswerArray(result);
@@ -476,7 +476,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 										// Types 9, 10 and 11 are shown in the carousel, but the
 										// click switch in CompetitionAdapter has no case for them,
 										// so tapping one does nothing.
-										report5002004.add(resp);
+										carouselAds.add(resp);
 									} else if ("3".equals(resp.getAdv_type())) {
 										topAd = resp;
 									} else if ("4".equals(resp.getAdv_type())) {
@@ -494,7 +494,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 						// holds that list and not one this method will clear later.
 						banners.clear();
 						banners = new ArrayList<Resp6001004>();
-						banners = report5002004;
+						banners = carouselAds;
 						// Without at least one carousel ad, the whole ad area is hidden instead of
 						// showing an empty pager.
 						if (banners != null && banners.size() > 0) {
@@ -609,13 +609,13 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 						JSONArray array = ResponseParser
 								.parseAnswerArray(jsonResp);
 						for (int i = 0; i < array.length(); i++) {
-							Resp6002804 news1 = new Resp6002804();
+							Resp6002804 newsItem = new Resp6002804();
 							Gson gson = new Gson();
 							try {
-								news1 = gson.fromJson(array
+								newsItem = gson.fromJson(array
 										.getJSONObject(i).toString(),
 										Resp6002804.class);
-								news.add(news1);
+								news.add(newsItem);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -680,7 +680,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 				bannerImg.setScaleType(ImageView.ScaleType.FIT_XY);
 				CommonUtils.displayImageWithPlaceholder(this.banners.get(i)
 						.getPhoto_key(), bannerImg, 1);
-				final String str = this.banners.get(i).getAdv_link();
+				final String link = this.banners.get(i).getAdv_link();
 				final String title = this.banners.get(i).getAdv_title();
 				final String advType = this.banners.get(i).getAdv_type();
 				final String objid = this.banners.get(i).getObjid();
@@ -697,19 +697,19 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 							// Type 1 opens a plain web page, marked as not coming from the
 							// competition screen.
 							case 1:
-								Intent intentWeba = new Intent(context,
+								Intent webIntent = new Intent(context,
 										CompetitionNewsWebviewActivity.class);
-								intentWeba.putExtra("url", str);
-								intentWeba.putExtra("title", title);
-								intentWeba.putExtra("isFromCompetition", false);
-								context.startActivity(intentWeba);
+								webIntent.putExtra("url", link);
+								webIntent.putExtra("title", title);
+								webIntent.putExtra("isFromCompetition", false);
+								context.startActivity(webIntent);
 								break;
 							// Type 2 is shown as competition news, so it also passes the news type
 							// and the ad's date.
 							case 2:
 								Intent intentWebView = new Intent(context,
 										CompetitionNewsWebviewActivity.class);
-								intentWebView.putExtra("url", str);
+								intentWebView.putExtra("url", link);
 								intentWebView.putExtra("title", title);
 								intentWebView.putExtra("isFromCompetition",
 										true);
@@ -719,10 +719,10 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 								context.startActivity(intentWebView);
 								break;
 							case 5:
-								Intent intent5 = new Intent(context,
+								Intent stadiumIntent = new Intent(context,
 										StadiumDetailActivity.class);
-								intent5.putExtra("id", objid);
-								context.startActivity(intent5);
+								stadiumIntent.putExtra("id", objid);
+								context.startActivity(stadiumIntent);
 								break;
 							// Types 5 and 6 open a detail screen by the ad's objid instead of by a
 							// link.
@@ -749,17 +749,17 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 								break;
 							case 8:
 								if (CommonUtils.checkLogin((Activity) context)) {
-									Intent intentCoupons = new Intent(context,
+									Intent giftIntent = new Intent(context,
 											GiftPacksActivity.class);
-									context.startActivity(intentCoupons);
+									context.startActivity(giftIntent);
 								}
 								break;
 							case 12:
-								Intent intentGames = new Intent(context,
+								Intent infoIntent = new Intent(context,
 										CompetitionNewsWebviewActivity.class);
-								intentGames.putExtra("url", str);
-								intentGames.putExtra("title", title);
-								context.startActivity(intentGames);
+								infoIntent.putExtra("url", link);
+								infoIntent.putExtra("title", title);
+								context.startActivity(infoIntent);
 								break;
 							default:
 								break;
@@ -777,9 +777,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself, so comparing by identity is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -62,66 +62,66 @@ import java.util.List;
 				final String addTime = adverts.get(i).getAdd_datetime();
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (!TextUtils.isEmpty(advType)) {
 
 							// Throws NumberFormatException if adv_type is not an integer; types
 							// without a case do nothing on click.
 							switch (Integer.parseInt(advType)) {
 							case 1:
-								Intent intent1 = new Intent(context,
+								Intent webIntent = new Intent(context,
 										CompetitionNewsWebviewActivity.class);
-								intent1.putExtra("url", advLink);
-								intent1.putExtra("title", advTitle);
-								intent1.putExtra("isFromCompetition", false);
-								context.startActivity(intent1);
+								webIntent.putExtra("url", advLink);
+								webIntent.putExtra("title", advTitle);
+								webIntent.putExtra("isFromCompetition", false);
+								context.startActivity(webIntent);
 								break;
 							case 2:
-								Intent intent2 = new Intent(context,
+								Intent newsIntent = new Intent(context,
 										CompetitionNewsWebviewActivity.class);
-								intent2.putExtra("url", advLink);
-								intent2.putExtra("title", advTitle);
-								intent2.putExtra("isFromCompetition", true);
-								intent2.putExtra("secentype", 2);
-								intent2.putExtra("time", addTime);
-								context.startActivity(intent2);
+								newsIntent.putExtra("url", advLink);
+								newsIntent.putExtra("title", advTitle);
+								newsIntent.putExtra("isFromCompetition", true);
+								newsIntent.putExtra("secentype", 2);
+								newsIntent.putExtra("time", addTime);
+								context.startActivity(newsIntent);
 								break;
 							case 6:
-								Intent intent3 = new Intent();
-								intent3.putExtra("id", objId);
-								intent3.setClass(context,
+								Intent gameIntent = new Intent();
+								gameIntent.putExtra("id", objId);
+								gameIntent.setClass(context,
 										CompetitionJoinGamesDetialActivity.class);
-								context.startActivity(intent3);
+								context.startActivity(gameIntent);
 								break;
 							case 5:
-								Intent intent4 = new Intent(context,
+								Intent stadiumIntent = new Intent(context,
 										StadiumDetailActivity.class);
-								intent4.putExtra("id", objId);
-								context.startActivity(intent4);
+								stadiumIntent.putExtra("id", objId);
+								context.startActivity(stadiumIntent);
 								break;
 							case 7:
 								// Login-gated types cast the context to Activity, so the adapter
 								// must be built with an Activity context.
 								if (CommonUtils.checkLogin((Activity) context)) {
-									Intent intent5 = new Intent();
-									intent5.setClass(context,
+									Intent couponIntent = new Intent();
+									couponIntent.setClass(context,
 											UnclaimedCouponActivity.class);
-									context.startActivity(intent5);
+									context.startActivity(couponIntent);
 								}
 								break;
 							case 8:
 								if (CommonUtils.checkLogin((Activity) context)) {
-									Intent intent6 = new Intent(context,
+									Intent giftIntent = new Intent(context,
 											GiftPacksActivity.class);
-									context.startActivity(intent6);
+									context.startActivity(giftIntent);
 								}
 								break;
 							case 12:
-								Intent intent7 = new Intent(context,
+								Intent infoIntent = new Intent(context,
 										CompetitionNewsWebviewActivity.class);
-								intent7.putExtra("url", advLink);
-								intent7.putExtra("title", advTitle);
-								context.startActivity(intent7);
+								infoIntent.putExtra("url", advLink);
+								infoIntent.putExtra("title", advTitle);
+								context.startActivity(infoIntent);
 								break;
 							}
 
@@ -138,10 +138,10 @@ import java.util.List;
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Views are returned as their own keys by instantiateItem, so identity comparison
 			// suffices.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

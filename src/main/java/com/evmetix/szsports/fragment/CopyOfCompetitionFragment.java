@@ -111,8 +111,8 @@ public class CopyOfCompetitionFragment extends Fragment implements
 	List<Resp6002804> newsList = new ArrayList<Resp6002804>();
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -188,24 +188,24 @@ public class CopyOfCompetitionFragment extends Fragment implements
 
 		gameListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				if (showingGames) {
 					intent.setClass(getActivity(),
 							CompetitionJoinGamesDetialActivity.class);
 					// The position indexes gameList directly, so the list and the adapter must
 					// hold the same items in the same order.
-					intent.putExtra("game", gameList.get(arg2));
+					intent.putExtra("game", gameList.get(position));
 					startActivity(intent);
 				} else {
 					intent.setClass(getActivity(),
 							CompetitionNewsWebviewActivity.class);
-					intent.putExtra("url", newsList.get(arg2).getNews_link());
-					intent.putExtra("title", newsList.get(arg2).getNews_title());
+					intent.putExtra("url", newsList.get(position).getNews_link());
+					intent.putExtra("title", newsList.get(position).getNews_title());
 					intent.putExtra("secentype", 2);
 					intent.putExtra("isFromCompetition", true);
-					intent.putExtra("time", newsList.get(arg2).getAdd_datetime());
+					intent.putExtra("time", newsList.get(position).getAdd_datetime());
 					startActivity(intent);
 				}
 
@@ -358,7 +358,7 @@ public class CopyOfCompetitionFragment extends Fragment implements
 
 					@Override
 					public void onSuccess(String result) {
-						List<Resp6001004> advertList1 = new ArrayList<Resp6001004>();
+						List<Resp6001004> bannerAdverts = new ArrayList<Resp6001004>();
 						if (result != null) {
 							JSONArray array = ResponseParser
 									.parseAnswerArray(result);
@@ -386,7 +386,7 @@ public class CopyOfCompetitionFragment extends Fragment implements
 												.equals(advert.getAdv_type()))
 											&& "3".equals(advert
 													.getAdv_position())) {
-										advertList1.add(advert);
+										bannerAdverts.add(advert);
 									} else if ("3".equals(advert.getAdv_type()))
 										topAdvert = advert;
 									else if ("4".equals(advert.getAdv_type()))
@@ -403,7 +403,7 @@ public class CopyOfCompetitionFragment extends Fragment implements
 						advertList = new ArrayList<Resp6001004>();
 						// advertList now points at the freshly parsed list, which is never null
 						// here, so an empty result hides the banner.
-						advertList = advertList1;
+						advertList = bannerAdverts;
 						if (advertList != null && advertList.size() > 0) {
 							showBanners(advertList);
 							bannerContainer.setVisibility(View.VISIBLE);

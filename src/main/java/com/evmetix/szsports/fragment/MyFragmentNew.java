@@ -424,16 +424,16 @@ public class MyFragmentNew extends Fragment implements OnClickListener {
 
 					@Override
 					public void onSuccess(String result) {
-						JSONObject jObj;
-						JSONArray jarr = ResponseParser.parseAnswerArray(result);
-						if (jarr!=null&&jarr.length()>0) {
+						JSONObject answer;
+						JSONArray answers = ResponseParser.parseAnswerArray(result);
+						if (answers!=null&&answers.length()>0) {
 							try {
-								jObj = jarr.getJSONObject(0);
+								answer = answers.getJSONObject(0);
 
 								user.setIssign("1");
-								user.setEarn_point(jObj.optString("earn_point"));
-								user.setContinue_days(jObj.optString("continue_days"));
-								user.setPoint_tomorrow(jObj.optString("point_tomorrow"));
+								user.setEarn_point(answer.optString("earn_point"));
+								user.setContinue_days(answer.optString("continue_days"));
+								user.setPoint_tomorrow(answer.optString("point_tomorrow"));
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -511,9 +511,9 @@ public class MyFragmentNew extends Fragment implements OnClickListener {
 								accountsByType);
 						 if(accountsByType.get("1") != null){
 	                        	 QSportsApplication.getCurrentUser().getRMBAssets().setFundavl(accountsByType.get("1").getFundavl());
-	                        	 Resp7201501 fundavl=accountsByType.get("1");
-	                        	 if(fundavl != null){
-	                        		 fundText.setText("¥"+fundavl.getFundavl());
+	                        	 Resp7201501 rmbAccount=accountsByType.get("1");
+	                        	 if(rmbAccount != null){
+	                        		 fundText.setText("¥"+rmbAccount.getFundavl());
 	                        	 }else{
 	                        		 fundText.setText("¥0.00");
 	                        	 }
