@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists comments on various object types. Tapping the click layout requests stadium details for
- * the comment's object.
+ * Lists comments on various object types. onClick requests stadium details for the comment's
+ * object, but nothing here sets it as a listener, so tapping the click layout does nothing.
  */
 public class CommentAdapter extends BaseAdapter implements OnClickListener {
 

@@ -195,7 +195,7 @@ public class GivingAdapter extends BaseAdapter {
 					double givingNumber=Double.parseDouble(giving.getGiving_number());
 					double hasGivingNumber=Double.parseDouble(giving.getHasgiving_number());
 					// The cast requires the adapter's Context to be an Activity. The same holds
-					// for finish() in GrabCallback.
+					// for the login check in GrabClickListener.
 					if(CommonUtils.checkLogin((Activity) context)){
 						// Worked example: sent 10 of 10 with got 2 of 3 shows the check icon. Got
 						// 3 of 3 shows the receive icon instead. In all other cases noticeText
@@ -287,8 +287,8 @@ public class GivingAdapter extends BaseAdapter {
 		}
 		
 		
-		// This listener is overwritten below when showCheckBox is true, so grab and toggle
-		// behaviour applies only without checkboxes.
+		// This listener is overwritten below when showCheckBox is true, so the grab behaviour
+		// applies only without checkboxes. The toggle sits on clickableLayout and stays either way.
 		convertView.setOnClickListener(new GrabClickListener(this, position));
 
 		holder.title.setText(giving.getActivity_title());
@@ -344,8 +344,8 @@ public class GivingAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The four counts are handed straight to GrabCallback. Only getNumber is used there, as the
-	 * completion threshold.
+	 * The four counts are handed straight to GrabCallback, which on success raises the two taken
+	 * counts by one and redraws the list when either then reaches its limit.
 	 */
 	protected void receiveGiving(final int position, String givingId,Double hasGetNumber,double hasGivingNumber,Double getNumber,double givingNumber) {
 		ProgressDialogUtil.showProgress(context,"正在领取...", true);

@@ -50,7 +50,7 @@ import java.util.List;
 public class MemberCardAdapter extends BaseAdapter implements OnClickListener{
 	/**
 	 * Card list adapter that also drives a single shared recharge/renewal dialog; the dialog's
-	 * views and the cardType, shopCode, price, count fields below are overwritten each time
+	 * views and the cardType, shopCode, price fields below are overwritten each time
 	 * showRechargeDialog opens it.
 	 */
 	Context context;
