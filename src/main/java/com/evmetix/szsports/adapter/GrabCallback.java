@@ -18,21 +18,21 @@ class GrabCallback implements network.HttpCallback {
 
     final GivingAdapter outer;
 
-    GrabCallback(GivingAdapter adapter, int position, Double hasGetNumber2,
-                 double hasGivingNumber2, Double getNumber2, double givingNumber2) {
+    GrabCallback(GivingAdapter adapter, int position, Double hasGetNumber,
+                 double hasGivingNumber, Double getNumber, double givingNumber) {
         outer = adapter;
         this.position = position;
-        hasGetNumber = hasGetNumber2;
-        hasGivingNumber = hasGivingNumber2;
-        getNumber = getNumber2;
-        givingNumber = givingNumber2;
+        this.hasGetNumber = hasGetNumber;
+        this.hasGivingNumber = hasGivingNumber;
+        this.getNumber = getNumber;
+        this.givingNumber = givingNumber;
     }
 
     @Override
     public void onSuccess(String result) {
         ProgressDialogUtil.dismissProgress();
         ProgressDialogUtil.showToast(outer.context, "领取成功,快去我的优惠券查看吧！");
-        Resp7201502 resp = (Resp7201502) outer.items
+        Resp7201502 resp = outer.items
                 .get(position);
         // Both counters are incremented from the snapshot values, not from the current values, and
         // stored as double strings such as "1.0".
