@@ -583,9 +583,8 @@ public class MyEditUserActivity extends BaseActivity implements OnClickListener 
 			da = "0" + birthDay;
 		}
 		// When the birthday field is empty, the cached birthday is sent if it is a full date, else
-		// this fallback. Otherwise the same
-		// zero-padded yyyyMMdd string as the date picker is built from birthYear, birthMonth and
-		// birthDay.
+		// this fallback. Otherwise the same zero-padded yyyyMMdd string as the date picker is built
+		// from birthYear, birthMonth and birthDay.
 		String birthday = "19700101";
 		if (!TextUtils.isEmpty(birthdayText.getText())) {
 			birthday = birthYear + "" + mon + da;
