@@ -473,7 +473,10 @@ public class State {
         return n;
     }
 
-    /** All slots of one sport of a venue on a day (8501625), availability from the bookings. */
+    /**
+     * All slots of one sport of a venue on a day (8501625), availability from the bookings; ordered by time, so
+     * the ground types and courts of one hour stand together.
+     */
     public List<Rec> slots(Rec venue, Rec sc, String date) {
         List<Rec> out = new ArrayList<Rec>();
         int minutes = sc.has("minutes") ? sc.i("minutes") : 60;
@@ -482,9 +485,9 @@ public class State {
         String end = sc.has("end") ? sc.s("end") : venue.s(weekend(date) ? "weekend_end_time" : "weekday_end_time");
         int from = toMinutes(start);
         int to = toMinutes(end);
-        for (Rec gt : sc.list("groundtypes")) {
-            for (Rec court : gt.list("courts")) {
-                for (int t = from; t + minutes <= to; t += minutes) {
+        for (int t = from; t + minutes <= to; t += minutes) {
+            for (Rec gt : sc.list("groundtypes")) {
+                for (Rec court : gt.list("courts")) {
                     String st = clock(t);
                     out.add(slot(venue, sc, gt, court, date, st, clock(t + minutes), now));
                 }

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -46,7 +48,7 @@ import server.Rec;
 
 /**
  * Every screen of the app's manifest opens with the extras its callers give (login screens logged out, the rest logged
- * in), and every resource number the code keeps (res/values/public.xml) resolves to its name and is the number the
+ * in) and closes leaving none of its receivers registered, and every resource number the code keeps (res/values/public.xml) resolves to its name and is the number the
  * first commit's R$*.java gives that name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,10 +162,20 @@ public class ScreensTest {
                         intent.putExtra((String) kv[i], (Serializable) kv[i + 1]);
                     }
                 }
+                java.util.Set<Object> receivers = new java.util.HashSet<Object>();
+                for (ShadowApplication.Wrapper receiver : Shadows.shadowOf(app).getRegisteredReceivers()) {
+                    receivers.add(receiver.getBroadcastReceiver());
+                }
                 Activity screen = AppHarness.launch(Class.forName(info.name).asSubclass(Activity.class), intent);
                 AppHarness.settle(500);
                 if (screen.isFinishing() || ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() == 0) {
                     failures.add(name + ": closed at once");
+                }
+                AppHarness.close(screen);
+                for (ShadowApplication.Wrapper receiver : Shadows.shadowOf(app).getRegisteredReceivers()) {
+                    if (!receivers.contains(receiver.getBroadcastReceiver())) {
+                        failures.add(name + ": " + receiver.getBroadcastReceiver() + " stays registered when it is closed");
+                    }
                 }
             } catch (Throwable e) {
                 StringWriter w = new StringWriter();

@@ -242,9 +242,13 @@ public class BookingTest {
     public void aDiscountCardPricesMemberSlotsByItsPercentUnlessTheMemberGivesItUp() throws Exception {
         server.state.cards.add(Rec.of("id", "6903", "cust_id", "100001", "shop_code", "440304001", "membercard_type", "2",
                 "percent", "85", "balance", "0", "membercard_state", "1", "start_date", Steps.day(-10), "end_date", Steps.day(100)));
+        server.state.venue("1").put("member_quota", "1");
         StadiumBookActivity book = Steps.openBooking("1", "101", "4", "1");
         double normal = Double.parseDouble(price("440304001", "101", "C1", "100000"));
         Steps.slot(book, "200000", "C1").performClick();     // member slot at 45.00, 85% for this card
+        Steps.slot(book, "200000", "C2").performClick();     // a second member slot is over the quota of 1
+        assertEquals(book.getString(R.string.txt_hint_last_preferential), Steps.dialog());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         Steps.slot(book, "100000", "C1").performClick();
         assertEquals(38.25 + normal, Double.parseDouble(Steps.text(book, R.id.totalprice)), 0.001);
 
@@ -257,6 +261,52 @@ public class BookingTest {
         Steps.next(confirm, PayOrderFormActivity.class, R.id.order_confirm_btm_confirm_tv);
         assertEquals(String.format("%.2f", 45 + normal), Steps.newestOrder(server).s("orderamount"));
         assertEquals("1", Steps.newestOrder(server).s("usemember"));
+    }
+
+    /** The slots that the views below the given one carry. */
+    private static List<Resp8501625> slotsIn(android.view.View v) {
+        List<Resp8501625> out = new ArrayList<Resp8501625>();
+        if (v.getTag() instanceof Resp8501625) {
+            out.add((Resp8501625) v.getTag());
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            out.addAll(slotsIn(((ViewGroup) v).getChildAt(k)));
+        }
+        return out;
+    }
+
+    @Test
+    public void slotsAnsweredInTimeOrderStandUnderTheirOwnGroundTypeAndCourt() throws Exception {
+        final StadiumBookActivity book = Steps.openBooking("1", "102", "2", "1");  // 全场 B1, 半场 B2 and B3
+        List<Resp8501625> shown = slotsIn(book.findViewById(R.id.slottable));
+        for (Resp8501625 slot : shown) {
+            assertEquals("B1", slot.getStadium_code());
+        }
+        assertTrue(Steps.slot(book, "150000", "B1") != null);
+        ((ViewGroup) book.findViewById(R.id.ground_type_container)).getChildAt(1).performClick();
+        AppHarness.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return Steps.slot(book, "150000", "B2") != null;
+            }
+        });
+        for (Resp8501625 slot : slotsIn(book.findViewById(R.id.slottable))) {
+            assertEquals("1022", slot.getGroundtype_id());
+        }
+        assertEquals(2 * shown.size(), slotsIn(book.findViewById(R.id.slottable)).size());
+
+        // grouped mode: a column a court
+        server.state.venue("2").list("sports").get(0).list("groundtypes").get(0).list("courts")
+                .add(Rec.of("stadium_code", "P2", "stadium_name", "2号池"));
+        StadiumBookActivity grouped = Steps.openBooking("2", "201", "3", "2");
+        ViewGroup columns = (ViewGroup) grouped.findViewById(R.id.ll_member_slot_container);
+        assertEquals(2, columns.getChildCount());
+        for (int k = 0; k < columns.getChildCount(); k++) {
+            List<Resp8501625> column = slotsIn(columns.getChildAt(k));
+            assertEquals(slotsIn(columns.getChildAt(0)).size(), column.size());
+            for (Resp8501625 slot : column) {
+                assertEquals("P" + (k + 1), slot.getStadium_code());
+            }
+        }
     }
 
     @Test

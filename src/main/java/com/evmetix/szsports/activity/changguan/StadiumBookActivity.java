@@ -128,9 +128,9 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
     int contentWidth = 0;
     List<Long> dateMillis = new ArrayList<>();
     /**
-     * Background threads in selectGroundType post the chosen ground type here so the views are
-     * built on the main thread. A result is drawn only if it still matches the current ground
-     * type, so a late result from an earlier tab is dropped.
+     * selectGroundType posts the chosen ground type here once its slots are grouped, so the views
+     * are built afterwards. A result is drawn only if it still matches the current ground type, so
+     * a late result from an earlier tab is dropped.
      */
     Handler handler = new Handler() {
         @Override
@@ -205,6 +205,12 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
         rootLayout.setFocusableInTouchMode(true);
         // 获取焦点
         rootLayout.requestFocus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(loginReceiver);
     }
 
     private void initPage() {
@@ -338,9 +344,8 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
         slotScroll.setVisibility(View.VISIBLE);
         tableScroll.setVisibility(View.VISIBLE);
         List<Resp8501625> typeSlots = null;
-        // Consecutive slots with the same ground type id are appended to the last list created.
-        // This assumes the server returns slots grouped by ground type; an id that reappears after
-        // another type adds to the list of whichever type came last.
+        // Each slot is added to the list of its own ground type, in whatever order the server
+        // returns them.
         for (int i = 0; i < slotList.size(); i++) {
             String key = slotList.get(i).getGroundtype_id();
             String value = slotList.get(i).getGroundtype_name();
@@ -349,7 +354,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                 typeSlots = new ArrayList<>();
                 slotsByGroundType.put(key, typeSlots);
             }
-            typeSlots.add(slotList.get(i));
+            slotsByGroundType.get(key).add(slotList.get(i));
         }
         showGroundTypes();
     }
@@ -373,9 +378,9 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
             increaseButton.setVisibility(View.VISIBLE);
             timeLabels.setVisibility(View.GONE);
             tableScroll.setVisibility(View.GONE);
-            // The grouping runs off the main thread but writes to shared maps the handler later
-            // reads; the message is sent only after the loop finishes.
-            new Thread(new Runnable() {
+            // The grouping runs on the main thread, like every other reader and writer of these
+            // maps; the message is sent only after the loop finishes.
+            new Runnable() {
                 @Override
                 public void run() {
                     List<Resp8501625> stadiumSlots = new ArrayList<>();
@@ -384,25 +389,24 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                     usedate = slots.get(0).getUsedate();
                     for (int i = 0; i < slots.size(); i++) {
                         String key = slots.get(i).getStadium_code();
-                        // As in showStadiums, this relies on slots of one stadium arriving
-                        // consecutively.
+                        // As in showStadiums, each slot goes to its own stadium's list.
                         if (!slotsByStadium.containsKey(key)) {
                             stadiumSlots = new ArrayList<>();
                             slotsByStadium.put(slots.get(i).getStadium_code(), stadiumSlots);
                         }
-                        stadiumSlots.add(slots.get(i));
+                        slotsByStadium.get(key).add(slots.get(i));
                     }
                     Message msg = Message.obtain();
                     msg.obj = selectedGroundType;
                     handler.sendMessage(msg);
                 };
-            }).start();
+            }.run();
         } else {
             clearButton.setVisibility(View.VISIBLE);
             slotsByKey.clear();
             timeRanges.clear();
             stadiumNames.clear();
-            new Thread(new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
                     usedate = slots.get(0).getUsedate();
@@ -434,7 +438,7 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                     msg.obj = selectedGroundType;
                     handler.sendMessage(msg);
                 }
-            }).start();
+            }.run();
         }
     }
 
@@ -931,8 +935,9 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
                     ProgressDialogUtil.showToast(this, "\u53ef\u9884\u8ba2\u573a\u6b21\u4e0d\u8db3\u5566!");
                     break;
                 }
-                // Free slots stop at the free quota counted so far.
-                if ("1".equals(addedSlot.getDiscount_type()) && freeQuotaExhausted) {
+                // Free and member slots stop at their quota counted so far.
+                if ("1".equals(addedSlot.getDiscount_type()) && freeQuotaExhausted
+                        || "4".equals(addedSlot.getDiscount_type()) && memberQuotaExhausted) {
                     showLimitDialog();
                     break;
                 }
@@ -1368,7 +1373,8 @@ public class StadiumBookActivity extends BaseActivity implements View.OnClickLis
             String selectionKey = slot.getStarttime().toString() + slot.getStadium_code().trim();
             // New picks are refused beyond 5; clicking a picked slot always deselects it.
             if (!selectedViews.containsKey(selectionKey) && selectedCount < 5) {
-                if ("1".equals(slot.getDiscount_type()) && freeQuotaExhausted) {
+                if ("1".equals(slot.getDiscount_type()) && freeQuotaExhausted
+                        || "4".equals(slot.getDiscount_type()) && memberQuotaExhausted) {
                     showLimitDialog();
                     return;
                 }

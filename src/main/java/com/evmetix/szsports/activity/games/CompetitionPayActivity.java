@@ -172,6 +172,12 @@ public class CompetitionPayActivity extends BaseActivity {
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(payResultReceiver);
+	}
+
 	private void initViews() {
 		showLoadingView(R.id.contentTableLayout, 50);
 		countText = (TextView) findViewById(R.id.countTextView);
