@@ -391,8 +391,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 						}
 						if (pageGames.size() == 0) {
+							// The answer may come after the fragment has left its activity.
 							ProgressDialogUtil.showToast(getActivity(),
-									getString(R.string.no_more_records));
+									QSportsApplication.getInstance().getString(R.string.no_more_records));
 						} else if (activityType == 1) {
 							// Page 1 replaces the list; later pages are appended.
 							if (gamePage == 1) games.clear();

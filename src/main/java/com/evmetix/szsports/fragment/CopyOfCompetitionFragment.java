@@ -134,8 +134,8 @@ public class CopyOfCompetitionFragment extends Fragment implements
 		gameListView.setAdapter(gameAdapter);
 		newsAdapter = new NewsAdapter(getActivity(), newsList);
 
-		// Registered on every view creation and unregistered only in onDestroy, so the receiver
-		// lives as long as the fragment, not its view.
+		// Registered on every view creation and unregistered in onDestroyView, so the receiver
+		// lives as long as the view.
 		updateReceiver = new CopyOfCompetitionReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("UPDATE_GAME");
@@ -319,12 +319,12 @@ public class CopyOfCompetitionFragment extends Fragment implements
 						}
 
 						// An empty page beyond the first only shows a toast and keeps existing
-						// rows; any other result replaces the list, so page 2 onward also clears
-						// previous rows before adding.
+						// rows; page 1 replaces the list and later pages are appended. The answer
+						// may come after the fragment has left its activity.
 						if (list.size() == 0 && gamePageNo != 1) {
 							ProgressDialogUtil.showToast(getActivity(),
-									getString(R.string.noMoreToast));
-						} else {
+									QSportsApplication.getInstance().getString(R.string.noMoreToast));
+						} else if (gamePageNo == 1) {
 							gameList.clear();
 						}
 						gameList.addAll(list);
@@ -461,8 +461,8 @@ public class CopyOfCompetitionFragment extends Fragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Pairs with the registration in onCreateView.
 		getActivity().unregisterReceiver(updateReceiver);
 	}

@@ -128,7 +128,7 @@ public class GamesTest {
     }
 
     /** Drags the pull-to-refresh view down (dy > 0) or up (dy < 0), its content scrolled to that end, and lets go. */
-    static void pull(PullToRefreshView view, float dy) {
+    public static void pull(PullToRefreshView view, float dy) {
         View content = view.getChildAt(1);
         if (content instanceof ListView) {
             ((ListView) content).setSelection(dy < 0 ? ((ListView) content).getCount() - 1 : 0);
@@ -259,6 +259,19 @@ public class GamesTest {
         assertEquals("1", open.getStringExtra("id"));
         tab.findViewById(R.id.btn_news_tab).performClick();
         waitCount(tab, R.id.list_view_match_page_news, 4);
+    }
+
+    @Test
+    public void anEmptyLastPageAnsweredAfterTheMainScreenClosedOnlyShowsItsToast() throws Exception {
+        MainActivity main = AppHarness.launch(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_venue).performClick();
+        View tab = tab(main);
+        waitCount(tab, R.id.list_view_match_page_games, 2);
+        AppHarness.waitForAnswers();
+        pull((PullToRefreshView) tab.findViewById(R.id.competition_refresh), -300); // page 2 is empty
+        AppHarness.close(main);
+        AppHarness.waitForAnswers();
+        assertEquals(main.getString(R.string.no_more_records), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -533,6 +546,27 @@ public class GamesTest {
         String photo = ((com.evmetix.szsports.entities.InputInfo) person.get(2)).getValue();
         assertEquals(server.baseUrl() + "files/qsports/android/100001/", photo.substring(0, photo.lastIndexOf('/') + 1));
         assertTrue(server.state.files.containsKey(photo.substring(server.baseUrl().length() + "files/".length())));
+    }
+
+    @Test
+    public void theGroupFormTakesABadConfigAndOptionalNumbersLeftBlank() throws Exception {
+        AppHarness.login("13800000000", "123456");
+        Resp8001003 game = gameRow("2");
+        game.setParticipate_config("not a list");
+        CompetitionNewInputInfoActivity form = AppHarness.launch(CompetitionNewInputInfoActivity.class,
+                new Intent().putExtra("ext", game));
+        assertEquals(0, ((android.view.ViewGroup) form.findViewById(R.id.input_container)).getChildCount());
+
+        game.setParticipate_config("[{\"id\":\"1\",\"category_en\":\"age\",\"category_name\":\"年龄\",\"input_type\":\"1\","
+                + "\"parameter_type\":\"1\",\"input_max\":\"99\",\"ismust\":\"0\"},{\"id\":\"2\",\"category_en\":\"phone\","
+                + "\"category_name\":\"手机号\",\"input_type\":\"2\",\"parameter_type\":\"3\",\"ismust\":\"0\"}]");
+        form = AppHarness.launch(CompetitionNewInputInfoActivity.class, new Intent().putExtra("ext", game));
+        fillGroupForm(form, "二十", "");
+        form.findViewById(R.id.btnNext).performClick();
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        fillGroupForm(form, "", "");
+        form.findViewById(R.id.btnNext).performClick();
+        assertEquals(30, Shadows.shadowOf(form).getResultCode());
     }
 
     @Test

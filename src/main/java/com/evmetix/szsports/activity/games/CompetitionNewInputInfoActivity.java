@@ -98,10 +98,9 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			// If the config string failed to parse, json_config is still null and this loop throws
-			// NullPointerException; entries that fail to map are skipped one by one by the inner
-			// catch.
-			for (int i = 0; i < json_config.length(); i++) {
+			// If the config string failed to parse, json_config is still null and no field is built;
+			// entries that fail to map are skipped one by one by the inner catch.
+			for (int i = 0; json_config != null && i < json_config.length(); i++) {
 				ParticipateConfig config;
 				Gson gson = new Gson();
 				try {
@@ -217,8 +216,8 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 			}
 
 			spinnerHint.setText(config.getCategory_name());
-			// Unlike the null check above, this dereferences dictionary_list directly, so a config
-			// with no dictionary list throws here.
+			// A config with no dictionary list gets an empty one from getDictionary_list, so an
+			// empty entry is stored.
 			if (dictionary_list.size() > 0) {
 				inputViews.put(config.getId(), dictionary_list.get(0));
 				sp.setSelection(0);
@@ -483,8 +482,9 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 
 				// Parameter type 1 is range-checked as an integer; a bound of "0" or empty
 				// disables that bound. Types 3 to 6 go through the mobile, email, ID card and
-				// passport checks.
-				if (!TextUtils.isEmpty(config.getParameter_type()) && valueEt != null) {
+				// passport checks. A blank optional field skips them all.
+				if (!TextUtils.isEmpty(config.getParameter_type()) && valueEt != null
+						&& !TextUtils.isEmpty(valueEt.getText())) {
 					if (config.getParameter_type().equals("1")) {
 						if (!TextUtils.isEmpty(config.getInput_min())) {
 							if (!config.getInput_min().equals("0")) {
@@ -508,10 +508,15 @@ public class CompetitionNewInputInfoActivity extends BaseActivity {
 						if (!TextUtils.isEmpty(config.getInput_max())) {
 							if (!config.getInput_max().equals("0")) {
 								int max = Integer.parseInt(config.getInput_max());
-								// Unlike the minimum check, a non-numeric value here throws
-								// NumberFormatException instead of showing a toast; with a nonzero
-								// minimum the earlier check returns first.
-								int maxvalue = Integer.parseInt(valueEt.getText().toString());
+								// As in the minimum check, a non-numeric value shows a toast.
+								int maxvalue;
+								try {
+									maxvalue = Integer.parseInt(valueEt.getText().toString());
+								} catch (NumberFormatException e) {
+									ProgressDialogUtil.showToast(CompetitionNewInputInfoActivity.this,
+											"请输入正确的数字");
+									return false;
+								}
 								if (maxvalue > max) {
 									ProgressDialogUtil.showToast(CompetitionNewInputInfoActivity.this,
 											"最大值" + config.getInput_max());
