@@ -28,8 +28,7 @@ class RequestHelper$38 implements HttpCallback{
             listener.onSuccess(response);
         }
 		JSONArray jsonArray = ResponseParser.parseAnswerArray(response);
-		// The display mode stays 1 only for an empty array; any item sets it to 2, whatever its
-		// get_type.
+		// The display mode is 2 when any item has get_type "2", else 1.
 		int inviteType = 1;
 		if(null!=jsonArray&&jsonArray.length()>0){
 
@@ -39,8 +38,8 @@ class RequestHelper$38 implements HttpCallback{
 					// Appends to the caller's list, so rewards already in it are shown too.
 					rewards.add(reward);
 					if("2".equals(reward.getGet_type())){
+						inviteType = 2;
 					}
-					inviteType = 2;
 				}
 				// Relies on the static rewardDialog being set earlier; if it is null, the catch
 				// below swallows the error.

@@ -113,6 +113,11 @@ public class SettingsTest {
         AccountSteps.type(feedback, R.id.set_feedback_et, "场馆很好");
         AccountSteps.tap(feedback, R.id.set_feedback_addpic_tv);
         AppHarness.pickPictures(feedback, 2);
+        UrlConfig.ossUploadUrl = server.baseUrl() + "nowhere";
+        AccountSteps.tap(feedback, R.id.set_feedback_submit_tv);
+        AccountSteps.waitShown("图片上传失败，请重试");
+        assertTrue(server.state.feedback.isEmpty());
+        UrlConfig.ossUploadUrl = server.baseUrl() + "upload";
         AccountSteps.tap(feedback, R.id.set_feedback_submit_tv);
         AccountSteps.waitShown("提交成功，感谢您的反馈！");
         assertEquals("场馆很好", server.state.feedback.get(0).s("content"));
@@ -302,10 +307,19 @@ public class SettingsTest {
         });
         assertEquals("6", server.state.rewards.get(0).s("scenes_for"));
         assertEquals(points + 10, server.state.users.get("100001").d("totalpoints"), 0.001);
+        // a reward that is not a get-type-2 one shows the first mode of the reward dialog
+        AppHarness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.Dialog reward = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                return reward != null && reward.isShowing()
+                        && AppHarness.texts(reward.getWindow().getDecorView()).contains("邀请好友一起加入吧!");
+            }
+        });
     }
 
     @Test
-    public void genderAfterAFirstLoginSendsFemaleAndGoesOnToFavouriteSports() throws Exception {
+    public void genderAfterAFirstLoginSendsTheChosenOneAndGoesOnToFavouriteSports() throws Exception {
         AppHarness.login("13700000003", "111111");
         Activity gender = AppHarness.launch(SetGenderActivity.class, null);
         AccountSteps.tap(gender, R.id.rb_set_gender_female);
@@ -321,5 +335,16 @@ public class SettingsTest {
             }
         });
         assertEquals("2", server.state.users.get("100003").s("gender"));
+
+        gender = AppHarness.launch(SetGenderActivity.class, null); // the default, male, is sent too
+        AccountSteps.tap(gender, R.id.tv_set_gender_sure);
+        AppHarness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (server.state) {
+                    return server.state.users.get("100003").is("gender", "1");
+                }
+            }
+        });
     }
 }

@@ -109,6 +109,12 @@ public class OrdersTest {
         ((TextView) review.findViewById(R.id.comment_input)).setText("灯光很好");
         review.findViewById(R.id.add_picture).performClick();
         AppHarness.pickPictures(review, 2);
+        int comments = server.state.comments.size();
+        network.UrlConfig.ossUploadUrl = server.baseUrl() + "nowhere";
+        review.findViewById(R.id.submit).performClick();
+        MySteps.waitForToast("图片上传失败，请重试");
+        assertEquals(comments, server.state.comments.size());
+        network.UrlConfig.ossUploadUrl = server.baseUrl() + "upload";
         review.findViewById(R.id.submit).performClick();
         AppHarness.waitFor(() -> review.isFinishing());
         assertEquals("1", finished.s("evaluate"));

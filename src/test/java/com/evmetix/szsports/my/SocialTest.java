@@ -220,6 +220,13 @@ public class SocialTest {
         AppHarness.result(preview, publish);
         assertEquals(2, pictures.getChildCount());
         assertEquals(View.VISIBLE, publish.findViewById(R.id.add_picture).getVisibility());
+        int trends = server.state.trends.size();
+        UrlConfig.ossUploadUrl = server.baseUrl() + "nowhere";
+        publish.findViewById(R.id.submit).performClick();
+        MySteps.waitForToast("图片上传失败，请重试");
+        assertEquals(trends, server.state.trends.size());
+        assertFalse(publish.isFinishing());
+        UrlConfig.ossUploadUrl = server.baseUrl() + "upload";
         publish.findViewById(R.id.submit).performClick();
         AppHarness.waitFor(() -> publish.isFinishing());
         Rec trend = server.state.trends.get(server.state.trends.size() - 1);
@@ -227,10 +234,19 @@ public class SocialTest {
         assertEquals(2, trend.s("fileurls").split("\\|").length);
         assertEquals(2, server.state.files.size());
 
+        Rec cheer = server.state.comments.stream().filter(c -> c.is("objid", "3901")).findFirst().get();
+        for (int k = 0; k < 10; k++) { // older than the seed's comment: a second page of ten
+            server.state.comments.add(new Rec(cheer).set("id", "880" + k).set("content", "旧评论" + k)
+                    .set("comment_time", "2000010100000" + k));
+        }
         ListView list = (ListView) centre.findViewById(R.id.lv_my_trends);
         MySteps.row(list, "今天打了两小时羽毛球，出了一身汗，舒服！").performClick();
         MyTrendDetailActivity detail = (MyTrendDetailActivity) AppHarness.next(centre);
         MySteps.waitForText(detail, "加油！");
+        ListView comments = (ListView) detail.findViewById(R.id.pullableListView1);
+        com.evmetix.szsports.games.GamesTest.pull((com.evmetix.szsports.widget.PullToRefreshView)
+                detail.findViewById(R.id.refresh_view), -300);
+        AppHarness.waitFor(() -> comments.getAdapter().getCount() == 1 + 11); // the header and both pages
         assertEquals("运动达人", ((TextView) detail.findViewById(R.id.active_user_name)).getText().toString());
         detail.findViewById(R.id.agree_delegate).performClick();
         MySteps.waitForToast("点赞成功");
@@ -244,6 +260,9 @@ public class SocialTest {
         Rec comment = server.state.comments.get(server.state.comments.size() - 1);
         assertEquals("3901", comment.s("objid"));
         assertEquals("明天继续", comment.s("content"));
+        // the list is loaded again from its first page, where the new comment stands
+        AppHarness.waitFor(() -> comments.getAdapter().getCount() == 1 + 10
+                && "明天继续".equals(((com.evmetix.szsports.entities.Resp7101403) comments.getAdapter().getItem(1)).getContent()));
 
         detail.findViewById(R.id.user_avatar).performClick();
         Intent author = MySteps.started(detail);

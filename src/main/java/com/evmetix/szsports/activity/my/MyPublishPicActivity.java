@@ -362,12 +362,18 @@ public class MyPublishPicActivity extends BaseActivity implements View.OnClickLi
 
         public void onFinished(List<String> success, List<String> failure)
         {
+            // A picture that failed to upload stops the comment, so the user can send it again.
+            if (failure.size() > 0)
+            {
+                this.activity.canSubmit = true;
+                ProgressDialogUtil.dismissProgress();
+                ProgressDialogUtil.showToast(this.activity, "图片上传失败，请重试");
+                return;
+            }
             this.activity.pictureIds = new StringBuilder();
-            // Only successful uploads are counted and sent; failed ones are dropped without notice.
             this.activity.pictureCount = success.size();
 
-            // IDs are joined with "|" and no trailing separator, for example three IDs give "a|b|c"; no
-            // successes give an empty string.
+            // IDs are joined with "|" and no trailing separator, for example three IDs give "a|b|c".
             for (int i = 0; i < success.size(); i++)
             {
                 this.activity.pictureIds.append(success.get(i));

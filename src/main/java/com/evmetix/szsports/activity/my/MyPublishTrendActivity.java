@@ -344,12 +344,18 @@ public class MyPublishTrendActivity extends BaseActivity implements View.OnClick
 
         public void onFinished(List<String> success, List<String> failure)
         {
+            // A picture that failed to upload stops the post, so the user can send it again.
+            if (failure.size() > 0)
+            {
+                this.activity.canSubmit = true;
+                ProgressDialogUtil.dismissProgress();
+                ProgressDialogUtil.showToast(this.activity, "图片上传失败，请重试");
+                return;
+            }
             this.activity.pictureIds = new StringBuilder();
-            // Only successful uploads count; failures are dropped.
             this.activity.pictureCount = success.size();
 
-            // IDs are joined with "|" and no trailing separator, for example "a|b"; with no successes the
-            // post goes with an empty URL and photonum 0.
+            // IDs are joined with "|" and no trailing separator, for example "a|b".
             for (int i = 0; i < success.size(); i++)
             {
                 this.activity.pictureIds.append(success.get(i));

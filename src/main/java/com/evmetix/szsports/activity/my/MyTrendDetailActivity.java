@@ -501,8 +501,8 @@ public class MyTrendDetailActivity extends BaseActivity implements View.OnClickL
             ProgressDialogUtil.showToast(activity, "评论成功");
             activity.commentEdit.setText("");
             ProgressDialogUtil.dismissProgress();
-            // Reloads comments with the current page value, so the list is cleared only when page is
-            // 1.
+            // Reloads from page 1, where the new comment stands, so the list is cleared first.
+            activity.page = 1;
             activity.loadComments();
             // The counter becomes stored comment_num + 1, or 1 when absent or zero. trend is not
             // updated, so repeated comments keep showing the same number.

@@ -65,11 +65,9 @@ public class SetGenderActivity extends BaseActivity implements
         Intent intent = new Intent(this,MyFavSportsActivity.class);
         switch (id) {
             case R.id.tv_set_gender_sure:
-                // 仅在选中该项时提交性别 "2"
-                if (R.id.rb_set_gender_female == genderGroup
-                        .getCheckedRadioButtonId()) {
-                    submitGender("2");
-                }
+                // 提交选中的性别:女 "2",男 "1"
+                submitGender(R.id.rb_set_gender_female == genderGroup
+                        .getCheckedRadioButtonId() ? "2" : "1");
                 startActivity(intent);
                 this.finish();
                 break;

@@ -89,6 +89,13 @@ public class SetFeedbackActivity extends BaseActivity implements View.OnClickLis
 					ImageUploader.upload(selectedPictures, new UploadCallback() {
 						@Override
 						public void onFinished(List<String> success, List<String> failures) {
+							// A picture that failed to upload stops the feedback, so it can be sent again.
+							if (failures.size() > 0) {
+								submitting = false;
+								ProgressDialogUtil.dismissProgress();
+								ProgressDialogUtil.showToast(SetFeedbackActivity.this, "图片上传失败，请重试");
+								return;
+							}
 							StringBuilder urls = new StringBuilder();
 							for (int i = 0; i < success.size(); i++) {
 								if (i > 0) {
