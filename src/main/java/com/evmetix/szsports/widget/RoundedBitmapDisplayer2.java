@@ -26,8 +26,8 @@ public class RoundedBitmapDisplayer2 implements BitmapDisplayer {
 	}
 
 	/**
-	 * Static and shared by all instances: the last display() sets it, and every
-	 * RoundedBitmapDrawable reads it in onBoundsChange.
+	 * Static and shared by all instances: display() sets it, and the RoundedBitmapDrawable it then
+	 * makes keeps it.
 	 */
 	protected static ViewScaleType scaleType;
 

@@ -30,6 +30,8 @@ public class RoundedBitmapDrawable extends Drawable {
 	protected final RectF innerBounds = new RectF();
 
 	protected final Paint paint;
+	/** The scale type of the view this drawable was made for, set by display() just before. */
+	protected final ViewScaleType scaleType = RoundedBitmapDisplayer2.scaleType;
 
 
 	/**
@@ -57,7 +59,7 @@ public class RoundedBitmapDrawable extends Drawable {
 		Matrix m = new Matrix();
 		// Only CROP scaling sets innerBounds and the matrix; for other scale types innerBounds
 		// stays empty and draw() shows nothing.
-		if(RoundedBitmapDisplayer2.scaleType==ViewScaleType.CROP){
+		if(scaleType==ViewScaleType.CROP){
 			innerBounds.set(margin, margin, bounds.width() - margin, bounds.height() - margin);
 			ScaleFactors s = RoundedBitmapDisplayer2.computeScale(imageBounds, innerBounds);
 			// The larger factor fills both axes (center crop); the overflow on the other axis is
