@@ -48,8 +48,8 @@ import server.Rec;
 
 /**
  * Every screen of the app's manifest opens with the extras its callers give (login screens logged out, the rest logged
- * in) and closes leaving none of its receivers registered, and every resource number the code keeps (res/values/public.xml) resolves to its name and is the number the
- * first commit's R$*.java gives that name.
+ * in) and closes leaving none of its receivers registered, and every resource number the code keeps
+ * (res/values/public.xml) resolves to its name and is the number the first commit's R$*.java gives that name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
